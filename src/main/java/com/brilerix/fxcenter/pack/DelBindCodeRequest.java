@@ -1,0 +1,27 @@
+package com.brilerix.fxcenter.pack;
+
+import com.brilerix.fxcenter.core.sdk.SDKData;
+import com.brilerix.fxcenter.framework.xutils.http.annotation.HttpRequest;
+
+import org.json.JSONException;
+
+@HttpRequest(builder = SdkParamsBuilder.class, url = "https://account.sdk.example/delbind/newcode")
+public class DelBindCodeRequest extends EncryptedRequestParams {
+
+    public DelBindCodeRequest(String bindCode) {
+        buildJunSInfo(bindCode);
+    }
+
+    // 构造请求参数
+    private void buildJunSInfo(String bindCode) {
+        try {
+            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), SDKData.getSdkUserName());
+            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), SDKData.getSdkUserToken());
+            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), bindCode);
+            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), buildSign(SDKData.getSdkUserName(), bindCode));
+            encryptGInfo(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.brilerix.fxcenter.pack;
+
+import com.brilerix.fxcenter.core.open.event.OExitEv;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ExitResult {
+
+    public static final String EMPTY_TEXT = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
+
+    public static final int STATUS_NONE = 0;
+
+    public static final int STATUS_OK = 1;
+
+    public int ret;
+    public String exitInfo;
+    public int exitCode;
+    public String exitMsg;
+
+    public static ExitResult create(int exitCode,String exitMsg) {
+        return new ExitResult(exitCode,exitMsg);
+    }
+    public static ExitResult createEmpty() {
+        return new ExitResult();
+    }
+
+    public String getExitInfo() {
+        return exitInfo;
+    }
+
+    public String getExitMsg() {
+        return exitMsg;
+    }
+
+    public int getRet() {
+        return ret;
+    }
+
+    @Override
+    public String toString() {
+        JSONObject result = new JSONObject();
+        try {
+            result.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), ret);
+            result.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), exitInfo);
+            result.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), exitCode);
+            result.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), exitMsg);
+            return result.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return super.toString();
+    }
+
+    public int getExitCode() {
+        return exitCode;
+    }
+
+    public ExitResult(int exitCode,String exitMsg){
+        this.ret = STATUS_OK;
+        this.exitCode = exitCode;
+        this.exitMsg = exitMsg;
+    }
+
+    public ExitResult(){
+        ret = 0;
+        exitInfo = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
+    }
+
+    public ExitResult(OExitEv ev){
+        ret = ev.getRet();
+        exitInfo = ev.getExitInfo();
+        exitCode = ev.getExitCode();
+        exitMsg = ev.getExitMsg();
+    }
+
+    public ExitResult(ApiResult2 result2){
+        ret = result2.getStatus();
+        exitInfo = result2.getMessage();
+        exitCode = result2.getCode();
+        exitMsg = result2.getDescription();
+    }
+}

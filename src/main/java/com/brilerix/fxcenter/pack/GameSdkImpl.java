@@ -1,0 +1,241 @@
+package com.brilerix.fxcenter.pack;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+
+import com.brilerix.fxcenter.core.sdk.SDKData;
+import com.brilerix.fxcenter.framework.log.JHLog;
+import com.brilerix.fxcenter.framework.log.LogFactory;
+import com.brilerix.fxcenter.framework.xbus.Bus;
+import com.brilerix.fxcenter.framework.xbus.annotation.BusReceiver;
+
+import java.util.HashMap;
+
+/**
+ * 通用支付sdk实现
+ */
+public class GameSdkImpl implements PlatformSdk {
+    public static final String TAG = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
+    public static JHLog logger = LogFactory.getLog(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), true);
+
+    public FloatWindowManager floatWindow;
+    public LoginManager accountManager;
+    public CaptchaDialogPresenter payManager;
+    public Activity activity;
+
+    /**
+     * 初始化
+     */
+    @Override
+    public void init(Activity activity) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+        this.activity = activity;
+        this.floatWindow = new FloatWindowManager(activity);
+        Bus.getDefault().register(this.floatWindow);
+        this.accountManager = new LoginManager();
+        this.payManager = new CaptchaDialogPresenter();
+        Bus.getDefault().post(ApiResult.empty());
+    }
+
+    @Override
+    public String prePay(Activity activity2) {
+        return null;
+    }
+
+    @Override
+    public void submitInfo(Activity activity2, HashMap<String, String> hashMap) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + hashMap.toString());
+    }
+
+    @Override
+    public void login(Activity activity2) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+        if (!JHSdkImpl.isInitialized()) {
+            Bus.getDefault().post(LoginResult2.create(102, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+        } else {
+            Bus.getDefault().post(EventFactory.operationStarted());
+            this.accountManager.login(activity2);
+        }
+    }
+
+    @Override
+    public void switchAccount(Activity activity2) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+        if (!JHSdkImpl.isInitialized()) {
+            Bus.getDefault().post(ResultInfo2.fromCode(102, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+            return;
+        }
+        Bus.getDefault().post(EventFactory.operationStarted());
+        this.accountManager.startLogin(activity2);
+    }
+
+    @Override
+    public void logout(Activity activity2) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+        this.accountManager.postLogoutEvent(activity2);
+    }
+
+    @Override
+    public void pay(Activity activity2, HashMap<String, String> hashMap) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + hashMap.toString());
+        if (!JHSdkImpl.isInitialized()) {
+            Bus.getDefault().post(ResultInfo.success(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+        } else if (!JHSdkImpl.isLoggedIn()) {
+            Bus.getDefault().post(ResultInfo.success(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+        } else {
+            Bus.getDefault().post(EventFactory.operationStarted());
+            this.payManager.show2(activity2, hashMap);
+        }
+    }
+
+    @Override
+    public void exitGame(Activity activity2) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+        Bus.getDefault().post(EventFactory.operationStarted());
+        ExitDialog.showExit(activity2, new ExitDialog.ExitListener() {
+            @Override
+            public void onExit() {
+                Bus.getDefault().post(ApiResult2.createEmpty());
+            }
+
+            @Override
+            public void toContinue() {
+                Bus.getDefault().post(ApiResult2.create(102, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(Activity activity2, int i, int i2, Intent intent) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onConfigurationChanged(Activity activity2, Configuration configuration) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onCreate(Activity activity2) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onDestroy(Activity activity2) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+        release();
+    }
+
+    @Override
+    public void onNewIntent(Activity activity2, Intent intent) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onPause(Activity activity2) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+        FloatWindowManager floatWindowManager = this.floatWindow;
+        if (floatWindowManager != null) {
+            floatWindowManager.onHide();
+        }
+    }
+
+    @Override
+    public void onRestart(Activity activity2) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onResume(Activity activity2) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+        FloatWindowManager floatWindowManager = this.floatWindow;
+        if (floatWindowManager != null) {
+            floatWindowManager.onShow();
+        }
+    }
+
+    @Override
+    public void onStart(Activity activity2) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onStop(Activity activity2) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+        if (activity2 != null && activity2.isFinishing()) {
+            release();
+        }
+    }
+
+    @Override
+    public void sdkOnRequestPermissionsResult(Activity activity2, int i, String[] strArr, int[] iArr) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+    }
+
+    public final void release() {
+        FloatWindowManager floatWindowManager = this.floatWindow;
+        if (floatWindowManager != null) {
+            floatWindowManager.release();
+            this.floatWindow = null;
+        }
+        CaptchaDialogPresenter captchaDialogPresenter = this.payManager;
+        if (captchaDialogPresenter != null) {
+            captchaDialogPresenter.release();
+            this.payManager = null;
+        }
+        LoginManager loginManager = this.accountManager;
+        if (loginManager != null) {
+            loginManager.release();
+            this.accountManager = null;
+        }
+    }
+
+    @BusReceiver(mode = Bus.EventMode.Main)
+    public void onInitEvent(ApiResult apiResult) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + apiResult.toString());
+        Bus.getDefault().post(new InitResult(apiResult));
+    }
+
+    @BusReceiver(mode = Bus.EventMode.Main)
+    public void onLoginEvent(LoginResult2 loginResult2) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + loginResult2.toString());
+        Bus.getDefault().post(new LoginResult(loginResult2));
+        SDKData.setFwSwitchStatus(true);
+        Bus.getDefault().post(EventFactory.operationFinished());
+    }
+
+    @BusReceiver(mode = Bus.EventMode.Main)
+    public void onSwitchAccountEvent(ResultInfo2 resultInfo2) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + resultInfo2.toString());
+        Bus.getDefault().post(new SwitchResult(resultInfo2));
+        SDKData.setFwSwitchStatus(true);
+        Bus.getDefault().post(EventFactory.operationFinished());
+    }
+
+    @BusReceiver(mode = Bus.EventMode.Main)
+    public void onPayEvent(ResultInfo resultInfo) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + resultInfo.toString());
+        SdkSession.getInstance().onPayResult();
+        Bus.getDefault().post(EventFactory.operationFinished());
+        Bus.getDefault().post(new PayResult(resultInfo));
+    }
+
+    @BusReceiver(mode = Bus.EventMode.Main)
+    public void onTokenEvent(ApiResult2 apiResult2) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + apiResult2.toString());
+        if (apiResult2.getStatus() != 0) {
+            Bus.getDefault().post(EventFactory.operationFinished());
+        } else {
+            SdkSession.getInstance().onExitConfirmed();
+        }
+        Bus.getDefault().post(new ExitResult(apiResult2));
+    }
+
+    @BusReceiver(mode = Bus.EventMode.Main)
+    public void onExitEvent(ExitEvent exitEvent) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+        Bus.getDefault().post(EventFactory.operationStarted());
+        Bus.getDefault().post(new ShutdownEvent());
+    }
+}

@@ -1,0 +1,42 @@
+package com.brilerix.fxcenter.pack;
+
+import android.util.Log;
+
+import java.util.HashMap;
+
+/**
+ * 应用性能测试
+ */
+public class PerformanceTimer {
+
+    public static final String logTag = "";
+
+    public String name;
+    public HashMap<String, Long> startTimes;
+
+    public PerformanceTimer(String name) {
+        this.name = name;
+        startTimes = new HashMap<>();
+    }
+
+    public void start(String method) {
+        startTimes.put(method, System.nanoTime());
+    }
+
+    public void stop(String method) {
+        Long tmp = startTimes.remove(method);
+        if (tmp != null) {
+            long span = (System.nanoTime() - tmp) / 1000000L;
+            final String strTemp = name + " " + method + StringDecoder.decodeString(new byte[]{}, new byte[]{}) + span
+                    + StringDecoder.decodeString(new byte[]{}, new byte[]{});
+            if (span > 100L) {
+                Log.w(logTag, strTemp); // 很慢
+            } else if (span > 20L) {
+                Log.i(logTag, strTemp); // 慢
+            } else if (span > 2L) {
+                Log.d(logTag, strTemp); // 用时
+            }
+        }
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.brilerix.fxcenter.pack;
+
+import android.app.Activity;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.brilerix.fxcenter.framework.common.ResUtil;
+import com.brilerix.fxcenter.framework.xutils.image.ImageOptions;
+import com.brilerix.fxcenter.framework.xutils.x;
+
+public class PromptView extends FrameLayout {
+    public Activity activity;
+    public View actionView;
+    public ImageView image;
+    public RelativeLayout moreView;
+    public TextView text;
+
+    public PromptView(Activity activity) {
+        this(activity, (AttributeSet) null);
+    }
+
+    public PromptView bind2(String title, String drawbleUrl, boolean precept, View.OnClickListener onClickListener) {
+        this.text.setText(title);
+        this.moreView.setOnClickListener(onClickListener);
+        if (precept) {
+            this.actionView.setVisibility(0);
+        } else {
+            this.actionView.setVisibility(8);
+        }
+        loadImage(drawbleUrl);
+        return this;
+    }
+
+    public PromptView(Activity activity, AttributeSet attrs) {
+        this(activity, attrs, 0);
+        this.activity = activity;
+        View contentView = View.inflate(activity, ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), activity), this);
+        this.moreView = (RelativeLayout) contentView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), activity));
+        this.image = (ImageView) contentView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), activity));
+        this.text = (TextView) contentView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), activity));
+        this.actionView = contentView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), activity));
+    }
+
+    public PromptView(Activity activity, AttributeSet attrs, int defStyleAttr) {
+        super(activity, attrs, defStyleAttr);
+    }
+
+    public final void loadImage(String drawbleUrl) {
+        x.image().bind(this.image, drawbleUrl, new ImageOptions.Builder().setLoadingDrawableId(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this.activity)).build());
+    }
+
+    public PromptView bindDefault(View.OnClickListener onClickListener) {
+        this.text.setText(this.activity.getString(ResUtil.getStringID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this.activity)));
+        this.moreView.setOnClickListener(onClickListener);
+        this.actionView.setVisibility(8);
+        this.image.setImageResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this.activity));
+        return this;
+    }
+}

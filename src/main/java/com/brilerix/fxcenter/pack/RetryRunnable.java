@@ -1,0 +1,15 @@
+package com.brilerix.fxcenter.pack;
+
+public class RetryRunnable implements Runnable {
+    public final PostCallback callback;
+
+    public RetryRunnable(PostCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        PostCallback postCallback = callback;
+        RetryPostHelper.repost(postCallback.helper, postCallback.params, postCallback.retries);
+    }
+}

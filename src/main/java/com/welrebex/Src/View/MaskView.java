@@ -1,0 +1,138 @@
+package com.welrebex.Src.View;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.welrebex.Src.Configure;
+import com.welrebex.Src.Util.Util;
+import com.xiantu.sdk.R;
+
+/**
+ * Full-size overlay that inflates one layout and stacks its children over the whole area.
+ */
+public class MaskView extends ViewGroup
+{
+	private Context 				context 		= null;
+	private RelativeLayout.LayoutParams layoutParams	= null;
+	private View					view 			= null;	
+	private int 					type			= 0;
+
+	@Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+    {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
+    }
+    
+    /**
+     * Every child gets the same rectangle, so children are drawn on top of one another rather than
+     * side by side.
+     */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b)
+    {
+        int childCount = getChildCount();
+        for (int index = 0; index < childCount; index++)
+        {
+            View child = getChildAt(index);
+            child.layout(l, t, r, b);
+        }
+    }
+	
+	public MaskView(Context activity)
+    {
+		super(activity);
+		
+		context = activity;
+				
+		init();
+    }
+
+    private void init()
+    {
+    	this.setEnabled(false);
+    	
+    	view = LayoutInflater.from(context).inflate(R.string.xt_string_register_account, null);
+    	
+    	this.addView(view, new RelativeLayout.LayoutParams(
+    			RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
+    	
+    	RelativeLayout layout = (RelativeLayout)view.findViewById(R.id.wheel_option_second);
+		
+		layoutParams = Util.getAdaptationRelativeLayoutParams(context, 
+				Configure.RATIO_PROPORTION, 0, -8);
+		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		
+		layout.setLayoutParams(layoutParams);
+		
+		// type starts at 0, so passing 1 here gets past the early return and sets all four images
+		// on first build.
+		reImage(1);
+		
+		// Starts hidden; INVISIBLE still keeps its place in the layout.
+		mask(0);
+    }
+    
+    /**
+     * Any nonzero value shows the mask and zero hides it.
+     */
+    public void mask(int var)
+    {
+        View mask = view.findViewById(R.id.wheel_year);
+        
+        if (var != 0)
+        {
+        	mask.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+        	mask.setVisibility(View.INVISIBLE);
+        }
+    }
+    
+    /**
+     * Does nothing when var equals the current type. 1 picks the mask_* drawables and any other
+     * value the main_mask_* ones.
+     */
+    public void reImage(int var)
+    {
+    	if (type == var)
+    	{
+    		return;
+    	}
+    	
+    	type = var;
+    	
+    	initImage(R.id.xt_account_login, type);
+    	initImage(R.id.wheel_option_first, type);
+    	initImage(R.id.wheel_option_third, type);
+    	initImage(R.id.wheel_second, type);
+    }
+    
+    private void initImage(int id, int type)
+    {
+    	ImageView view = (ImageView)this.view.findViewById(id);    	
+    	
+    	// Ids not listed here leave the image as it is.
+    	switch(id)
+    	{
+            case R.id.wheel_option_first:
+                view.setImageResource(type == 1 ? com.mt.yhg.main.R.drawable.mask_bottom : com.mt.yhg.main.R.drawable.main_mask_bottom);
+                break;
+            case R.id.wheel_second:
+                view.setImageResource(type == 1 ? com.mt.yhg.main.R.drawable.mask_right : com.mt.yhg.main.R.drawable.main_mask_right);
+                break;
+            case R.id.wheel_option_third:
+                view.setImageResource(type == 1 ? com.mt.yhg.main.R.drawable.mask_left : com.mt.yhg.main.R.drawable.main_mask_left);
+                break;
+            case R.id.xt_account_login:
+                view.setImageResource(type == 1 ? com.mt.yhg.main.R.drawable.mask_top : com.mt.yhg.main.R.drawable.main_mask_top);
+                break;
+    	}
+    }
+}
