@@ -46,13 +46,13 @@ public class ApiHelper {
                 kv = iterator.next();
                 k = kv.getKey();
                 v = kv.getValue();
-                sb.append(k + StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}) + v + StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}));
+                sb.append(k + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + v + StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
             }
             queryString = sb.toString();
-            queryString = queryString.substring(0, queryString.lastIndexOf(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{})));
+            queryString = queryString.substring(0, queryString.lastIndexOf(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
         }
         if (!TextUtils.isEmpty(queryString)) {
-            url = url + StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}) + queryString;
+            url = url + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + queryString;
         }
         return url;
     }
@@ -69,23 +69,23 @@ public class ApiHelper {
      */
     public static String appendParams(String url, boolean isUser) {
         HashMap<String, String> params = new HashMap<>();
-        params.put(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}), SDKData.getSdkPartnerID());//合作商ID
-        params.put(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}), SDKData.getSdkGID());//游戏ID
+        params.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), SDKData.getSdkPartnerID());//合作商ID
+        params.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), SDKData.getSdkGID());//游戏ID
 
-        params.put(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}), SDKData.getSdkReferPkg());// 推广包名
-        params.put(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}), SDKData.getSdkVer());//SDK版本号
-        params.put(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}), AppUtils.getAppVersionName(JHSdkImpl.getCurrentActivity().getPackageName()));//游戏版本号
+        params.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), SDKData.getSdkReferPkg());// 推广包名
+        params.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), SDKData.getSdkVer());//SDK版本号
+        params.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), AppUtils.getAppVersionName(JHSdkImpl.getCurrentActivity().getPackageName()));//游戏版本号
 
-        params.put(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}), DeviceIdProvider.getInstance().getStoredFallbackId());
-        params.put(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}), DeviceIdProvider.getInstance().getMacId());
-        params.put(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}), DeviceIdProvider.getInstance().getImeiId());
+        params.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), DeviceIdProvider.getInstance().getStoredFallbackId());
+        params.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), DeviceIdProvider.getInstance().getMacId());
+        params.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), DeviceIdProvider.getInstance().getImeiId());
 
 
         if (isUser) {
             //用户相关
-            params.put(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}), SDKData.getSdkUserName());//用户名
-            params.put(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}), SDKData.getSdkUserId());//用户id
-            params.put(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}), SDKData.getSdkUserToken());//用户token
+            params.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), SDKData.getSdkUserName());//用户名
+            params.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), SDKData.getSdkUserId());//用户id
+            params.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), SDKData.getSdkUserToken());//用户token
         }
         url = buildQueryString(url, params);
         return url;
@@ -111,7 +111,7 @@ public class ApiHelper {
                     if (ex instanceof ServerException) {
                         ViewUtils.sdkShowTips(JHSdkImpl.getCurrentActivity(), ((ServerException) ex).getServerMsg());
                     } else {
-                        ViewUtils.sdkShowTips(JHSdkImpl.getCurrentActivity(), StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}));
+                        ViewUtils.sdkShowTips(JHSdkImpl.getCurrentActivity(), StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                     }
                 }
             }
@@ -135,15 +135,15 @@ public class ApiHelper {
     public static void openUrl(Context context, String url) {
         try {
             //包装传输路径
-            String packUrl = StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}) + url;
+            String packUrl = StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + url;
 
-            Intent intent = new Intent(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}),
+            Intent intent = new Intent(StringDecryptor.decodeString(new byte[]{}, new byte[]{}),
                     Uri.parse(packUrl));
             context.startActivity(intent);
 
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.showShort(context, StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}));
+            ToastUtil.showShort(context, StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -153,14 +153,14 @@ public class ApiHelper {
      */
     public final void openApp(final Context context) {
         try {
-            Intent intent = new Intent(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}));
-            ComponentName cn = new ComponentName(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}), StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}));
-            intent.addCategory(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}));
+            Intent intent = new Intent(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+            ComponentName cn = new ComponentName(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+            intent.addCategory(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(cn);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            ViewUtils.sdkShowTips(context, StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}));
+            ViewUtils.sdkShowTips(context, StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -205,7 +205,7 @@ public class ApiHelper {
         for (String k : keyArray) {
             String value = params.get(k);
             if (!TextUtils.isEmpty(value)) {
-                sb.append(k).append(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{})).append(value.trim()).append(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}));
+                sb.append(k).append(StringDecryptor.decodeString(new byte[]{}, new byte[]{})).append(value.trim()).append(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
             }
         }
         return EncryptUtils.encryptMD5ToString(sb.append(SDKData.getSdkAppKey()).toString()).toLowerCase();

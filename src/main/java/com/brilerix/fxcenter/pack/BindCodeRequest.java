@@ -26,15 +26,15 @@ public class BindCodeRequest extends BaseRequest {
      */
     private void buildJunSInfo(String mobile) {
         try {
-            jhJson.put(StringDecoder.decodeString(new byte[]{},
+            jhJson.put(StringDecryptor.decodeString(new byte[]{},
                     new byte[]{}), SDKData.getSdkUserName());
-            jhJson.put(StringDecoder.decodeString(new byte[]{},
+            jhJson.put(StringDecryptor.decodeString(new byte[]{},
                     new byte[]{}), SDKData.getSdkUserToken());
-            jhJson.put(StringDecoder.decodeString(new byte[]{},
+            jhJson.put(StringDecryptor.decodeString(new byte[]{},
                     new byte[]{}), mobile);
-            jhJson.put(StringDecoder.decodeString(new byte[]{}, new byte[]{}),
+            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}),
                     buildSign(SDKData.getSdkUserName(), mobile));
-            encryptGInfo(StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+            encryptGInfo(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         } catch (JSONException e) {
             e.printStackTrace();
         }

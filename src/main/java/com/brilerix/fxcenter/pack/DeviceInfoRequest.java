@@ -19,23 +19,23 @@ public class DeviceInfoRequest extends BaseRequest{
 
     private void buildJunSInfo() {
         try {
-            jhJson.put(StringCipher.decrypt(new byte[]{}, new byte[]{}),
-                    ScreenUtils.getScreenWidth() + StringCipher.decrypt(new byte[]{}, new byte[]{}) + ScreenUtils.getScreenHeight());
-            jhJson.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), DeviceUtils.getModel());
-            jhJson.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
-            jhJson.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), JHConstants.OS_VER);
-            jhJson.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), DeviceUtils.getManufacturer());
-            jhJson.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), JHSdkImpl.getCurrentActivity().getPackageName());
-            jhJson.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), JHUtils.getNetWorkTypeName());
-            jhJson.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), NetworkUtils.getNetworkOperatorName());
+            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}),
+                    ScreenUtils.getScreenWidth() + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + ScreenUtils.getScreenHeight());
+            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), DeviceUtils.getModel());
+            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), JHConstants.OS_VER);
+            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), DeviceUtils.getManufacturer());
+            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), JHSdkImpl.getCurrentActivity().getPackageName());
+            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), JHUtils.getNetWorkTypeName());
+            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), NetworkUtils.getNetworkOperatorName());
             if (SDKData.getSdkFirstActive()){
-                jhJson.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
             }else{
-                jhJson.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
             }
-            jhJson.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), buildActiveSign());
-            jhJson.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), DeviceIdProvider.getInstance().getUuidId());
-            encryptGInfo(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), buildActiveSign());
+            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), DeviceIdProvider.getInstance().getUuidId());
+            encryptGInfo(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -46,8 +46,8 @@ public class DeviceInfoRequest extends BaseRequest{
         if (jhJson == null){
             return "";
         }
-        if (jhJson.has(StringCipher.decrypt(new byte[]{}, new byte[]{}))){
-            jhJson.remove(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+        if (jhJson.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))){
+            jhJson.remove(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
         return jhJson.toString();
     }

@@ -43,11 +43,11 @@ public class DropDownMenu {
         listView.setVerticalScrollBarEnabled(false);
         listView.setCacheColorHint(Color.WHITE);
         listView.setFocusable(false);
-        listView.setDivider(new ColorDrawable(Color.parseColor(StringCipher.decrypt(new byte[]{}, new byte[]{}))));
+        listView.setDivider(new ColorDrawable(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))));
 
         listView.setDividerHeight(1);
         listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        listView.setBackgroundResource(ResUtil.getDrawableID(StringCipher.decrypt(new byte[]{}, new byte[]{}), context));
+        listView.setBackgroundResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -145,13 +145,13 @@ public class DropDownMenu {
             ViewHolder viewHolder;
             if (view == null) {
                 view = LayoutInflater.from(context).inflate(
-                        ResUtil.getLayoutID(StringCipher.decrypt(new byte[]{}, new byte[]{}), context), null);
+                        ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context), null);
                 viewHolder = new ViewHolder();
 
                 viewHolder.textView = (TextView) view.findViewById(
-                        ResUtil.getID(StringCipher.decrypt(new byte[]{}, new byte[]{}),context));
+                        ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}),context));
                 viewHolder.imageView = (ImageView) view.findViewById(
-                        ResUtil.getID(StringCipher.decrypt(new byte[]{}, new byte[]{}),context));
+                        ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}),context));
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();

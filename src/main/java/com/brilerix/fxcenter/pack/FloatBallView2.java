@@ -77,8 +77,8 @@ public class FloatBallView2 extends FrameLayout {
 
     public FloatBallView2(Activity activity, AttributeSet attrs) {
         this(activity, attrs, 0);
-        ballView = inflate(activity, ResUtil.getLayoutID(o0O0O0Oo.OooO00o(new byte[]{}, new byte[]{}), activity), this);
-        ballView = ballView.findViewById(ResUtil.getID(o0O0O0Oo.OooO00o(new byte[]{}, new byte[]{}), this.activity));
+        ballView = inflate(activity, ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), activity), this);
+        ballView = ballView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this.activity));
     }
 
     public FloatBallView2(Activity activity, AttributeSet attrs, int defStyleAttr) {

@@ -35,10 +35,10 @@ public class FloatWindowView extends FrameLayout {
 
     public FloatWindowView(Activity activity, AttributeSet attrs) {
         this(activity, attrs, 0);
-        int layoutId = ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}), activity);
+        int layoutId = ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), activity);
         View root = inflate(activity, layoutId, this);
         this.activity = activity;
-        int viewId = ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), this.activity);
+        int viewId = ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this.activity);
         this.container = (LinearLayout) root.findViewById(viewId);
     }
 
@@ -71,17 +71,17 @@ public class FloatWindowView extends FrameLayout {
 
     public final void addButton(final JSONObject button) {
         try {
-            String type = button.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            final String title = button.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            final String code = button.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String type = button.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+            final String title = button.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+            final String code = button.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
             // map the button type to the action it opens
             int kind;
             int hash = type.hashCode();
-            if (hash == 3419 && type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (hash == 3419 && type.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
                 kind = 0;
-            } else if (hash == -1177318867 && type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            } else if (hash == -1177318867 && type.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
                 kind = 1;
-            } else if (hash == -832071569 && type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            } else if (hash == -832071569 && type.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
                 kind = 2;
             } else {
                 kind = -1;
@@ -90,19 +90,19 @@ public class FloatWindowView extends FrameLayout {
             PromptView promptView;
             switch (kind) {
                 case 0:
-                    enable = button.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    enable = button.optBoolean(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                     promptView = new PromptView(this.activity);
                     promptView.bind2(title, code, enable, new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             try {
-                                String extra = button.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                String note = button.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                String detail = button.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                String headline = button.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                String summary = button.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                String caption = button.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                String label = button.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                String extra = button.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+                                String note = button.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+                                String detail = button.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+                                String headline = button.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+                                String summary = button.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+                                String caption = button.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+                                String label = button.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                                 if (FloatWindowView.getInfoDialog(FloatWindowView.this) != null && FloatWindowView.getInfoDialog(FloatWindowView.this).isShowing()) {
                                     FloatWindowView.getInfoDialog(FloatWindowView.this).dismiss();
                                 }
@@ -116,7 +116,7 @@ public class FloatWindowView extends FrameLayout {
                     });
                     break;
                 case 1:
-                    enable = button.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    enable = button.optBoolean(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                     promptView = new PromptView(this.activity);
                     promptView.bind2(title, code, enable, new OnClickListener() {
                         @Override
@@ -125,9 +125,9 @@ public class FloatWindowView extends FrameLayout {
                             String message;
                             String idName;
                             try {
-                                header = button.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                message = button.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                idName = button.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                header = button.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+                                message = button.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+                                idName = button.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 return;
@@ -149,14 +149,14 @@ public class FloatWindowView extends FrameLayout {
                     });
                     break;
                 case 2:
-                    enable = button.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    enable = button.optBoolean(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                     promptView = new PromptView(this.activity);
                     promptView.bind2(title, code, enable, new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             try {
-                                if (button.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                                    String url = button.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                if (button.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
+                                    String url = button.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                                     FloatWindowView.openWebPage(FloatWindowView.this, title, ApiHelper.appendParams(url, true));
                                 }
                             } catch (Exception e) {
@@ -166,14 +166,14 @@ public class FloatWindowView extends FrameLayout {
                     });
                     break;
                 default:
-                    enable = button.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    enable = button.optBoolean(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                     promptView = new PromptView(this.activity);
                     promptView.bind2(title, code, enable, new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             try {
-                                if (button.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                                    String url = button.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                if (button.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
+                                    String url = button.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                                     FloatWindowView.showDialog(FloatWindowView.this, title, ApiHelper.appendParams(url, true));
                                 }
                             } catch (Exception e) {
@@ -198,8 +198,8 @@ public class FloatWindowView extends FrameLayout {
         }
         Intent intent = new Intent(this.activity, JHWebActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), title);
-        bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), url);
+        bundle.putString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), title);
+        bundle.putString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), url);
         intent.putExtras(bundle);
         this.activity.startActivity(intent);
     }
@@ -216,7 +216,7 @@ public class FloatWindowView extends FrameLayout {
     }
 
     public static String rewriteLongText(String text) {
-        return (StringUtils.isEmpty(text) || text.length() < 8) ? text : text.replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return (StringUtils.isEmpty(text) || text.length() < 8) ? text : text.replaceAll(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
     }
 
     public static Activity getActivity(FloatWindowView v){

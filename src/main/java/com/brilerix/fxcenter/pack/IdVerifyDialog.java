@@ -65,11 +65,11 @@ public class IdVerifyDialog extends BaseDialog<IdVerifyDialog> implements View.O
             String name = nameInput.getText().toString().trim();
             String idCard = idCardInput.getText().toString().trim();
             if (TextUtils.isEmpty(name)) {
-                ViewUtils.sdkShowTips(mContext, o0O0O0Oo.OooO00o(new byte[]{}, new byte[]{}));
+                ViewUtils.sdkShowTips(mContext, StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                 return;
             }
             if (TextUtils.isEmpty(idCard)) {
-                ViewUtils.sdkShowTips(mContext, o0O0O0Oo.OooO00o(new byte[]{}, new byte[]{}));
+                ViewUtils.sdkShowTips(mContext, StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                 return;
             }
             verifyIdCard(name, idCard);
@@ -78,11 +78,11 @@ public class IdVerifyDialog extends BaseDialog<IdVerifyDialog> implements View.O
 
     @Override
     public View onCreateView() {
-        View errorView = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(o0O0O0Oo.OooO00o(new byte[]{}, new byte[]{}), mContext), null);
-        rootLayout = (RelativeLayout) errorView.findViewById(ResUtil.getID(o0O0O0Oo.OooO00o(new byte[]{}, new byte[]{}), mContext));
-        confirmButton = (Button) errorView.findViewById(ResUtil.getID(o0O0O0Oo.OooO00o(new byte[]{}, new byte[]{}), mContext));
-        nameInput = (ClearEditText) errorView.findViewById(ResUtil.getID(o0O0O0Oo.OooO00o(new byte[]{}, new byte[]{}), mContext));
-        idCardInput = (ClearEditText) errorView.findViewById(ResUtil.getID(o0O0O0Oo.OooO00o(new byte[]{}, new byte[]{}), mContext));
+        View errorView = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext), null);
+        rootLayout = (RelativeLayout) errorView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
+        confirmButton = (Button) errorView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
+        nameInput = (ClearEditText) errorView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
+        idCardInput = (ClearEditText) errorView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
         return errorView;
     }
 
@@ -119,7 +119,7 @@ public class IdVerifyDialog extends BaseDialog<IdVerifyDialog> implements View.O
                 if (ex instanceof ServerException) {
                     ViewUtils.sdkShowTips(mContext, ((ServerException) ex).getServerMsg());
                 } else {
-                    ViewUtils.sdkShowTips(mContext, o0O0O0Oo.OooO00o(new byte[]{}, new byte[]{}));
+                    ViewUtils.sdkShowTips(mContext, StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                 }
             }
 
@@ -138,9 +138,9 @@ public class IdVerifyDialog extends BaseDialog<IdVerifyDialog> implements View.O
             public void onSuccess(JHResponse result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result.data);
-                    int isYear = jsonObject.getInt(o0O0O0Oo.OooO00o(new byte[]{}, new byte[]{}));
-                    String bindIdName = jsonObject.has(o0O0O0Oo.OooO00o(new byte[]{}, new byte[]{})) ? jsonObject.getString(o0O0O0Oo.OooO00o(new byte[]{}, new byte[]{})) : name;
-                    String bindIdCard = jsonObject.has(o0O0O0Oo.OooO00o(new byte[]{}, new byte[]{})) ? jsonObject.getString(o0O0O0Oo.OooO00o(new byte[]{}, new byte[]{})) : idCard;
+                    int isYear = jsonObject.getInt(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+                    String bindIdName = jsonObject.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{})) ? jsonObject.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{})) : name;
+                    String bindIdCard = jsonObject.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{})) ? jsonObject.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{})) : idCard;
 
                     SDKData.setSdkUserIsVerify(true);
                     SDKData.setuBindIdName(bindIdName);
@@ -149,10 +149,10 @@ public class IdVerifyDialog extends BaseDialog<IdVerifyDialog> implements View.O
                     if (callback != null) {
                         if (isYear == 0) {
                             callback.onResult(true, result.msg);
-                        } else if (!TextUtils.isEmpty(result.msg) && !result.msg.equals(o0O0O0Oo.OooO00o(new byte[]{}, new byte[]{}))) {
+                        } else if (!TextUtils.isEmpty(result.msg) && !result.msg.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
                             callback.onResult(false, result.msg);
                         } else {
-                            callback.onResult(false, o0O0O0Oo.OooO00o(new byte[]{}, new byte[]{}));
+                            callback.onResult(false, StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                         }
                     }
                     if (result.state != 0) {

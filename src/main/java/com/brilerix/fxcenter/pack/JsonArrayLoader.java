@@ -13,7 +13,7 @@ import java.io.InputStream;
 import org.json.JSONArray;
 
 public class JsonArrayLoader extends Loader<JSONArray> {
-    public String charset = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public String charset = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
     public String rawText = null;
 
     @Override

@@ -45,10 +45,10 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
 
     @Override
     public View onCreateView() {
-        View inflate = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext), null);
-        retryButton = inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        titleText = inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        loadingView = inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+        View inflate = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext), null);
+        retryButton = inflate.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
+        titleText = inflate.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
+        loadingView = inflate.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
         return inflate;
     }
 
@@ -70,7 +70,7 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
 
         titleText.setText(loadingInfo.getOrderId());
 
-        loadingView.setIndicatorColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        loadingView.setIndicatorColor(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
         loadingView.show();
         sendRequest();
     }

@@ -69,10 +69,10 @@ public class LoginResult {
     public String toString() {
         try {
             JSONObject obj = new JSONObject();
-            obj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), status);
-            obj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), data);
-            obj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), code);
-            obj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), message);
+            obj.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), status);
+            obj.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), data);
+            obj.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), code);
+            obj.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), message);
             return obj.toString();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -55,10 +55,10 @@ public class MessageDialog extends BaseDialog<MessageDialog> {
 
     @Override
     public View onCreateView() {
-        View inflate = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext), null);
-        messageText = inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        closeLayout = inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        actionButton = inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+        View inflate = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext), null);
+        messageText = inflate.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
+        closeLayout = inflate.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
+        actionButton = inflate.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
         return inflate;
     }
 
@@ -108,7 +108,7 @@ public class MessageDialog extends BaseDialog<MessageDialog> {
         });
 
         if (!closable) {
-            ViewUtils.sdkShowTips(mContext,StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ViewUtils.sdkShowTips(mContext,StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
             // Post the exit event automatically after 10 seconds
             handler.postDelayed(new Runnable() {
                 @Override

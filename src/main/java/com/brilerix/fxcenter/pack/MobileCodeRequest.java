@@ -24,11 +24,11 @@ public class MobileCodeRequest extends BaseRequest {
      */
     private void buildJunSInfo(String phoneNum) {
         try {
-            jhJson.put(StringDecoder.decodeString(new byte[]{},
+            jhJson.put(StringDecryptor.decodeString(new byte[]{},
                     new byte[]{}), phoneNum);
-            jhJson.put(StringDecoder.decodeString(new byte[]{}, new byte[]{}),
+            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}),
                     buildSign(phoneNum));
-            encryptGInfo(StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+            encryptGInfo(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -27,8 +27,8 @@ public class PerformanceTimer {
         Long tmp = startTimes.remove(method);
         if (tmp != null) {
             long span = (System.nanoTime() - tmp) / 1000000L;
-            final String strTemp = name + " " + method + StringDecoder.decodeString(new byte[]{}, new byte[]{}) + span
-                    + StringDecoder.decodeString(new byte[]{}, new byte[]{});
+            final String strTemp = name + " " + method + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + span
+                    + StringDecryptor.decodeString(new byte[]{}, new byte[]{});
             if (span > 100L) {
                 Log.w(logTag, strTemp); // 很慢
             } else if (span > 20L) {

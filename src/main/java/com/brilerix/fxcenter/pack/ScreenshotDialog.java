@@ -58,12 +58,12 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
      */
     @Override
     public View onCreateView() {
-        rootView = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}), mContext), null);
+        rootView = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext), null);
 
-        saveButton = (Button) rootView.findViewById(ResUtil.getID(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}), mContext));
-        titleText = (TextView) rootView.findViewById(ResUtil.getID(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}), mContext));
-        descriptionText = (TextView) rootView.findViewById(ResUtil.getID(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}), mContext));
-        counterText = (TextView) rootView.findViewById(ResUtil.getID(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}), mContext));
+        saveButton = (Button) rootView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
+        titleText = (TextView) rootView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
+        descriptionText = (TextView) rootView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
+        counterText = (TextView) rootView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
 
         return rootView;
     }
@@ -94,17 +94,17 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
                     JHAds.getInstance().onEvPayNoReport(
                             JHSdkImpl.getCurrentActivity(),
                             System.currentTimeMillis() + "",
-                            StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}),
-                            StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}),
-                            StringDecryptor.difficultDecode(new byte[]{}, new byte[]{})
+                            StringDecryptor.decodeString(new byte[]{}, new byte[]{}),
+                            StringDecryptor.decodeString(new byte[]{}, new byte[]{}),
+                            StringDecryptor.decodeString(new byte[]{}, new byte[]{})
                     );
                 }
             }
         });
 
-        titleText.setText(mContext.getString(ResUtil.getStringID(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}), mContext)) + fileName);
+        titleText.setText(mContext.getString(ResUtil.getStringID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext)) + fileName);
 
-        descriptionText.setText(mContext.getString(ResUtil.getStringID(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}), mContext)) + description);
+        descriptionText.setText(mContext.getString(ResUtil.getStringID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext)) + description);
     }
 
 
@@ -115,7 +115,7 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
 
         String status = Environment.getExternalStorageState();
 
-        if (status.equals(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}))) {
+        if (status.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
 
             // 获取bitmap
             rootView.setDrawingCacheEnabled(true);
@@ -127,7 +127,7 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
 
             // 拼接保存路径
             String path = String.valueOf(Environment.getExternalStorageDirectory()) + File.separator
-                    + StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}) + File.separator;
+                    + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + File.separator;
 
             try {
                 File dirFile = new File(path);
@@ -145,20 +145,20 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
                 out.flush();
                 out.close();
 
-                Intent intent = new Intent(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}));
+                Intent intent = new Intent(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                 Uri uri = Uri.fromFile(myCaptureFile);
                 intent.setData(uri);
                 context.sendBroadcast(intent);
 
 
-                ViewUtils.sdkShowTips(mContext, StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}));
+                ViewUtils.sdkShowTips(mContext, StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
 
             } catch (Exception e) {
                 e.printStackTrace();
-                System.out.println(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}) + fileName);
+                System.out.println(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + fileName);
             }
         } else {
-            System.out.println(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}) + fileName);
+            System.out.println(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + fileName);
         }
     }
 
@@ -169,7 +169,7 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
     public final void saveScreenshot() {
         if (finishListener != null) {
 
-            saveViewAsImage(mContext, getmLlTop(), fileName + StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}));
+            saveViewAsImage(mContext, getmLlTop(), fileName + StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
 
             this.dismiss();
         }
@@ -179,7 +179,7 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
      * 请求权限
      */
     public final void requestPermission() {
-        PermissionUtils.permission(StringDecryptor.difficultDecode(new byte[]{}, new byte[]{})).callback(new PermissionUtils.FullCallback() {
+        PermissionUtils.permission(StringDecryptor.decodeString(new byte[]{}, new byte[]{})).callback(new PermissionUtils.FullCallback() {
             @Override
             public void onGranted(List<String> permissionsGranted) {
                 saveScreenshot();

@@ -19,6 +19,6 @@ public class SlideOutAnimatorSet extends BaseAnimatorSet {
     @Override
     public void setAnimation(View view) {
         view.getContext().getResources().getDisplayMetrics();
-        animatorSet.playTogether(ObjectAnimator.ofFloat(view, StringDecryptor.difficultDecode(new byte[]{}, new byte[]{}), 0, -ScreenUtils.getScreenWidth()));
+        animatorSet.playTogether(ObjectAnimator.ofFloat(view, StringDecryptor.decodeString(new byte[]{}, new byte[]{}), 0, -ScreenUtils.getScreenWidth()));
     }
 }

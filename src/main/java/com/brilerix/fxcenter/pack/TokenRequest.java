@@ -12,19 +12,19 @@ public class TokenRequest extends BaseRequest {
     private void buildJunSInfo(String headInfo, String bodyInfo, String extraInfo, String tailInfo) {
         try {
             if (!TextUtils.isEmpty(headInfo)) {
-                this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), headInfo);
+                this.jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), headInfo);
             }
             if (!TextUtils.isEmpty(bodyInfo)) {
-                this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bodyInfo);
+                this.jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), bodyInfo);
             }
             if (!TextUtils.isEmpty(extraInfo)) {
-                this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), extraInfo);
+                this.jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), extraInfo);
             }
             if (!TextUtils.isEmpty(tailInfo)) {
-                this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tailInfo);
+                this.jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), tailInfo);
             }
-            this.jhJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buildSign());
-            encryptGInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), buildSign());
+            encryptGInfo(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -68,11 +68,11 @@ public class UserAgreementDialog extends BaseDialog<UserAgreementDialog> impleme
 
     @Override
     public View onCreateView() {
-        View inflate = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext), null);
-        webContainer = inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        agreeLayout = inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        agreeButton = inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
-        refuseButton = inflate.findViewById(ResUtil.getID(StringDecoder.decode(new byte[]{}, new byte[]{}), mContext));
+        View inflate = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext), null);
+        webContainer = inflate.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
+        agreeLayout = inflate.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
+        agreeButton = inflate.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
+        refuseButton = inflate.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -90,12 +90,12 @@ public class UserAgreementDialog extends BaseDialog<UserAgreementDialog> impleme
         agreeButton.setOnClickListener(this);
         refuseButton.setOnClickListener(this);
 
-        final String userAgreementUrl = SDKData.getUserAgreement() + StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                SDKApplication.getSdkConfig().getGameId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + SDKData.getSdkReferPkg() +
-                StringDecoder.decode(new byte[]{}, new byte[]{}) + SDKData.getSdkPartnerID();
-        final String privacyUrl = SDKData.getPrivacyAgreement() + StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                SDKApplication.getSdkConfig().getGameId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + SDKData.getSdkReferPkg() +
-                StringDecoder.decode(new byte[]{}, new byte[]{}) + SDKData.getSdkPartnerID();
+        final String userAgreementUrl = SDKData.getUserAgreement() + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) +
+                SDKApplication.getSdkConfig().getGameId() + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + SDKData.getSdkReferPkg() +
+                StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + SDKData.getSdkPartnerID();
+        final String privacyUrl = SDKData.getPrivacyAgreement() + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) +
+                SDKApplication.getSdkConfig().getGameId() + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + SDKData.getSdkReferPkg() +
+                StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + SDKData.getSdkPartnerID();
         if (webViewHolder != null) {
             webViewHolder.getSdkWebView().setInitialScale(200);
             webViewHolder.getSdkWebView().getSettings().setUseWideViewPort(false);

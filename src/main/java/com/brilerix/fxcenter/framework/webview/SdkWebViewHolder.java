@@ -93,23 +93,23 @@ public class SdkWebViewHolder {
 
     public final void initViews() {
 
-        holderView = LayoutInflater.from(context).inflate(ResUtil.getLayoutID(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context), null);
+        holderView = LayoutInflater.from(context).inflate(ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context), null);
 
-        containerLayout = (RelativeLayout) holderView.findViewById(ResUtil.getID(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        containerLayout = (RelativeLayout) holderView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
 
-        errorLayout = (RelativeLayout) holderView.findViewById(ResUtil.getID(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        errorLayout = (RelativeLayout) holderView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
 
-        loadingIndicator = (AVLoadingIndicatorView) holderView.findViewById(ResUtil.getID(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        loadingIndicator = (AVLoadingIndicatorView) holderView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
 
-        topBar = (RelativeLayout) holderView.findViewById(ResUtil.getID(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        topBar = (RelativeLayout) holderView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
 
-        actionButton = (Button) holderView.findViewById(ResUtil.getID(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        actionButton = (Button) holderView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
 
-        titleText = (TextView) holderView.findViewById(ResUtil.getID(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        titleText = (TextView) holderView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
 
 
         if (customBackground) {
-            containerLayout.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            containerLayout.setBackgroundColor(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
         }
 
         topBar.setVisibility(View.GONE);
@@ -172,9 +172,9 @@ public class SdkWebViewHolder {
 
             @Override
             public void onReceivedError(WebView view, String description, String failingUrl) {
-                if (failingUrl.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
-                        || failingUrl.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
-                        || failingUrl.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                if (failingUrl.contains(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))
+                        || failingUrl.contains(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))
+                        || failingUrl.contains(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
                     topBar.setVisibility(View.VISIBLE);
                     view.setVisibility(View.GONE);
                 }
@@ -266,11 +266,11 @@ public class SdkWebViewHolder {
     public void setBackGameCallback(BackGameCallback backGameCallback, String backGameTip) {
         this.backGameCallback = backGameCallback;
 
-        topBar.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-        titleText.setTextColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        topBar.setBackgroundColor(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+        titleText.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
 
         if (TextUtils.isEmpty(backGameTip)) {
-            actionButton.setText(ResUtil.getStringID(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+            actionButton.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
         } else {
             actionButton.setText(backGameTip);
         }
