@@ -2,13 +2,14 @@ package com.brilerix.fxcenter.framework;
 
 import android.app.Application;
 
-import com.brilerix.fxcenter.framework.logger.AndroidLogAdapter;
-import com.brilerix.fxcenter.framework.logger.Logger;
-import com.brilerix.fxcenter.framework.logger.PrettyFormatStrategy;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.brilerix.fxcenter.framework.utils.Utils;
 import com.brilerix.fxcenter.framework.webview.SdkWebViewClient;
 import com.brilerix.fxcenter.framework.xbus.Bus;
 import com.brilerix.fxcenter.framework.xutils.x;
+import com.brilerix.fxcenter.pack.LogPrinter;
 import com.brilerix.fxcenter.pack.StringDecryptor;
 
 import javax.net.ssl.HostnameVerifier;
@@ -30,6 +31,7 @@ public class JHFramework {
                     .tag(TAG)
                     .build();
 
+            Logger.printer(new LogPrinter());
             Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy));
         }
     }

@@ -2,8 +2,8 @@ package com.brilerix.fxcenter.pack;
 
 import android.util.Log;
 
-import com.brilerix.fxcenter.framework.logger.LogAdapter;
-import com.brilerix.fxcenter.framework.logger.Printer;
+import com.orhanobut.logger.LogAdapter;
+import com.orhanobut.logger.Printer;
 
 import java.io.StringReader;
 import java.io.StringWriter;

@@ -1,0 +1,34 @@
+package com.brilerix.fxcenter.framework.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import com.brilerix.fxcenter.framework.common.JHUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+/** Storage helpers: SPUtils is made in a static initialiser, before there is a context; a missing config is null. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SPUtilsTest {
+
+    @Test
+    public void prefsAreMadeBeforeInitAndOpenedOnFirstUse() {
+        SPUtils prefs = SPUtils.getInstance("ids");
+        Utils.init(RuntimeEnvironment.getApplication());
+        assertEquals("", prefs.getString("uuid"));
+        prefs.put("uuid", "u-1");
+        assertEquals("u-1", SPUtils.getInstance("ids").getString("uuid"));
+    }
+
+    @Test
+    public void aMissingAssetsConfigIsNull() {
+        assertNull(JHUtils.readAssetsConfig(RuntimeEnvironment.getApplication(), "no_such_config.properties"));
+    }
+}
