@@ -1,0 +1,103 @@
+package com.brilerix.fxcenter.core.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The SDK's stored state: what a new launch keeps, what a log-out drops, and the first-run values. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SDKDataTest {
+
+    @Before
+    public void setUp() {
+        SDKData.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void firstRunValues() {
+        assertEquals(0, SDKData.getIsAgreeDone());
+        assertFalse(SDKData.isLogSwitch());
+        assertTrue(SDKData.getSdkFirstActive());
+        assertEquals(-1, SDKData.getFWLastX());
+        assertEquals(-1, SDKData.getFWLastY());
+        assertNull(SDKData.getSdkUserName());
+    }
+
+    @Test
+    public void floatBallPositionIsOneValueUnderBothSpellings() {
+        SDKData.setFwLastX(120);
+        SDKData.setFwLastY(-1);
+        assertEquals(120, SDKData.getFWLastX());
+        assertEquals(-1, SDKData.getFWLastY());
+    }
+
+    @Test
+    public void newLaunchKeepsSettingsAndDropsSessionAndUser() {
+        SDKData.setIsAgreeDone(1);
+        SDKData.setLogSwitch(true);
+        SDKData.setSdkFirstActive(false);
+        SDKData.setUpdateApkPath("/sdcard/update.apk");
+        SDKData.setUpdateApkVersion("2.0");
+        SDKData.setFwSwitchStatus(true);
+        SDKData.setFwLastX(30);
+        SDKData.setRandomUserName("u123");
+        SDKData.setRandomUserPwd("p456");
+        SDKData.setUserLastLogin("u123");
+        SDKData.setSdkGID("g1");
+        SDKData.setKf("https://kf.example");
+        SDKData.setCurrentMPayOrder("o1");
+        SDKData.setGameRoleId("r1");
+        SDKData.setSdkUserId("42");
+        SDKData.setSdkUserToken("t");
+
+        SDKData.cleanSDKData();
+        SDKData.init(RuntimeEnvironment.getApplication());
+
+        assertEquals(1, SDKData.getIsAgreeDone());
+        assertTrue(SDKData.isLogSwitch());
+        assertFalse(SDKData.getSdkFirstActive());
+        assertEquals("/sdcard/update.apk", SDKData.getUpdateApkPath());
+        assertEquals("2.0", SDKData.getUpdateApkVersion());
+        assertTrue(SDKData.getFwSwitchStatus());
+        assertEquals(30, SDKData.getFWLastX());
+        assertEquals("u123", SDKData.getRandomUserName());
+        assertEquals("p456", SDKData.getRandomUserPwd());
+        assertEquals("u123", SDKData.getUserLastLogin());
+        assertNull(SDKData.getSdkGID());
+        assertNull(SDKData.getKf());
+        assertNull(SDKData.getCurrentMPayOrder());
+        assertNull(SDKData.getGameRoleId());
+        assertNull(SDKData.getSdkUserId());
+        assertNull(SDKData.getSdkUserToken());
+    }
+
+    @Test
+    public void logoutDropsOnlyTheUser() {
+        SDKData.setSdkGID("g1");
+        SDKData.setSdkUserId("42");
+        SDKData.setSdkUserName("alice");
+        SDKData.setSdkUserToken("t");
+        SDKData.setuBindIdCard("110101199003070000");
+        SDKData.setuBindIdName("Alice");
+
+        SDKData.cleanUserData();
+
+        assertNull(SDKData.getSdkUserId());
+        assertNull(SDKData.getSdkUserName());
+        assertNull(SDKData.getSdkUserToken());
+        assertNull(SDKData.getuBindIdCard());
+        assertNull(SDKData.getuBindIdName());
+        assertEquals("g1", SDKData.getSdkGID());
+    }
+}
