@@ -243,56 +243,7 @@ public class JHSubmitInfo {
         if (TextUtils.isEmpty(submitExt)) {
             roleWarnInfo.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        if (SDKData.isLogSwitch() && !(roleErrorInfo.isEmpty() && roleWarnInfo.isEmpty())) {
-            SpannableStringBuilder builder = new SpannableStringBuilder();
-            SpannableString errorTitle = null;
-            SpannableString errorInfo = null;
-            SpannableString warnTitle = null;
-            SpannableString warnInfo = null;
-            SpannableString breakTitle = null;
-            if (!roleErrorInfo.isEmpty()) {
-                errorTitle = new SpannableString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-                errorTitle.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))), 0, errorTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                errorTitle.setSpan(new StyleSpan(Typeface.BOLD), 0, errorTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//加粗
-                StringBuilder errorContent = new StringBuilder();
-                for (Map.Entry<String, String> entry : roleErrorInfo.entrySet()) {
-                    errorContent.append(entry.getKey() + StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-                    errorContent.append(entry.getValue() + "\n");
-                }
-                errorInfo = new SpannableString(errorContent.toString());
-                errorInfo.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))), 0, errorInfo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-
-                if (!roleWarnInfo.isEmpty()) {
-                    breakTitle = new SpannableString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-                    breakTitle.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))), 0, breakTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                }
-            }
-            if (!roleWarnInfo.isEmpty()) {
-                warnTitle = new SpannableString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-                warnTitle.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))), 0, warnTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                warnTitle.setSpan(new StyleSpan(Typeface.BOLD), 0, warnTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                StringBuilder warnContent = new StringBuilder();
-                for (Map.Entry<String, String> entry : roleWarnInfo.entrySet()) {
-                    warnContent.append(entry.getKey() + StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-                    warnContent.append(entry.getValue() + "\n");
-                }
-                warnInfo = new SpannableString(warnContent.toString());
-                warnInfo.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))), 0, warnInfo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            }
-            if (errorTitle != null && errorInfo != null) {
-                builder.append(errorTitle).append(errorInfo);
-            }
-            if (breakTitle != null) {
-                builder.append(breakTitle);
-            }
-            if (warnTitle != null && warnInfo != null) {
-                builder.append(warnTitle).append(warnInfo);
-            }
-
-            ViewUtils.showConfirmDialog(activity, builder, false, callback);
-        } else {
-            callback.onConfirm();
-        }
+        ParamTips.show(activity, roleErrorInfo, roleWarnInfo, callback);
     }
 
     public String getRoleFightValue() {

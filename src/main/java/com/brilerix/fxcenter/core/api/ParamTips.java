@@ -22,38 +22,38 @@ import java.util.Map;
  */
 class ParamTips {
 
-    static void show(Activity activity, LinkedHashMap<String, String> errorInfoMap, LinkedHashMap<String, String> warnInfoMap,
+    static void show(Activity activity, LinkedHashMap<String, String> roleErrorInfo, LinkedHashMap<String, String> roleWarnInfo,
                      final ConfirmDialog.ConfirmCallback callback) {
-        if (SDKData.isLogSwitch() && !(errorInfoMap.isEmpty() && warnInfoMap.isEmpty())) {
+        if (SDKData.isLogSwitch() && !(roleErrorInfo.isEmpty() && roleWarnInfo.isEmpty())) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             SpannableString errorTitle = null;
             SpannableString errorInfo = null;
             SpannableString warnTitle = null;
             SpannableString warnInfo = null;
             SpannableString breakTitle = null;
-            if (!errorInfoMap.isEmpty()) {
+            if (!roleErrorInfo.isEmpty()) {
                 errorTitle = new SpannableString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                 errorTitle.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))), 0, errorTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 errorTitle.setSpan(new StyleSpan(Typeface.BOLD), 0, errorTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//加粗
                 StringBuilder errorContent = new StringBuilder();
-                for (Map.Entry<String, String> entry : errorInfoMap.entrySet()) {
+                for (Map.Entry<String, String> entry : roleErrorInfo.entrySet()) {
                     errorContent.append(entry.getKey() + StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                     errorContent.append(entry.getValue() + "\n");
                 }
                 errorInfo = new SpannableString(errorContent.toString());
                 errorInfo.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))), 0, errorInfo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                if (!warnInfoMap.isEmpty()) {
+                if (!roleWarnInfo.isEmpty()) {
                     breakTitle = new SpannableString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                     breakTitle.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))), 0, breakTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
-            if (!warnInfoMap.isEmpty()) {
+            if (!roleWarnInfo.isEmpty()) {
                 warnTitle = new SpannableString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                 warnTitle.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))), 0, warnTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 warnTitle.setSpan(new StyleSpan(Typeface.BOLD), 0, warnTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 StringBuilder warnContent = new StringBuilder();
-                for (Map.Entry<String, String> entry : warnInfoMap.entrySet()) {
+                for (Map.Entry<String, String> entry : roleWarnInfo.entrySet()) {
                     warnContent.append(entry.getKey() + StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                     warnContent.append(entry.getValue() + "\n");
                 }
