@@ -56,7 +56,7 @@ public class MaskView extends ViewGroup
     {
     	this.setEnabled(false);
     	
-    	view = LayoutInflater.from(context).inflate(R.string.xt_string_register_account, null);
+    	view = LayoutInflater.from(context).inflate(R.layout.xt_mask_view, null);
     	
     	this.addView(view, new RelativeLayout.LayoutParams(
     			RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));

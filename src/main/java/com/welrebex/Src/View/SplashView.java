@@ -29,7 +29,7 @@ public class SplashView extends AdaptationView
 
     private void init()
     {
-    	flashScreenView = LayoutInflater.from(context).inflate(R.string.xt_old_password, null);
+    	flashScreenView = LayoutInflater.from(context).inflate(R.layout.xt_splash_view, null);
     	
     	this.addView(flashScreenView, layoutParams);
     	

@@ -40,7 +40,7 @@ public class TipsView extends AdaptationView
 
     private void init()
     {    	
-    	view = LayoutInflater.from(context).inflate(R.string.xt_string_select_pay_type, null);
+    	view = LayoutInflater.from(context).inflate(R.layout.xt_tips_view, null);
     	
     	this.addView(view, layoutParams);
     	

@@ -1,0 +1,9 @@
+package com.welrebex.Src.Interface;
+
+/**
+ * Receives one result.
+ */
+public interface CallBack<T>
+{
+    void accept(T t);
+}
