@@ -575,7 +575,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
     }
 
     public final void saveUsername(String username, String pwd) {
-        SaveUsernameRequest request = new SaveUsernameRequest(username, pwd);
+        ResetVerifyRequest request = new ResetVerifyRequest(username, pwd);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             public void onSuccess(JHResponse jhResponse) {
                 try {

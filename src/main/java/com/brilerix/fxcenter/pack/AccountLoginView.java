@@ -28,23 +28,23 @@ import com.brilerix.fxcenter.framework.xutils.x;
 
 import java.util.LinkedList;
 
-public class AccountLoginView extends BaseDialogView<AccountLoginView> {
+public class AccountLoginView extends LoadingPage<AccountLoginView> {
     public RelativeLayout accountLayout, serviceLayout, historyLayout, clearLayout;
     public ClearEditText accountInput, passwordInput;
     public Button loginButton, forgotPasswordButton;
     public ImageButton historyButton, passwordToggle;
     public TextView agreementText;
-    public PasswordRecoveryDialog rememberBox;
+    public WebPageDialog rememberBox;
     public CheckBox rememberCheckBox;
     public boolean rememberPassword = false;
-    public AccountSuggestionPopup suggestionPopup;
+    public DropDownMenu suggestionPopup;
     public ImageView accountIcon, passwordIcon;
     public boolean passwordVisible = false;
     public View divider;
-    public ServiceDialog serviceDialog;
+    public WebGameDialog serviceDialog;
     public String userName, userPassword;
 
-    public AccountLoginView(AccountHost p, Activity ctx) {
+    public AccountLoginView(OrderDialog p, Activity ctx) {
         super(p, ctx);
     }
 
@@ -58,7 +58,7 @@ public class AccountLoginView extends BaseDialogView<AccountLoginView> {
             @Override
             public void onClick(View v) {
 
-                dismissSelf();
+                onAccountError();
             }
         });
         if (TextUtils.isEmpty(SDKData.getKf())) {
@@ -72,7 +72,7 @@ public class AccountLoginView extends BaseDialogView<AccountLoginView> {
                         serviceDialog.dismiss();
                     }
                     serviceDialog = null;
-                    serviceDialog = new ServiceDialog(activity, true, SDKData.getKf(), new ServiceDialog.FinishListener() {
+                    serviceDialog = new WebGameDialog(activity, true, SDKData.getKf(), new WebGameDialog.FinishListener() {
                         @Override
                         public void onFinish() {
                         }
@@ -82,9 +82,9 @@ public class AccountLoginView extends BaseDialogView<AccountLoginView> {
             });
         }
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
-        agreementText.setText(checkRemember);
+        agreementText.setText(tipText);
 
-        submitLogin = new UserAgreementDialog.AgreementListener() {
+        defaultCallback = new UserAgreementDialog.AgreementListener() {
             @Override
             public void onAgree() {
                 rememberPassword = false;
@@ -100,8 +100,8 @@ public class AccountLoginView extends BaseDialogView<AccountLoginView> {
             }
         };
 
-        SavedAccount tempAccount = AccountStore.getLastLogin();
-        LinkedList<SavedAccount> savedList = AccountStore.loadRecords();
+        PaymentInfo tempAccount = LoginHistory.getLastLogin();
+        LinkedList<PaymentInfo> savedList = LoginHistory.loadRecords();
 
         if (tempAccount != null) {
             accountInput.setText(tempAccount.getOrderId());
@@ -120,12 +120,12 @@ public class AccountLoginView extends BaseDialogView<AccountLoginView> {
             @Override
             public void onClick(View v) {
 
-                if (null != AccountStore.loadRecords() && !AccountStore.loadRecords().isEmpty()) {
+                if (null != LoginHistory.loadRecords() && !LoginHistory.loadRecords().isEmpty()) {
                     historyButton.setRotation(180);
-                    suggestionPopup = new AccountSuggestionPopup(context, divider.getWidth(), AccountStore.loadRecords(), new AccountSuggestionPopup.ItemActionListener() {
+                    suggestionPopup = new DropDownMenu(context, divider.getWidth(), LoginHistory.loadRecords(), new DropDownMenu.ItemActionListener() {
 
                         @Override
-                        public void onItemSelected(SavedAccount info) {
+                        public void onItemSelected(PaymentInfo info) {
                             accountInput.setText(info.getOrderId());
                             passwordInput.setText(info.getPayAmount());
                             accountInput.setSelection(accountInput.getText().length());
@@ -135,8 +135,8 @@ public class AccountLoginView extends BaseDialogView<AccountLoginView> {
 
                         @Override
                         public void onDismiss() {
-                            if (null != AccountStore.loadRecords()) {
-                                if (AccountStore.loadRecords().isEmpty()) {
+                            if (null != LoginHistory.loadRecords()) {
+                                if (LoginHistory.loadRecords().isEmpty()) {
                                     accountInput.getText().clear();
                                     passwordInput.getText().clear();
                                 }
@@ -224,7 +224,7 @@ public class AccountLoginView extends BaseDialogView<AccountLoginView> {
                         rememberBox.dismiss();
                     }
                     rememberBox = null;
-                    rememberBox = new PasswordRecoveryDialog(activity, StringDecryptor.decodeString(new byte[]{}, new byte[]{}), SDKData.getUserFindPwd());
+                    rememberBox = new WebPageDialog(activity, StringDecryptor.decodeString(new byte[]{}, new byte[]{}), SDKData.getUserFindPwd());
                     if (Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         rememberBox.showAnim(new DropInAnimator()).dismissAnim(new SlideOutAnimatorSet()).
                                 dimEnabled(true).show();

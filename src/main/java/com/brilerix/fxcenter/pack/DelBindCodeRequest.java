@@ -5,8 +5,8 @@ import com.brilerix.fxcenter.framework.xutils.http.annotation.HttpRequest;
 
 import org.json.JSONException;
 
-@HttpRequest(builder = SdkParamsBuilder.class, url = "https://account.sdk.example/delbind/newcode")
-public class DelBindCodeRequest extends EncryptedRequestParams {
+@HttpRequest(builder = RequestBuilder.class, url = "https://account.sdk.example/delbind/newcode")
+public class DelBindCodeRequest extends BaseRequest {
 
     public DelBindCodeRequest(String bindCode) {
         buildJunSInfo(bindCode);

@@ -376,7 +376,7 @@ public class FloatBallView2 extends FrameLayout {
                 hideTimer.cancel();
 
                 if (ballTouchListener != null) {
-                    ballTouchListener.onTouchDown(event);
+                    ballTouchListener.onBallDown(event);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -385,7 +385,7 @@ public class FloatBallView2 extends FrameLayout {
                 // 拖动悬浮球
                 dragBall(event);
                 if (ballTouchListener != null) {
-                    ballTouchListener.onTouchMove(event);
+                    ballTouchListener.onBallMove(event);
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -394,7 +394,7 @@ public class FloatBallView2 extends FrameLayout {
                 } else {
                     snapToEdge();
                     if (ballTouchListener != null) {
-                        ballTouchListener.onTouchUp(event);
+                        ballTouchListener.onBallUp(event);
                     }
                 }
                 break;

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class FloatWindowManager implements BallClickListener, BallTouchListener {
     public Activity activity;
-    public FloatBallView ball;
+    public FloatBallView2 ball;
     public FrameLayout.LayoutParams ballParams;
     public FrameLayout container;
 
@@ -112,7 +112,7 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
     }
 
     public final void initBall() {
-        ball = new FloatBallView(activity);
+        ball = new FloatBallView2(activity);
 
         ballParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -176,7 +176,7 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
 
         removeViews();
 
-        if (!SdkImpl.isLoggedIn()) {
+        if (!JHSdkImpl.isLoggedIn()) {
             return;
         }
 
@@ -238,7 +238,7 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
 
                     container.removeView(menuContainer);
 
-                    ball.onMenuTapped();
+                    ball.resetEdge();
                 }
                 return true;
             }
@@ -289,7 +289,7 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
 
     @Override
     public void onBallMove(MotionEvent event) {
-        onBallReleased(event.getRawX(), event.getRawY());
+        updateDragState(event.getRawX(), event.getRawY());
     }
 
     public void release() {
@@ -323,7 +323,7 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
 
     @Override
     public void onBallUp(MotionEvent event) {
-        updateDragState(event.getRawX(), event.getRawY());
+        onBallReleased(event.getRawX(), event.getRawY());
     }
 
     public final void updateDragState(float rawX, float rawY) {

@@ -294,7 +294,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity.isFinishing()) {
             SdkEventHandler handler = accountManager;
             if (handler != null) {
-                handler.release();
+                handler.reset();
                 Bus.getDefault().unregister(accountManager);
             }
         }
@@ -368,7 +368,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity.isFinishing()) {
             SdkEventHandler handler = accountManager;
             if (handler != null) {
-                handler.release();
+                handler.reset();
                 Bus.getDefault().unregister(accountManager);
             }
         }

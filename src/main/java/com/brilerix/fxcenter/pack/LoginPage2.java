@@ -28,7 +28,7 @@ import com.brilerix.fxcenter.framework.xutils.x;
 /**
  * 手机号登录
  */
-public class LoginPage2 extends BaseDialogView<LoginPage2> {
+public class LoginPage2 extends LoadingPage<LoginPage2> {
 
     public ClearEditText phoneInput;
     public ClearEditText codeInput;
@@ -49,9 +49,9 @@ public class LoginPage2 extends BaseDialogView<LoginPage2> {
     public String code;
     public boolean agreed = false;  //是否已阅读并同意用户协议
 
-    public ServiceDialog kefuDialog;
+    public WebGameDialog kefuDialog;
 
-    public LoginPage2(AccountHost jhContext, Activity activity) {
+    public LoginPage2(OrderDialog jhContext, Activity activity) {
         super(jhContext, activity);
     }
 
@@ -82,7 +82,7 @@ public class LoginPage2 extends BaseDialogView<LoginPage2> {
                     }
                     kefuDialog = null;
 
-                    kefuDialog = new ServiceDialog(activity, true, SDKData.getKf(), new ServiceDialog.FinishListener() {
+                    kefuDialog = new WebGameDialog(activity, true, SDKData.getKf(), new WebGameDialog.FinishListener() {
                         @Override
                         public void onFinish() {
                         }
@@ -93,9 +93,9 @@ public class LoginPage2 extends BaseDialogView<LoginPage2> {
         }
 
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
-        agreementText.setText(agreementMessage);
+        agreementText.setText(tipText);
 
-        agreementListener = new UserAgreementDialog.AgreementListener() {
+        defaultCallback = new UserAgreementDialog.AgreementListener() {
             @Override
             public void onAgree() {
                 agreed = false;
@@ -141,13 +141,13 @@ public class LoginPage2 extends BaseDialogView<LoginPage2> {
         registerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jhContext.showFirstPage();
+                host.showFirstPage();
             }
         });
         loginLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jhContext.showSecondPage();
+                host.showSecondPage();
             }
         });
         //协议按钮
@@ -196,7 +196,7 @@ public class LoginPage2 extends BaseDialogView<LoginPage2> {
 
     public final void submitLogin() {
         if (!agreed) {
-            showUserAgreement(true, new UserAgreementDialog.AgreementListener() {
+            showDialog(true, new UserAgreementDialog.AgreementListener() {
                 @Override
                 public void onAgree() {
                     agreed = false;
@@ -213,6 +213,11 @@ public class LoginPage2 extends BaseDialogView<LoginPage2> {
         } else {
             login(phone, code);
         }
+    }
+
+    /** 点协议一栏：勾选或取消同意 */
+    public final void onProtocolClicked() {
+        agreeCheckBox.setChecked(!agreed);
     }
 
     @Override
@@ -287,17 +292,17 @@ public class LoginPage2 extends BaseDialogView<LoginPage2> {
                     @Override
                     public void onSuccess(JHResponse response) {
                         hideLoading();
-                        jhContext.getJHAccount().handleResult(4, response);
+                        host.getJHAccount().handleResult(4, response);
                     }
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         hideLoading();
-                        jhContext.getJHAccount().handleResult(4, ex);
+                        host.getJHAccount().handleResult(4, ex);
                     }
 
                     @Override
-                    public void onCancelled(CancelledException cex) {
+                    public void onCancelled(Callback.CancelledException cex) {
                     }
 
                     @Override

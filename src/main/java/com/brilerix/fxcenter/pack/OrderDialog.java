@@ -33,7 +33,7 @@ public class OrderDialog extends BaseDialog<OrderDialog> {
 
     public void showFirstPage() {
         if (firstPage == null) {
-            firstPage = (LoadingPage) new LoginDialog(this, activity).build();
+            firstPage = (LoadingPage) new AccountLoginView(this, activity).initView();
         }
         currentPage = firstPage;
         contentContainer.removeAllViews();
@@ -44,7 +44,7 @@ public class OrderDialog extends BaseDialog<OrderDialog> {
 
     public void showSecondPage() {
         if (secondPage == null) {
-            secondPage = (LoadingPage) new LoginPage(this, activity).build();
+            secondPage = (LoadingPage) new LoginPage(this, activity).initView();
         }
         currentPage = secondPage;
         contentContainer.removeAllViews();
@@ -55,7 +55,7 @@ public class OrderDialog extends BaseDialog<OrderDialog> {
 
     public void showThirdPage() {
         if (thirdPage == null) {
-            thirdPage = (LoadingPage) new PhoneVerifyPage(this, activity).build();
+            thirdPage = (LoadingPage) new PhoneVerifyPage(this, activity).initView();
         }
         currentPage = thirdPage;
         contentContainer.removeAllViews();
@@ -69,7 +69,7 @@ public class OrderDialog extends BaseDialog<OrderDialog> {
      */
     public void showFourthPage() {
         if (fourthPage == null) {
-            fourthPage = (LoadingPage) new LoginPage2(this, activity).build();
+            fourthPage = (LoadingPage) new LoginPage2(this, activity).initView();
         }
         currentPage = fourthPage;
         contentContainer.removeAllViews();
@@ -95,6 +95,16 @@ public class OrderDialog extends BaseDialog<OrderDialog> {
         }
     }
 
+    /** 账号页“手机找回密码” */
+    public void handleClearClick() {
+        showThirdPage();
+    }
+
+    /** 账号页“手机号登录” */
+    public void handleHistoryClick() {
+        showFourthPage();
+    }
+
     public LoginManager getJHAccount() {
         return account;
     }
@@ -113,10 +123,10 @@ public class OrderDialog extends BaseDialog<OrderDialog> {
         setCancelable(false);
         if (!LoginHistory.loadRecords().isEmpty()) {
             // 如果有登录记录，就展示这个页面
-            firstPage = (LoadingPage) new LoginDialog(this, activity).build();
+            firstPage = (LoadingPage) new AccountLoginView(this, activity).initView();
             currentPage = firstPage;
         } else {
-            secondPage = (LoadingPage) new LoginPage(this, activity).build();
+            secondPage = (LoadingPage) new LoginPage(this, activity).initView();
             currentPage = secondPage;
         }
         contentContainer.removeAllViews();

@@ -43,6 +43,7 @@ public class PayWebDialog extends BaseDialog<PayWebDialog> {
         this.activity = activity;
         this.finishListener = finishListener;
         this.fullScreen = fullScreen;
+        Bus.getDefault().register(this);
     }
 
     @Override
@@ -130,6 +131,7 @@ public class PayWebDialog extends BaseDialog<PayWebDialog> {
             webViewHolder.destroy();
             webViewHolder = null;
         }
+        Bus.getDefault().unregister(this);
     }
 
     // 加载网页

@@ -56,7 +56,7 @@ public class SdkEventHandler {
 
     @BusReceiver
     public void onQueryEvent(PayResult pr) {
-        JHSdkImpl.logWriter.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + pr.toString());
+        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + pr.toString());
         if (queryListener == null) {
             return;
         }
@@ -80,7 +80,7 @@ public class SdkEventHandler {
 
     @BusReceiver
     public void onPayStart(ReportPayload rp) {
-        JHSdkImpl.logWriter.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + rp.toString());
+        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + rp.toString());
         if (payListener == null) {
             return;
         }
@@ -90,7 +90,7 @@ public class SdkEventHandler {
 
     @BusReceiver
     public void onLoginResult(LoginResult result) {
-        JHSdkImpl.logWriter.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + result.toString());
+        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + result.toString());
         if (loginListener == null) {
             return;
         }
@@ -105,7 +105,7 @@ public class SdkEventHandler {
 
     @BusReceiver
     public void onPayResult(InitResult ir) {
-        JHSdkImpl.logWriter.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + ir.toString());
+        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + ir.toString());
         if (payListener == null) {
             return;
         }
@@ -119,7 +119,7 @@ public class SdkEventHandler {
             
             if (JHSdkImpl.isLoginPending()) {
                 if (host != null) {
-                    host.resumePendingLogin();
+                    host.loginIfPending();
                     JHSdkImpl.setLoginPending(false);
                 }
             }
@@ -130,7 +130,7 @@ public class SdkEventHandler {
 
     @BusReceiver
     public void onExitEvent(ExitResult er) {
-        JHSdkImpl.logWriter.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + er.toString());
+        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + er.toString());
         if (closeListener == null) {
             if (JHSdkImpl.getCurrentActivity() != null) {
                 JHSdkImpl.getCurrentActivity().finish();
@@ -148,7 +148,7 @@ public class SdkEventHandler {
 
     @BusReceiver
     public void onCloseEvent(ResultEnvelope re) {
-        JHSdkImpl.logWriter.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + re.toString());
+        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + re.toString());
         if (exitListener == null) {
             return;
         }
@@ -161,7 +161,7 @@ public class SdkEventHandler {
 
     @BusReceiver
     public void onSwitchResult(SwitchResult result) {
-        JHSdkImpl.logWriter.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + result.toString());
+        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + result.toString());
         if (switchListener == null) {
             return;
         }
@@ -175,7 +175,7 @@ public class SdkEventHandler {
 
     @BusReceiver
     public void onLogoutEvent(ShutdownEvent sd) {
-        JHSdkImpl.logWriter.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         if (logoutListener == null) {
             return;
         }

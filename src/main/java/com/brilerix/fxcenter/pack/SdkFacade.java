@@ -53,7 +53,7 @@ public class SdkFacade {
 
     public void init(Activity activity) {
         if (SDKApplication.isMGPlatform()) {
-            SdkStartupChecker.getInstance().start(activity);
+            SdkStartupChecker.getInstance().setActivity(activity);
             AppForegroundMonitor.getInstance(activity).addListener(this.foregroundListener);
         }
         this.platformSdk.init(activity);
@@ -65,14 +65,14 @@ public class SdkFacade {
 
     public void login(Activity activity) {
         if (SDKApplication.isMGPlatform()) {
-            SdkStartupChecker.getInstance().reset();
+            SdkStartupChecker.getInstance().cancel();
         }
         this.platformSdk.login(activity);
     }
 
     public void logout(Activity activity) {
         if (SDKApplication.isMGPlatform()) {
-            SdkStartupChecker.getInstance().reset();
+            SdkStartupChecker.getInstance().cancel();
         }
         this.platformSdk.logout(activity);
     }
@@ -125,7 +125,7 @@ public class SdkFacade {
                 } else {
                     // The result requires an extra verification step before paying
                     SdkFacade.this.captchaDialogPresenter = new CaptchaDialogPresenter();
-                    SdkFacade.this.captchaDialogPresenter.show(activity, hashMap);
+                    SdkFacade.this.captchaDialogPresenter.show2(activity, hashMap);
                 }
             }
         });
@@ -191,23 +191,23 @@ public class SdkFacade {
                 if (JHSdkImpl.isInitialized() && SDKApplication.isMGPlatform()) {
                     SdkStartupChecker.getInstance().startWithDelay();
                 }
-                RoleReporter.report(hashMap, 1);
+                RetryPostHelper.postRetryRequest(hashMap, 1);
                 break;
             case 1:
-                RoleReporter.report(hashMap, 2);
+                RetryPostHelper.postRetryRequest(hashMap, 2);
                 JHAds.getInstance().onRoleCreate(activity, SDKData.getGameRoleId(), SDKData.getGameRoleName());
                 break;
             case 2:
-                RoleReporter.report(hashMap, 3);
+                RetryPostHelper.postRetryRequest(hashMap, 3);
                 break;
             case 3:
-                RoleReporter.report(hashMap, 4);
+                RetryPostHelper.postRetryRequest(hashMap, 4);
                 break;
             case 4:
-                RoleReporter.report(hashMap, 5);
+                RetryPostHelper.postRetryRequest(hashMap, 5);
                 break;
             case 5:
-                RoleReporter.report(hashMap, 6);
+                RetryPostHelper.postRetryRequest(hashMap, 6);
                 break;
         }
         this.platformSdk.submitInfo(activity, hashMap);
@@ -215,7 +215,7 @@ public class SdkFacade {
 
     public void switchAccount(Activity activity) {
         if (SDKApplication.isMGPlatform()) {
-            SdkStartupChecker.getInstance().reset();
+            SdkStartupChecker.getInstance().cancel();
         }
         this.platformSdk.switchAccount(activity);
     }

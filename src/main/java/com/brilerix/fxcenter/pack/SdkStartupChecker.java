@@ -12,7 +12,7 @@ import com.brilerix.fxcenter.framework.xutils.x;
 import org.json.JSONObject;
 
 public class SdkStartupChecker {
-    public runnables currentTask = new runnables();
+    public DelayedRunner currentTask = new DelayedRunner();
     public boolean isRunning = false;
     public int delayTime = 300;
     public boolean isDialogShow = false;
@@ -69,9 +69,9 @@ public class SdkStartupChecker {
         if (isRunning) return;
         isRunning = true;
         currentTask.initWithDelay(delayTime)
-                .setListener(new com.brilerix.fxcenter.pack.FinishListener() {
+                .setListener(new DelayedRunner.FinishListener() {
                     @Override
-                    public void onTimeout(runnables next) {
+                    public void onTimeout(DelayedRunner next) {
                         sendMessage();
                     }
                 })
@@ -82,9 +82,9 @@ public class SdkStartupChecker {
         if (isRunning) return;
         isRunning = true;
         currentTask.initResumable(delayTime)
-                .setListener(new com.brilerix.fxcenter.pack.FinishListener() {
+                .setListener(new DelayedRunner.FinishListener() {
                     @Override
-                    public void onTimeout(runnables next) {
+                    public void onTimeout(DelayedRunner next) {
                         sendMessage();
                     }
                 })

@@ -1,0 +1,89 @@
+package com.brilerix.fxcenter.pack;
+
+import android.text.TextUtils;
+
+import com.brilerix.fxcenter.core.sdk.SDKData;
+import com.brilerix.fxcenter.framework.utils.SPUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+
+/**
+ * 登录记录：每条记录是一个 PaymentInfo（orderId 账号，payAmount 密码，productName 用户 id，extraData token），
+ * 最近登录的在前；上次登录的账号另存在 SDKData.userLastLogin
+ */
+public class LoginHistory {
+
+    public static final SPUtils prefs = SPUtils.getInstance("fxcenter_login_history");
+    public static final String RECORDS = "records";
+
+    public static LinkedList<PaymentInfo> loadRecords() {
+        LinkedList<PaymentInfo> records = new LinkedList<PaymentInfo>();
+        String saved = prefs.getString(RECORDS);
+        if (TextUtils.isEmpty(saved)) {
+            return records;
+        }
+        try {
+            JSONArray array = new JSONArray(saved);
+            for (int i = 0; i < array.length(); i++) {
+                PaymentInfo record = PaymentInfo.fromJson(array.getString(i));
+                if (record != null) {
+                    records.add(record);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return records;
+    }
+
+    public static PaymentInfo getLastLogin() {
+        return PaymentInfo.fromJson(SDKData.getUserLastLogin());
+    }
+
+    /**
+     * 记下当前登录用户的账号和密码，放到最前面，并记为上次登录
+     */
+    public static void recordLogin(String user, String pwd) {
+        PaymentInfo record = new PaymentInfo();
+        record.setOrderId(user);
+        record.setPayAmount(pwd);
+        record.setProductName(SDKData.getSdkUserId());
+        record.setExtraData(SDKData.getSdkUserToken());
+        LinkedList<PaymentInfo> records = loadRecords();
+        remove(records, record);
+        records.addFirst(record);
+        save(records);
+        SDKData.setUserLastLogin(PaymentInfo.toJsonString(record));
+    }
+
+    public static void removeRecord(PaymentInfo record) {
+        LinkedList<PaymentInfo> records = loadRecords();
+        remove(records, record);
+        save(records);
+    }
+
+    /** 去掉同一用户（同一用户 id）的记录 */
+    public static void remove(LinkedList<PaymentInfo> records, PaymentInfo record) {
+        Iterator<PaymentInfo> iterator = records.iterator();
+        while (iterator.hasNext()) {
+            if (TextUtils.equals(iterator.next().getProductName(), record.getProductName())) {
+                iterator.remove();
+            }
+        }
+    }
+
+    public static void save(LinkedList<PaymentInfo> records) {
+        JSONArray array = new JSONArray();
+        for (PaymentInfo record : records) {
+            String json = PaymentInfo.toJsonString(record);
+            if (json != null) {
+                array.put(json);
+            }
+        }
+        prefs.put(RECORDS, array.toString());
+    }
+}

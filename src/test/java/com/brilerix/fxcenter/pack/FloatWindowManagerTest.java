@@ -1,0 +1,69 @@
+package com.brilerix.fxcenter.pack;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Dragging the float ball shows the drop panel; releasing it over the panel asks whether to hide the ball.
+ * The panel's own layout name is hidden, so the test builds the panel views the manager keeps; the close
+ * dialog stops on its hidden layout name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FloatWindowManagerTest {
+
+    @Test
+    public void dragShowsThePanelAndReleaseOverItAsksToClose() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FloatWindowManager manager = new FloatWindowManager(activity);
+        manager.container = new FrameLayout(activity);
+        activity.setContentView(manager.container);
+        manager.panelParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        RelativeLayout panelView = new RelativeLayout(activity);
+        panelView.setLayoutParams(manager.panelParams);
+        manager.panelView = panelView;
+        manager.panelLayout = new RelativeLayout(activity);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(0, 0);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        panelView.addView(manager.panelLayout, params);
+        manager.panelIcon = new ImageView(activity);
+        manager.panelText = new TextView(activity);
+
+        manager.onBallDown(event(MotionEvent.ACTION_DOWN, 5, 5));
+        manager.onBallMove(event(MotionEvent.ACTION_MOVE, 100, 100));
+        assertSame(manager.container, panelView.getParent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int[] loc = new int[2];
+        manager.panelLayout.getLocationOnScreen(loc);
+        assertTrue(loc[0] > 0 && loc[1] > 0);
+        assertNull(manager.dialog);
+        MotionEvent up = event(MotionEvent.ACTION_UP, loc[0] + 10, loc[1] + 10);
+        assertThrows(Resources.NotFoundException.class, () -> manager.onBallUp(up));
+        assertNotNull(manager.dialog);
+    }
+
+    private static MotionEvent event(int action, float x, float y) {
+        return MotionEvent.obtain(0, 0, action, x, y, 0);
+    }
+}
