@@ -6,12 +6,13 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.brilerix.fxcenter.framework.utils.Utils;
+import com.brilerix.fxcenter.pack.JHSdkImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Runtime permissions: grants what is already granted, asks for the rest through the activity in front. */
+/** Runtime permissions: grants what is already granted, asks for the rest through the SDK's current activity. */
 public final class PermissionUtils {
 
     private final List<String> permissions;
@@ -45,7 +46,7 @@ public final class PermissionUtils {
             finish(null);
             return;
         }
-        Activity activity = Utils.getTopActivity();
+        Activity activity = JHSdkImpl.getCurrentActivity();
         if (activity == null) {
             finish(null);
             return;

@@ -3,7 +3,6 @@ package com.brilerix.fxcenter.framework.xbus;
 import com.brilerix.fxcenter.framework.xbus.annotation.BusReceiver;
 import com.brilerix.fxcenter.framework.xbus.scheduler.MainScheduler;
 import com.brilerix.fxcenter.framework.xbus.scheduler.Scheduler;
-import com.brilerix.fxcenter.framework.xbus.scheduler.ThreadScheduler;
 import com.brilerix.fxcenter.pack.ReflectionUtils;
 import com.brilerix.fxcenter.pack.SyncScheduler;
 
@@ -19,9 +18,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class Bus {
 
-    /** Where a receiver runs: on the posting thread, on the main thread, or on the bus's background thread. */
+    /** Where a receiver runs: on the posting thread or on the main thread. */
     public enum EventMode {
-        Sender, Main, Thread
+        Sender, Main
     }
 
     private static class Holder {
@@ -48,8 +47,6 @@ public class Bus {
     private final Scheduler senderScheduler = new SyncScheduler(this);
 
     private final Scheduler mainScheduler = new MainScheduler();
-
-    private final Scheduler threadScheduler = new ThreadScheduler();
 
     private boolean debug;
 
@@ -127,13 +124,6 @@ public class Bus {
     }
 
     private Scheduler scheduler(EventMode mode) {
-        switch (mode) {
-            case Main:
-                return mainScheduler;
-            case Thread:
-                return threadScheduler;
-            default:
-                return senderScheduler;
-        }
+        return mode == EventMode.Main ? mainScheduler : senderScheduler;
     }
 }
