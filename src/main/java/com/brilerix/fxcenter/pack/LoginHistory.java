@@ -3,7 +3,6 @@ package com.brilerix.fxcenter.pack;
 import android.text.TextUtils;
 
 import com.brilerix.fxcenter.core.sdk.SDKData;
-import com.brilerix.fxcenter.framework.utils.SPUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,16 +12,13 @@ import java.util.LinkedList;
 
 /**
  * 登录记录：每条记录是一个 PaymentInfo（orderId 账号，payAmount 密码，productName 用户 id，extraData token），
- * 最近登录的在前；上次登录的账号另存在 SDKData.userLastLogin
+ * 最近登录的在前，存在 SDKData.loginRecords；上次登录的账号另存在 SDKData.userLastLogin
  */
 public class LoginHistory {
 
-    public static final SPUtils prefs = SPUtils.getInstance("fxcenter_login_history");
-    public static final String RECORDS = "records";
-
     public static LinkedList<PaymentInfo> loadRecords() {
         LinkedList<PaymentInfo> records = new LinkedList<PaymentInfo>();
-        String saved = prefs.getString(RECORDS);
+        String saved = SDKData.getLoginRecords();
         if (TextUtils.isEmpty(saved)) {
             return records;
         }
@@ -84,6 +80,6 @@ public class LoginHistory {
                 array.put(json);
             }
         }
-        prefs.put(RECORDS, array.toString());
+        SDKData.setLoginRecords(array.toString());
     }
 }

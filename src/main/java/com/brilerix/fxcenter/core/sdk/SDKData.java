@@ -23,6 +23,7 @@ public class SDKData {
     private static final String USER_FIND_PWD = "user_find_pwd";
     private static final String USER_HORSE_PROMPT = "user_horse_prompt";
     private static final String USER_LAST_LOGIN = "user_last_login";
+    private static final String LOGIN_RECORDS = "login_records";
     private static final String SDK_USER_ID = "sdk_user_id";
     private static final String SDK_USER_NAME = "sdk_user_name";
     private static final String SDK_USER_TOKEN = "sdk_user_token";
@@ -209,6 +210,15 @@ public class SDKData {
 
     public static void setUserLastLogin(String userLastLogin) {
         putString(USER_LAST_LOGIN, userLastLogin);
+    }
+
+    /** 登录记录（PaymentInfo JSON 的数组） */
+    public static String getLoginRecords() {
+        return getString(LOGIN_RECORDS);
+    }
+
+    public static void setLoginRecords(String loginRecords) {
+        putString(LOGIN_RECORDS, loginRecords);
     }
 
     public static String getSdkUserId() {
