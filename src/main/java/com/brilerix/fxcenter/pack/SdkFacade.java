@@ -54,6 +54,7 @@ public class SdkFacade {
     public void init(Activity activity) {
         if (SDKApplication.isMGPlatform()) {
             SdkStartupChecker.getInstance().setActivity(activity);
+            SdkStartupChecker.getInstance().start();
             AppForegroundMonitor.getInstance(activity).addListener(this.foregroundListener);
         }
         this.platformSdk.init(activity);

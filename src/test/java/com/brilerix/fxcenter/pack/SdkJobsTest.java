@@ -18,10 +18,12 @@ import com.brilerix.fxcenter.core.api.callback.JHPayCallback;
 import com.brilerix.fxcenter.core.sdk.SDKApplication;
 import com.brilerix.fxcenter.core.sdk.SDKData;
 import com.brilerix.fxcenter.core.sdk.config.PlatformConfig;
+import com.brilerix.fxcenter.core.sdk.config.SDKConfig;
 import com.brilerix.fxcenter.framework.utils.Utils;
 import com.brilerix.fxcenter.framework.xbus.Bus;
 import com.brilerix.fxcenter.framework.xbus.annotation.BusReceiver;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import sdkserver.SdkServer;
+import sun.misc.Unsafe;
 
 /**
  * Init, pay, submit role data and exit against the server stand-in. Hidden strings: the stand-in's reply keys are
@@ -91,6 +94,7 @@ public class SdkJobsTest {
         server.stop();
         SdkStartupChecker.getInstance().cancel();
         SDKApplication.setPlatformConfig(null);
+        SDKApplication.setSdkConfig(null);
         StartupController.showSplash = true;
         StartupController.setRequesting(false);
         JHSdkImpl.currentActivity = null;
@@ -137,6 +141,23 @@ public class SdkJobsTest {
         assertFalse(StartupController.requesting);
         assertFalse(JHSdkImpl.isInitialized());
         assertEquals(0, game.calls);
+    }
+
+    @Test
+    public void initThroughTheFacadeStartsTheHeartbeat() throws Exception {
+        // SDKConfig's file name is hidden: a config with no values stands for the one the start reads
+        Field unsafe = Unsafe.class.getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        SDKApplication.setSdkConfig((SDKConfig) ((Unsafe) unsafe.get(null)).allocateInstance(SDKConfig.class));
+        SDKApplication.setPlatformConfig(PlatformConfig.init(activity));
+        SdkFacade facade = new SdkFacade(null);
+        facade.init(activity);
+        Bus.getDefault().unregister(facade.platformSdk);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
+        assertNull(idleUntil(() -> !server.getReceived().isEmpty()));
+        assertEquals(1, server.getReceived().size());
+        assertTrue(server.getReceived().get(0).startsWith("/online/index "));
     }
 
     @Test
