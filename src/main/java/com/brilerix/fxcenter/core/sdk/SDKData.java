@@ -2,6 +2,7 @@ package com.brilerix.fxcenter.core.sdk;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 /**
  * SDK 的设置与会话数据，保存在一个 SharedPreferences 文件中
@@ -19,7 +20,6 @@ public class SDKData {
     private static final String KF_QQ = "kf_qq";
     private static final String KF = "kf";
     private static final String USER_AGREEMENT = "user_agreement";
-    private static final String PRIVACY_AGREEMENT = "privacy_agreement";
     private static final String USER_FIND_PWD = "user_find_pwd";
     private static final String USER_HORSE_PROMPT = "user_horse_prompt";
     private static final String USER_LAST_LOGIN = "user_last_login";
@@ -177,18 +177,19 @@ public class SDKData {
         putString(KF, kf);
     }
 
-    /** 用户协议地址（启动配置下发） */
+    /** 用户协议地址（启动配置下发，未下发时用 SDKConfig 的） */
     public static String getUserAgreement() {
-        return getString(USER_AGREEMENT);
+        String url = getString(USER_AGREEMENT);
+        return TextUtils.isEmpty(url) ? SDKApplication.getSdkConfig().getUserAgree() : url;
     }
 
     public static void setUserAgreement(String userAgreement) {
         putString(USER_AGREEMENT, userAgreement);
     }
 
-    /** 隐私协议地址（代码中没有写入它的地方） */
+    /** 隐私协议地址（SDKConfig） */
     public static String getPrivacyAgreement() {
-        return getString(PRIVACY_AGREEMENT);
+        return SDKApplication.getSdkConfig().getUserPrivacy();
     }
 
     public static String getUserFindPwd() {
