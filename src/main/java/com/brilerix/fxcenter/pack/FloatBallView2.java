@@ -399,7 +399,7 @@ public class FloatBallView2 extends FrameLayout {
                 }
                 break;
         }
-        return false;
+        return true;
     }
 
     public void setBallClickListener(BallClickListener ballClickListener) {

@@ -63,6 +63,25 @@ public class FloatWindowManagerTest {
         assertNotNull(manager.dialog);
     }
 
+    @Test
+    public void aTapOnTheBallOpensTheMenu() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FloatWindowManager manager = new FloatWindowManager(activity);
+        manager.container = new FrameLayout(activity);
+        // the ball's layout name is hidden: the ball without its image
+        manager.ball = new FloatBallView2(activity, null, 0);
+        manager.ball.setBallClickListener(manager);
+        manager.container.addView(manager.ball, new FrameLayout.LayoutParams(100, 100));
+        activity.setContentView(manager.container);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        manager.container.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 50, 50));
+        MotionEvent up = event(MotionEvent.ACTION_UP, 50, 50);
+        // the menu's background colour is hidden: Color.parseColor("") throws in showMenu
+        assertThrows(StringIndexOutOfBoundsException.class, () -> manager.container.dispatchTouchEvent(up));
+        assertNotNull(manager.menuContainer);
+    }
+
     private static MotionEvent event(int action, float x, float y) {
         return MotionEvent.obtain(0, 0, action, x, y, 0);
     }
