@@ -9,9 +9,6 @@ import com.brilerix.fxcenter.pack.StringDecryptor;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * 支付信息
  */
@@ -199,27 +196,5 @@ public class JHPayInfo {
         lMap.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), "" + this.roleLevel);
         lMap.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this.payExt);
         return lMap;
-    }
-
-    @Override
-    public String toString() {
-        try {
-            JSONObject obj = new JSONObject();
-            obj.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this.cpOrderId);
-            obj.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this.productId);
-            obj.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this.productName);
-            obj.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this.productDesc);
-            obj.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this.productPrice);
-            obj.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this.serverId);
-            obj.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this.serverName);
-            obj.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this.roleId);
-            obj.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this.roleName);
-            obj.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this.roleLevel);
-            obj.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this.payExt);
-            return obj.toString();
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return e.toString();
-        }
     }
 }

@@ -1,23 +1,13 @@
 package com.brilerix.fxcenter.core.api;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.graphics.Typeface;
-import android.text.SpannableString;
-import android.text.SpannableStringBuilder;
-import android.text.Spanned;
 import android.text.TextUtils;
-import android.text.style.ForegroundColorSpan;
-import android.text.style.StyleSpan;
 
-import com.brilerix.fxcenter.core.sdk.SDKData;
 import com.brilerix.fxcenter.framework.view.common.ConfirmDialog;
-import com.brilerix.fxcenter.framework.view.common.ViewUtils;
 import com.brilerix.fxcenter.pack.StringDecryptor;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -58,7 +58,7 @@ public class AlbumBitmapCacheHelper {
 
     /**
      * 取图片：缓存里有就直接返回；否则返回 null，解码完成后在主线程回调 callback。
-     * width、height 大于 0 时按它们缩小解码，为 0 时原尺寸解码。
+     * 按原尺寸解码；width、height 只用于缓存的键。
      */
     public Bitmap getBitmap(Context context, final String path, final int width, final int height,
                             final ILoadImageCallback callback, final Object... objects) {
@@ -73,7 +73,7 @@ public class AlbumBitmapCacheHelper {
                 if (!showList.contains(path)) {
                     return;
                 }
-                final Bitmap decoded = decode(path, width, height);
+                final Bitmap decoded = BitmapFactory.decodeFile(path);
                 if (decoded != null) {
                     cache.put(key, decoded);
                 }
@@ -86,20 +86,5 @@ public class AlbumBitmapCacheHelper {
             }
         });
         return null;
-    }
-
-    private static Bitmap decode(String path, int width, int height) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        if (width > 0 && height > 0) {
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, options);
-            int sample = 1;
-            while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
-                sample *= 2;
-            }
-            options.inJustDecodeBounds = false;
-            options.inSampleSize = sample;
-        }
-        return BitmapFactory.decodeFile(path, options);
     }
 }
