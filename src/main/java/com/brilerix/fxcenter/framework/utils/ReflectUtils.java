@@ -4,8 +4,6 @@ import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Fluent reflection: make objects of a class by name and call methods by name. Failures throw a RuntimeException. */
 public final class ReflectUtils {
@@ -42,12 +40,10 @@ public final class ReflectUtils {
     /** A new object of the class, made by the constructor that accepts the arguments. */
     public ReflectUtils newInstance(Object... args) {
         Constructor<?> ctor = null;
-        for (int pass = 0; pass < 2 && ctor == null; pass++) {
-            for (Constructor<?> c : type.getDeclaredConstructors()) {
-                if (accepts(c.getParameterTypes(), args, pass == 0)) {
-                    ctor = c;
-                    break;
-                }
+        for (Constructor<?> c : type.getDeclaredConstructors()) {
+            if (accepts(c.getParameterTypes(), args)) {
+                ctor = c;
+                break;
             }
         }
         if (ctor == null) {
@@ -63,28 +59,13 @@ public final class ReflectUtils {
         }
     }
 
-    /** Calls the named method that accepts the arguments; wraps its result, or this object for a void method. */
+    /** Calls the named public method that accepts the arguments; wraps its result, or this object for a void method. */
     public ReflectUtils method(String name, Object... args) {
-        List<Method> candidates = new ArrayList<>();
-        for (Method m : type.getMethods()) {
-            if (m.getName().equals(name)) {
-                candidates.add(m);
-            }
-        }
-        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
-            for (Method m : c.getDeclaredMethods()) {
-                if (m.getName().equals(name)) {
-                    candidates.add(m);
-                }
-            }
-        }
         Method method = null;
-        for (int pass = 0; pass < 2 && method == null; pass++) {
-            for (Method m : candidates) {
-                if (accepts(m.getParameterTypes(), args, pass == 0)) {
-                    method = m;
-                    break;
-                }
+        for (Method m : type.getMethods()) {
+            if (m.getName().equals(name) && accepts(m.getParameterTypes(), args)) {
+                method = m;
+                break;
             }
         }
         if (method == null) {
@@ -105,8 +86,8 @@ public final class ReflectUtils {
         return (T) object;
     }
 
-    /** Whether the arguments fit the parameters: exactly (first pass) or by assignment with boxing (second pass). */
-    private static boolean accepts(Class<?>[] params, Object[] args, boolean exact) {
+    /** Whether the arguments fit the parameters by assignment, primitives by their boxed types. */
+    private static boolean accepts(Class<?>[] params, Object[] args) {
         if (params.length != args.length) {
             return false;
         }
@@ -116,7 +97,7 @@ public final class ReflectUtils {
                 if (params[i].isPrimitive()) {
                     return false;
                 }
-            } else if (exact ? param != args[i].getClass() : !param.isAssignableFrom(args[i].getClass())) {
+            } else if (!param.isAssignableFrom(args[i].getClass())) {
                 return false;
             }
         }

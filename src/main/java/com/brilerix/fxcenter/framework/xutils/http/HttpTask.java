@@ -63,6 +63,8 @@ public class HttpTask<ResultType> implements Runnable, Callback.Cancelable, Prog
             return;
         }
         UriRequest uriRequest = null;
+        ResultType result = null;
+        Throwable error = null;
         try {
             params.init();
             Type resultType = ParameterizedTypeUtil.getParameterizedType(
@@ -81,43 +83,39 @@ public class HttpTask<ResultType> implements Runnable, Callback.Cancelable, Prog
                     }
                 });
             }
-            final ResultType result = (ResultType) loader.load(uriRequest);
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (cancelled) {
-                        return;
-                    }
-                    finished = true;
-                    try {
-                        callback.onSuccess(result);
-                    } catch (Throwable ex) {
-                        callback.onError(ex, true);
-                    }
-                    callback.onFinished();
-                }
-            });
-        } catch (final Throwable ex) {
-            if (cancelled) {
-                // cancel() has told the callback
-                return;
-            }
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (cancelled) {
-                        return;
-                    }
-                    finished = true;
-                    callback.onError(ex, false);
-                    callback.onFinished();
-                }
-            });
+            result = (ResultType) loader.load(uriRequest);
+        } catch (Throwable ex) {
+            error = ex;
         } finally {
             if (uriRequest != null) {
                 uriRequest.close();
             }
         }
+        deliver(result, error);
+    }
+
+    /** Hands the result, or the error, to the callback on the main thread unless cancel() came first. */
+    private void deliver(final ResultType result, final Throwable error) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (cancelled) {
+                    // cancel() has told the callback
+                    return;
+                }
+                finished = true;
+                if (error != null) {
+                    callback.onError(error, false);
+                } else {
+                    try {
+                        callback.onSuccess(result);
+                    } catch (Throwable ex) {
+                        callback.onError(ex, true);
+                    }
+                }
+                callback.onFinished();
+            }
+        });
     }
 
     /** Stops the task (called on the main thread): onCancelled and onFinished follow, and no result is delivered. */
