@@ -1,12 +1,9 @@
-// Stand-in for the ByteDance AppLog SDK's init config: holds what it is given.
+// Stand-in for the ByteDance AppLog SDK's init config: holds what AppLog reads, logs the rest.
 package com.bytedance.applog;
 
 public class InitConfig {
     final String aid;
     final String channel;
-    int uriConfig;
-    boolean enablePlay;
-    boolean autoTrackEnabled;
     boolean logEnable;
     ILogger logger;
 
@@ -16,15 +13,15 @@ public class InitConfig {
     }
 
     public void setUriConfig(int uriConfig) {
-        this.uriConfig = uriConfig;
+        AppLog.log("setUriConfig " + uriConfig);
     }
 
     public void setEnablePlay(boolean enablePlay) {
-        this.enablePlay = enablePlay;
+        AppLog.log("setEnablePlay " + enablePlay);
     }
 
     public void setAutoTrackEnabled(boolean autoTrackEnabled) {
-        this.autoTrackEnabled = autoTrackEnabled;
+        AppLog.log("setAutoTrackEnabled " + autoTrackEnabled);
     }
 
     public void setLogEnable(boolean logEnable) {

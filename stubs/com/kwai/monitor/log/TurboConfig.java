@@ -1,17 +1,15 @@
-// Stand-in for the Kuaishou monitor SDK's config: holds what its builder is given.
+// Stand-in for the Kuaishou monitor SDK's config: holds what TurboAgent reads.
 package com.kwai.monitor.log;
 
 import android.content.Context;
 
 public class TurboConfig {
-    final Context context;
     final String appId;
     final String appName;
     final String appChannel;
     final boolean enableDebug;
 
     private TurboConfig(TurboConfigBuilder b) {
-        context = b.context;
         appId = b.appId;
         appName = b.appName;
         appChannel = b.appChannel;
@@ -19,18 +17,16 @@ public class TurboConfig {
     }
 
     public static class TurboConfigBuilder {
-        private final Context context;
         private String appId;
         private String appName;
         private String appChannel;
         private boolean enableDebug;
 
-        private TurboConfigBuilder(Context context) {
-            this.context = context;
+        private TurboConfigBuilder() {
         }
 
         public static TurboConfigBuilder create(Context context) {
-            return new TurboConfigBuilder(context);
+            return new TurboConfigBuilder();
         }
 
         public TurboConfigBuilder setAppId(String appId) {

@@ -1,12 +1,12 @@
-// Stand-in for the Weibo ads SDK's options: holds what it is given.
+// Stand-in for the Weibo ads SDK's options: holds what WbSDKHelper reads, logs the rest.
 package com.weibo.ads.sdk;
+
+import android.util.Log;
 
 public class WbConfigOptions {
     final String appId;
     final String appName;
-    boolean enablePlay;
     boolean debug;
-    boolean enableLog;
 
     public WbConfigOptions(String appId, String appName) {
         this.appId = appId;
@@ -14,7 +14,7 @@ public class WbConfigOptions {
     }
 
     public WbConfigOptions setEnablePlay(boolean enablePlay) {
-        this.enablePlay = enablePlay;
+        Log.d(WbSDKHelper.TAG, "setEnablePlay " + enablePlay);
         return this;
     }
 
@@ -24,7 +24,7 @@ public class WbConfigOptions {
     }
 
     public WbConfigOptions setEnableLog(boolean enableLog) {
-        this.enableLog = enableLog;
+        Log.d(WbSDKHelper.TAG, "setEnableLog " + enableLog);
         return this;
     }
 }
