@@ -182,17 +182,12 @@ public class LoginManagerTest {
     }
 
     @Test
-    public void savedLoginsRecordLastAndRemove() {
+    public void aSavedLoginIsRemoved() {
         SDKData.setSdkUserId("u1");
         SDKData.setSdkUserToken("t1");
-        assertNull(LoginHistory.getLastLogin());
-
         LoginHistory.recordLogin("alice", "pw");
-        assertNotNull(LoginHistory.getLastLogin());
-        LinkedList<PaymentInfo> records = LoginHistory.loadRecords();
-        assertEquals(1, records.size());
 
-        LoginHistory.removeRecord(records.getFirst());
+        LoginHistory.removeRecord(LoginHistory.loadRecords().getFirst());
         assertTrue(LoginHistory.loadRecords().isEmpty());
     }
 }

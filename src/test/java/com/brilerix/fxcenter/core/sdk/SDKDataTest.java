@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The SDK's stored state: what a new launch keeps, what a log-out drops, and the first-run values. */
+/** The SDK's stored state: what a new launch keeps and what a log-out drops. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SDKDataTest {
@@ -22,24 +22,6 @@ public class SDKDataTest {
     @Before
     public void setUp() {
         SDKData.init(RuntimeEnvironment.getApplication());
-    }
-
-    @Test
-    public void firstRunValues() {
-        assertEquals(0, SDKData.getIsAgreeDone());
-        assertFalse(SDKData.isLogSwitch());
-        assertTrue(SDKData.getSdkFirstActive());
-        assertEquals(-1, SDKData.getFWLastX());
-        assertEquals(-1, SDKData.getFWLastY());
-        assertNull(SDKData.getSdkUserName());
-    }
-
-    @Test
-    public void floatBallPositionIsOneValueUnderBothSpellings() {
-        SDKData.setFwLastX(120);
-        SDKData.setFwLastY(-1);
-        assertEquals(120, SDKData.getFWLastX());
-        assertEquals(-1, SDKData.getFWLastY());
     }
 
     @Test

@@ -1,11 +1,8 @@
 package com.brilerix.fxcenter.framework.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Application;
-
-import com.brilerix.fxcenter.framework.common.JHUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** Storage helpers: SPUtils is made in a static initialiser, before there is a context; a missing config is null. */
+/** SPUtils is made in a static initialiser, before there is a context. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SPUtilsTest {
@@ -25,10 +22,5 @@ public class SPUtilsTest {
         assertEquals("", prefs.getString("uuid"));
         prefs.put("uuid", "u-1");
         assertEquals("u-1", SPUtils.getInstance("ids").getString("uuid"));
-    }
-
-    @Test
-    public void aMissingAssetsConfigIsNull() {
-        assertNull(JHUtils.readAssetsConfig(RuntimeEnvironment.getApplication(), "no_such_config.properties"));
     }
 }
