@@ -98,11 +98,11 @@ public class SDKApplication {
             try {
                 File configFile = new File(path);
                 if (configFile.exists()) {
-                    InputStream inputStream = new FileInputStream(configFile);
-                    Properties properties = new Properties();
-                    properties.load(inputStream);
-                    net_result = properties.getProperty(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-
+                    try (InputStream inputStream = new FileInputStream(configFile)) {
+                        Properties properties = new Properties();
+                        properties.load(inputStream);
+                        net_result = properties.getProperty(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -107,7 +107,7 @@ class GDTAds implements IAds {
                         true
                 );
                 ApiHelper.postRequest(StringDecryptor.decodeString(new byte[]{}, new byte[]{}),yb);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
@@ -131,7 +131,7 @@ class GDTAds implements IAds {
                         p * 100, // 支付的金额（分）
                         true
                 );
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }

@@ -50,15 +50,23 @@ class KSAds implements IAds {
     @Override
     public void onEvPay(Activity activity, String transitionId, String accountId, String accountType, String money) {
         if (doKS) {
-            TurboAgent.onPay(Integer.parseInt(money.substring(0, money.indexOf(StringDecryptor.decodeString(new byte[]{}, new byte[]{})))));
-            ApiHelper.postRequest(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), money);
+            try {
+                TurboAgent.onPay(Integer.parseInt(money.substring(0, money.indexOf(StringDecryptor.decodeString(new byte[]{}, new byte[]{})))));
+                ApiHelper.postRequest(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), money);
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                e.printStackTrace();
+            }
         }
     }
 
     @Override
     public void onEvPayNoReport(Activity activity, String transitionId, String accountId, String accountType, String money) {
         if (doKS) {
-            TurboAgent.onPay(Integer.parseInt(money.substring(0, money.indexOf(StringDecryptor.decodeString(new byte[]{}, new byte[]{})))));
+            try {
+                TurboAgent.onPay(Integer.parseInt(money.substring(0, money.indexOf(StringDecryptor.decodeString(new byte[]{}, new byte[]{})))));
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                e.printStackTrace();
+            }
         }
     }
 

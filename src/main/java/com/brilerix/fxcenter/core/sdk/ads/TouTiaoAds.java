@@ -119,7 +119,7 @@ class TouTiaoAds implements IAds {
                 int cny = Integer.parseInt(sub);
                 GameReportHelper.onEventPurchase(productName, productName, String.valueOf(sub), 1, orderID, StringDecryptor.decodeString(new byte[]{}, new byte[]{}), true, cny);
                 ApiHelper.postRequest(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), yuan);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
@@ -134,7 +134,7 @@ class TouTiaoAds implements IAds {
                 String sub = yuan.substring(0,value);
                 int cny = Integer.parseInt(sub);
                 GameReportHelper.onEventPurchase(productName, productName, String.valueOf(sub), 1, orderID, StringDecryptor.decodeString(new byte[]{}, new byte[]{}), true, cny);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
