@@ -29,7 +29,7 @@ public class AlbumPreviewActivity extends Activity implements ViewPager.OnPageCh
     public static final String EXTRA_TOTAL_PIC = StringDecryptor.decodeString(new byte[]{},new byte[]{});
     public boolean confirmed = false;
 
-    // Shared with the album screen; cleared in onDestroy.
+    // Shared with the album screen; cleared when this screen finishes.
     public static ArrayList<SingleImageModel> images;
     public static ArrayList<String> pickedPaths;
 
@@ -59,7 +59,11 @@ public class AlbumPreviewActivity extends Activity implements ViewPager.OnPageCh
         currentPosition = getIntent().getIntExtra(EXTRA_CURRENT_PIC, 0);
         remainingPicks = getIntent().getIntExtra(EXTRA_LAST_PIC, 0);
         maxPicks = getIntent().getIntExtra(EXTRA_TOTAL_PIC, 9);
-        setTitle(currentPosition + 1 + StringDecryptor.decodeString(new byte[]{},new byte[]{}) + getPicCount());
+        if (remainingPicks < maxPicks) {
+            confirmButton.setTextColor(getResources().getColor(ResUtil.getColorID(StringDecryptor.decodeString(new byte[]{},new byte[]{}), AlbumPreviewActivity.this)));
+            confirmButton.setText(String.format(getString(ResUtil.getStringID(StringDecryptor.decodeString(new byte[]{},new byte[]{}), AlbumPreviewActivity.this)), maxPicks - remainingPicks, maxPicks));
+        }
+        titleView.setText(currentPosition + 1 + StringDecryptor.decodeString(new byte[]{},new byte[]{}) + getPicCount());
 
         if (isPicked(currentPosition)) {
             pickIcon.setBackgroundResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[]{},new byte[]{}), AlbumPreviewActivity.this));
@@ -96,10 +100,6 @@ public class AlbumPreviewActivity extends Activity implements ViewPager.OnPageCh
                 finish();
             }
         });
-        if (remainingPicks < maxPicks) {
-            confirmButton.setTextColor(getResources().getColor(ResUtil.getColorID(StringDecryptor.decodeString(new byte[]{},new byte[]{}), AlbumPreviewActivity.this)));
-            confirmButton.setText(String.format(getString(ResUtil.getStringID(StringDecryptor.decodeString(new byte[]{},new byte[]{}), AlbumPreviewActivity.this)), maxPicks - remainingPicks, maxPicks));
-        }
     }
 
     @Override
@@ -143,8 +143,10 @@ public class AlbumPreviewActivity extends Activity implements ViewPager.OnPageCh
     @Override
     public void onDestroy() {
         super.onDestroy();
-        pickedPaths = null;
-        images = null;
+        if (isFinishing()) {
+            pickedPaths = null;
+            images = null;
+        }
     }
 
     @Override

@@ -79,13 +79,19 @@ public class SdkWebViewClient extends WebViewClient {
             return true;
         }
         else if (url.startsWith(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-            context.startActivity(new Intent(StringDecryptor.decodeString(new byte[]{}, new byte[]{}),
-                    Uri.parse(url)));
+            Intent intent = new Intent(StringDecryptor.decodeString(new byte[]{}, new byte[]{}),
+                    Uri.parse(url));
+            if (canResolveIntent(context, intent)) {
+                context.startActivity(intent);
+            }
             return true;
         }
         else if (url.startsWith(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
             // opens the activity but still lets the WebView handle the URL
-            context.startActivity(new Intent(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), Uri.parse(url)));
+            Intent intent = new Intent(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), Uri.parse(url));
+            if (canResolveIntent(context, intent)) {
+                context.startActivity(intent);
+            }
         }
         return super.shouldOverrideUrlLoading(view, url);
     }
