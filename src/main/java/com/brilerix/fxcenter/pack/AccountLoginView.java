@@ -51,7 +51,7 @@ public class AccountLoginView extends LoadingPage<AccountLoginView> {
     @Override
     public void setupContent() {
 
-        accountInput.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+        accountInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
         accountInput.getText().clear();
         passwordInput.getText().clear();
         accountLayout.setOnClickListener(new View.OnClickListener() {
@@ -86,14 +86,14 @@ public class AccountLoginView extends LoadingPage<AccountLoginView> {
 
         defaultCallback = new UserAgreementDialog.AgreementListener() {
             @Override
-            public void onAgree() {
+            public void onRefuse() {
                 rememberPassword = false;
                 rememberCheckBox.setChecked(rememberPassword);
 
             }
 
             @Override
-            public void onRefuse() {
+            public void onAgree() {
                 rememberPassword = true;
                 rememberCheckBox.setChecked(rememberPassword);
 
@@ -295,13 +295,13 @@ public class AccountLoginView extends LoadingPage<AccountLoginView> {
         if (!rememberPassword) {
             showDialog(true, new UserAgreementDialog.AgreementListener() {
                 @Override
-                public void onAgree() {
+                public void onRefuse() {
                     rememberPassword = false;
                     rememberCheckBox.setChecked(rememberPassword);
                 }
 
                 @Override
-                public void onRefuse() {
+                public void onAgree() {
                     rememberPassword = true;
                     rememberCheckBox.setChecked(rememberPassword);
                     login();

@@ -64,7 +64,7 @@ public class LoginPage extends LoadingPage<LoginPage> {
     public void setupContent() {
 
         // 用户名输入类型
-        usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+        usernameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
         // 清除输入框内容（确保页面显示时输入框为空）
         usernameInput.getText().clear();
         passwordInput.getText().clear();
@@ -110,13 +110,13 @@ public class LoginPage extends LoadingPage<LoginPage> {
         // 设置协议回调
         defaultCallback = new UserAgreementDialog.AgreementListener() {
             @Override
-            public void onAgree() {
+            public void onRefuse() {
                 agreed = false;
                 agreeCheckBox.setChecked(agreed);
             }
 
             @Override
-            public void onRefuse() {
+            public void onAgree() {
                 agreed = true;
                 agreeCheckBox.setChecked(agreed);
             }
@@ -252,13 +252,13 @@ public class LoginPage extends LoadingPage<LoginPage> {
         if (!agreed) {
             showDialog(true, new UserAgreementDialog.AgreementListener() {
                 @Override
-                public void onAgree() {
+                public void onRefuse() {
                     agreed = false;
                     agreeCheckBox.setChecked(agreed);
                 }
 
                 @Override
-                public void onRefuse() {
+                public void onAgree() {
                     agreed = true;
                     agreeCheckBox.setChecked(agreed);
                     login();

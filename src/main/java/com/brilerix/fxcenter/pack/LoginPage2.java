@@ -97,13 +97,13 @@ public class LoginPage2 extends LoadingPage<LoginPage2> {
 
         defaultCallback = new UserAgreementDialog.AgreementListener() {
             @Override
-            public void onAgree() {
+            public void onRefuse() {
                 agreed = false;
                 agreeCheckBox.setChecked(agreed);
             }
 
             @Override
-            public void onRefuse() {
+            public void onAgree() {
                 agreed = true;
                 agreeCheckBox.setChecked(agreed);
             }
@@ -198,13 +198,13 @@ public class LoginPage2 extends LoadingPage<LoginPage2> {
         if (!agreed) {
             showDialog(true, new UserAgreementDialog.AgreementListener() {
                 @Override
-                public void onAgree() {
+                public void onRefuse() {
                     agreed = false;
                     agreeCheckBox.setChecked(agreed);
                 }
 
                 @Override
-                public void onRefuse() {
+                public void onAgree() {
                     agreed = true;
                     agreeCheckBox.setChecked(agreed);
                     login(phone, code);
@@ -267,7 +267,7 @@ public class LoginPage2 extends LoadingPage<LoginPage2> {
                 public void run() {
                     sendCodeButton.setClickable(true);
 
-                    sendCodeButton.setTextColor(ResUtil.getColorID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+                    sendCodeButton.setTextColor(context.getResources().getColor(ResUtil.getColorID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context)));
                     try {
                         sendCodeButton.setBackgroundResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
                     } catch (Exception e) {

@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 public class LoginResult {
 
-    public static final int STATUS_SUCCESS = 1;
-    public static final int STATUS_FAILURE = 0;
+    public static final int STATUS_SUCCESS = 0;
+    public static final int STATUS_FAILURE = 1;
 
     public int status;
     public String message;
@@ -25,12 +25,12 @@ public class LoginResult {
 
 
     public LoginResult(String data) {
-        this.status = STATUS_FAILURE;
+        this.status = STATUS_SUCCESS;
         this.data = data;
     }
 
     public LoginResult(int code, String message) {
-        this.status = STATUS_SUCCESS;
+        this.status = STATUS_FAILURE;
         this.code = code;
         this.message = message;
     }
