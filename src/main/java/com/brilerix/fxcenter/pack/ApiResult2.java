@@ -30,8 +30,8 @@ public class ApiResult2 {
      */
     public String description;
 
-    public static ApiResult2 create(int status, String message) {
-        return new ApiResult2(status, message);
+    public static ApiResult2 create(int code, String description) {
+        return new ApiResult2(code, description);
     }
 
     public static ApiResult2 createEmpty() {

@@ -90,9 +90,9 @@ public class ApkDownloadDialog extends BaseDialog<ApkDownloadDialog> {
             public void onDismiss(DialogInterface dialog) {
                 if (finishListener != null) {
                     finishListener.onFinish();
-                    if (downloadTask != null) {
-                        downloadTask.cancel();
-                    }
+                }
+                if (downloadTask != null) {
+                    downloadTask.cancel();
                 }
             }
         });

@@ -251,6 +251,7 @@ public class FloatBallView2 extends FrameLayout {
         // 根据停留状态移回可见位置
         switch (edgeStatus) {
             case STATUS_RIGHT:
+            default:
                 translateBy(ballViewHorRadius, 0);
                 break;
             case STATUS_LEFT:

@@ -95,7 +95,9 @@ public class NetworkErrorDialog extends BaseDialog<NetworkErrorDialog> {
             @Override
             public void onClick(View v) {
                 dismiss();
-                Bus.getDefault().post(ExitResult.createEmpty());
+                if (listener != null) {
+                    listener.onNotConnected();
+                }
             }
         });
         registerNetworkReceiver();

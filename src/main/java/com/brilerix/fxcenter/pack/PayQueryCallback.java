@@ -65,8 +65,8 @@ public class PayQueryCallback implements Callback.CommonCallback<JHResponse> {
                     // 创建
                     handler.dialog = new WebGameDialog(JHSdkImpl.getCurrentActivity(), url, new DialogListener(this));
                     handler.dialog.show();
+                    return;
                 }
-                return;
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -41,7 +41,7 @@ public final class ReflectionUtils {
         }
         sb.append(StringDecryptor.decodeString(new byte[]{}, new byte[]{})).append(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         for (Type t : m.getGenericParameterTypes()) {
-            sb.append(t.getClass()).append(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+            sb.append(t).append(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
         sb.append(StringDecryptor.decodeString(new byte[]{}, new byte[]{})).append(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         for (TypeVariable<?> v : m.getTypeParameters()) {

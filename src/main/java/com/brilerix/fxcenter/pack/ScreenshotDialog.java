@@ -43,7 +43,6 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
         this.fileName = fileName;
         this.description = description;
         this.finishListener = onFinishListener;
-        this.finishListener.onFinish();
     }
 
     public View rootView;
@@ -140,10 +139,10 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
                 if (!myCaptureFile.exists()) {
                     myCaptureFile.createNewFile();
                 }
-                FileOutputStream out = new FileOutputStream(myCaptureFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(myCaptureFile)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                }
 
                 Intent intent = new Intent(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                 Uri uri = Uri.fromFile(myCaptureFile);
@@ -172,6 +171,7 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
             saveViewAsImage(mContext, getmLlTop(), fileName + StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
 
             this.dismiss();
+            finishListener.onFinish();
         }
     }
 

@@ -144,8 +144,8 @@ public class SdkStartupChecker {
                 case 4:
                     if (isDialogShow) return;
                     isDialogShow = true;
-                    if (!TextUtils.isEmpty(tips)) return;
-                    tips = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
+                    if (TextUtils.isEmpty(tips))
+                        tips = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
                     MessageDialog.show(activity, tips, true, new MessageDialog.FinishListener() {
                         @Override
                         public void onFinish() {

@@ -82,6 +82,7 @@ public class ServiceInfoDialog extends BaseDialog<ServiceInfoDialog> {
     public void setUiBeforeShow() {
         setCanceledOnTouchOutside(false);
         setCancelable(true);
+        messageText.setText(title);
         if (!TextUtils.isEmpty(primaryText)) {
             primaryButton.setText(primaryText);
         }

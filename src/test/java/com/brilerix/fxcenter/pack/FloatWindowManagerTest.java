@@ -1,5 +1,6 @@
 package com.brilerix.fxcenter.pack;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -80,6 +81,22 @@ public class FloatWindowManagerTest {
         // the menu's background colour is hidden: Color.parseColor("") throws in showMenu
         assertThrows(StringIndexOutOfBoundsException.class, () -> manager.container.dispatchTouchEvent(up));
         assertNotNull(manager.menuContainer);
+    }
+
+    @Test
+    public void aBallHiddenBeforeAnyDragComesBackOnTouch() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        FloatBallView2 ball = new FloatBallView2(activity, null, 0);
+        container.addView(ball, new FrameLayout.LayoutParams(100, 100));
+        activity.setContentView(container);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ball.edgeHideTask.run();
+        assertEquals(-50, ball.getX(), 0);
+        ball.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 10, 50));
+        assertEquals(0, ball.getX(), 0);
+        assertEquals(1, ball.getAlpha(), 0);
     }
 
     private static MotionEvent event(int action, float x, float y) {

@@ -15,6 +15,7 @@ import com.brilerix.fxcenter.core.api.JHPayInfo;
 import com.brilerix.fxcenter.core.api.JHSubmitInfo;
 import com.brilerix.fxcenter.core.api.callback.JHCallback;
 import com.brilerix.fxcenter.core.api.callback.JHPayCallback;
+import com.brilerix.fxcenter.core.http.JHResponse;
 import com.brilerix.fxcenter.core.sdk.SDKApplication;
 import com.brilerix.fxcenter.core.sdk.SDKData;
 import com.brilerix.fxcenter.core.sdk.config.PlatformConfig;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import sdkserver.SdkServer;
 import sun.misc.Unsafe;
@@ -188,6 +190,33 @@ public class SdkJobsTest {
         assertTrue(server.getReceived().get(0).startsWith("/order/query "));
         assertTrue(stop.getCause() instanceof NoSuchMethodException);
         assertEquals(0, game.calls);
+    }
+
+    @Test
+    public void aPayQueryReplyWithAnEmptyPageAddressStillReachesThePayCallbackCall() {
+        handler.setQueryListener(game);
+        JHResponse reply = new JHResponse();
+        // the page address key is hidden, "": present and empty
+        reply.data = "{\"\":\"\"}";
+        PayQueryCallback callback = new PayQueryCallback(handler, PayResult.success("paid"));
+
+        RuntimeException stop = assertThrows(RuntimeException.class, () -> callback.onSuccess(reply));
+        assertTrue(stop.getCause() instanceof NoSuchMethodException);
+        assertNull(handler.dialog);
+    }
+
+    @Test
+    public void aStatus4ReplyWithItsOwnMessageShowsIt() {
+        SdkStartupChecker checker = new SdkStartupChecker();
+        checker.setActivity(activity);
+        JHResponse reply = new JHResponse();
+        // the status key is hidden, ""
+        reply.data = "{\"\":4}";
+        reply.msg = "Time to rest";
+        checker.parseRetStatus(reply);
+
+        // the message dialog's layout name is hidden: it is shown and stops on inflating it
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
     }
 
     @Test
