@@ -52,7 +52,9 @@ public final class WebViewLayout extends LinearLayout implements View.OnClickLis
 			if (this.pageFinished) {
 				// Cleared so the next back press uses history unless onPageFinished fires again.
 				this.pageFinished = false;
-				this.closeCallBack.onBack();
+				if (this.closeCallBack != null) {
+					this.closeCallBack.onBack();
+				}
 				this.backButton.setVisibility(View.GONE);
 			} else if (this.webView != null && this.webView.canGoBack()) {
 				this.webView.goBack();

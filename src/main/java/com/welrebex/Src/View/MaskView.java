@@ -39,7 +39,7 @@ public class MaskView extends ViewGroup
         for (int index = 0; index < childCount; index++)
         {
             View child = getChildAt(index);
-            child.layout(l, t, r, b);
+            child.layout(0, 0, r - l, b - t);
         }
     }
 	

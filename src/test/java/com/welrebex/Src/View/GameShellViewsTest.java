@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -63,6 +64,19 @@ public class GameShellViewsTest {
         assertEquals(View.INVISIBLE, mask.findViewById(R.id.wheel_year).getVisibility());
         mask.mask(1);
         assertEquals(View.VISIBLE, mask.findViewById(R.id.wheel_year).getVisibility());
+
+        // placed away from its parent's corner, its content still fills it from its own corner
+        FrameLayout frame = new FrameLayout(activity);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(200, 200);
+        params.leftMargin = 30;
+        params.topMargin = 40;
+        frame.addView(mask, params);
+        activity.setContentView(frame);
+        shadowOf(Looper.getMainLooper()).idle();
+        View content = mask.getChildAt(0);
+        assertEquals(0, content.getLeft());
+        assertEquals(0, content.getTop());
+        assertEquals(200, content.getWidth());
     }
 
     @Test
@@ -113,6 +127,11 @@ public class GameShellViewsTest {
 
         shadow.getWebChromeClient().onReceivedTitle(web, "Help");
         assertEquals("Help", ((TextView) layout.findViewById(R.id.ls_text_webview_title)).getText().toString());
+
+        // With no callback set, back after a finished page only hides itself.
+        shadow.getWebViewClient().onPageFinished(web, "https://example.com/help");
+        layout.findViewById(R.id.ls_img_webview_back).performClick();
+        assertEquals(View.GONE, layout.findViewById(R.id.ls_img_webview_back).getVisibility());
 
         // After a finished page the back button hands over to the callback once.
         boolean[] back = new boolean[1];
