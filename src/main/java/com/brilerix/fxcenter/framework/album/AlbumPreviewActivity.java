@@ -135,9 +135,19 @@ public class AlbumPreviewActivity extends Activity implements ViewPager.OnPageCh
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // recreated: the picks kept in the shared lists go with the count left when it was saved
+            getIntent().putExtra(EXTRA_LAST_PIC, savedInstanceState.getInt(EXTRA_LAST_PIC));
+        }
         setContentView(ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{},new byte[]{}), AlbumPreviewActivity.this));
         initFindView();
         initData();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(EXTRA_LAST_PIC, remainingPicks);
     }
 
     @Override

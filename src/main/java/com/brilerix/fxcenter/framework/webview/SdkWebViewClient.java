@@ -1,5 +1,6 @@
 package com.brilerix.fxcenter.framework.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -79,18 +80,20 @@ public class SdkWebViewClient extends WebViewClient {
             return true;
         }
         else if (url.startsWith(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-            Intent intent = new Intent(StringDecryptor.decodeString(new byte[]{}, new byte[]{}),
-                    Uri.parse(url));
-            if (canResolveIntent(context, intent)) {
-                context.startActivity(intent);
+            try {
+                context.startActivity(new Intent(StringDecryptor.decodeString(new byte[]{}, new byte[]{}),
+                        Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
             }
             return true;
         }
         else if (url.startsWith(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
             // opens the activity but still lets the WebView handle the URL
-            Intent intent = new Intent(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), Uri.parse(url));
-            if (canResolveIntent(context, intent)) {
-                context.startActivity(intent);
+            try {
+                context.startActivity(new Intent(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
             }
         }
         return super.shouldOverrideUrlLoading(view, url);
@@ -126,8 +129,10 @@ public class SdkWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError rerror)
     {
-        onReceivedError(view, rerror.getErrorCode(), rerror.getDescription().toString(),
-                request.getUrl().toString());
+        if (request.isForMainFrame()) {
+            onReceivedError(view, rerror.getErrorCode(), rerror.getDescription().toString(),
+                    request.getUrl().toString());
+        }
     }
 
     @Override
