@@ -61,7 +61,7 @@ public class MaskView extends ViewGroup
     	this.addView(view, new RelativeLayout.LayoutParams(
     			RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
     	
-    	RelativeLayout layout = (RelativeLayout)view.findViewById(R.id.wheel_option_second);
+    	RelativeLayout layout = view.findViewById(R.id.wheel_option_second);
 		
 		layoutParams = Util.getAdaptationRelativeLayoutParams(context, 
 				Configure.RATIO_PROPORTION, 0, -8);
@@ -81,11 +81,11 @@ public class MaskView extends ViewGroup
     /**
      * Any nonzero value shows the mask and zero hides it.
      */
-    public void mask(int var)
+    public void mask(int show)
     {
         View mask = view.findViewById(R.id.wheel_year);
         
-        if (var != 0)
+        if (show != 0)
         {
         	mask.setVisibility(View.VISIBLE);
         }
@@ -96,17 +96,17 @@ public class MaskView extends ViewGroup
     }
     
     /**
-     * Does nothing when var equals the current type. 1 picks the mask_* drawables and any other
+     * Does nothing when newType equals the current type. 1 picks the mask_* drawables and any other
      * value the main_mask_* ones.
      */
-    public void reImage(int var)
+    public void reImage(int newType)
     {
-    	if (type == var)
+    	if (type == newType)
     	{
     		return;
     	}
     	
-    	type = var;
+    	type = newType;
     	
     	initImage(R.id.xt_account_login, type);
     	initImage(R.id.wheel_option_first, type);
@@ -116,22 +116,22 @@ public class MaskView extends ViewGroup
     
     private void initImage(int id, int type)
     {
-    	ImageView view = (ImageView)this.view.findViewById(id);    	
+    	ImageView image = view.findViewById(id);    	
     	
     	// Ids not listed here leave the image as it is.
     	switch(id)
     	{
             case R.id.wheel_option_first:
-                view.setImageResource(type == 1 ? com.mt.yhg.main.R.drawable.mask_bottom : com.mt.yhg.main.R.drawable.main_mask_bottom);
+                image.setImageResource(type == 1 ? com.mt.yhg.main.R.drawable.mask_bottom : com.mt.yhg.main.R.drawable.main_mask_bottom);
                 break;
             case R.id.wheel_second:
-                view.setImageResource(type == 1 ? com.mt.yhg.main.R.drawable.mask_right : com.mt.yhg.main.R.drawable.main_mask_right);
+                image.setImageResource(type == 1 ? com.mt.yhg.main.R.drawable.mask_right : com.mt.yhg.main.R.drawable.main_mask_right);
                 break;
             case R.id.wheel_option_third:
-                view.setImageResource(type == 1 ? com.mt.yhg.main.R.drawable.mask_left : com.mt.yhg.main.R.drawable.main_mask_left);
+                image.setImageResource(type == 1 ? com.mt.yhg.main.R.drawable.mask_left : com.mt.yhg.main.R.drawable.main_mask_left);
                 break;
             case R.id.xt_account_login:
-                view.setImageResource(type == 1 ? com.mt.yhg.main.R.drawable.mask_top : com.mt.yhg.main.R.drawable.main_mask_top);
+                image.setImageResource(type == 1 ? com.mt.yhg.main.R.drawable.mask_top : com.mt.yhg.main.R.drawable.main_mask_top);
                 break;
     	}
     }

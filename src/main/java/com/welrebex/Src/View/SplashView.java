@@ -16,7 +16,7 @@ import com.xiantu.sdk.R;
 public class SplashView extends AdaptationView
 {
 	private View		 		flashScreenView = null;
-	private ImageView	 		loadingBagBg	= null;
+	private ImageView	 		loadingBarBg	= null;
 	private ProgressBar	 		loadingBar		= null;
 	private StrokeTextView 		label    		= null;
 	
@@ -33,9 +33,9 @@ public class SplashView extends AdaptationView
     	
     	this.addView(flashScreenView, layoutParams);
     	
-    	loadingBagBg = (ImageView)flashScreenView.findViewById(R.id.xt_default_header_arrow);
-    	loadingBar = (ProgressBar)flashScreenView.findViewById(R.id.xt_default_header_progressbar);
-    	label = (StrokeTextView)flashScreenView.findViewById(R.id.rebate_apply_game_role_name);
+    	loadingBarBg = flashScreenView.findViewById(R.id.xt_default_header_arrow);
+    	loadingBar = flashScreenView.findViewById(R.id.xt_default_header_progressbar);
+    	label = flashScreenView.findViewById(R.id.rebate_apply_game_role_name);
     	label.setFont("game/resource/Fonts/simkai.ttf");
     	label.setBold(true);
     	label.setTextSize(16);
@@ -51,20 +51,20 @@ public class SplashView extends AdaptationView
     {
         if (progress == 0)
         {
-            loadingBagBg.setVisibility(View.INVISIBLE);
+            loadingBarBg.setVisibility(View.INVISIBLE);
             loadingBar.setVisibility(View.INVISIBLE);
         }
         else
         {
-            loadingBagBg.setVisibility(View.VISIBLE);
+            loadingBarBg.setVisibility(View.VISIBLE);
             loadingBar.setVisibility(View.VISIBLE);
             loadingBar.setProgress(progress);
         }
     }
     
-    public void setText(String var)
+    public void setText(String text)
     {
-    	label.setText(var);
+    	label.setText(text);
     }
     
     /**

@@ -21,11 +21,11 @@ import com.xiantu.sdk.R;
 public class TipsView extends AdaptationView
 {
 	private String 			tips 		= null;	
-	private CallBack 		callBack 	= null;	
+	private CallBack<Boolean> callBack 	= null;	
 	private View      		view        = null;
 	private TextView      	label       = null;
-	private Button  		btn1        = null;
-	private Button  		btn2        = null;
+	private Button  		noButton    = null;
+	private Button  		yesButton   = null;
 	
 	
     public TipsView(Context activity, String text, CallBack<Boolean> callback)
@@ -44,15 +44,15 @@ public class TipsView extends AdaptationView
     	
     	this.addView(view, layoutParams);
     	
-    	label = (TextView)view.findViewById(R.id.realname_auth_card);
+    	label = view.findViewById(R.id.realname_auth_card);
     	setTextStyle(label, "game/resource/Fonts/simkai.ttf", "#231818", 20, false);
     	label.setText(tips);
     	
-    	btn1 = (Button)view.findViewById(R.id.gift_center_expired_count);
-    	setTextStyle(btn1, "game/resource/Fonts/simkai.ttf", "#231818", 24, false);
+    	noButton = view.findViewById(R.id.gift_center_expired_count);
+    	setTextStyle(noButton, "game/resource/Fonts/simkai.ttf", "#231818", 24, false);
 		// Returning true consumes every touch event, so the press tint, the callback and closing
 		// all come only from buttonTouch.
-		btn1.setOnTouchListener(new View.OnTouchListener() {
+		noButton.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				buttonTouch((Button) v, event);				
@@ -60,9 +60,9 @@ public class TipsView extends AdaptationView
 			}
 		});
 		
-    	btn2 = (Button)view.findViewById(R.id.gift_center_toolbar);
-    	setTextStyle(btn2, "game/resource/Fonts/simkai.ttf", "#231818",24, false);
-		btn2.setOnTouchListener(new View.OnTouchListener() {
+    	yesButton = view.findViewById(R.id.gift_center_toolbar);
+    	setTextStyle(yesButton, "game/resource/Fonts/simkai.ttf", "#231818",24, false);
+		yesButton.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				buttonTouch((Button) v, event);				
@@ -96,8 +96,8 @@ public class TipsView extends AdaptationView
 		case MotionEvent.ACTION_UP:
 			drawable.clearColorFilter();
 			if (callBack != null) {
-				// btn2 reports true and btn1 reports false.
-				callBack.accept(btn == btn2 ? true : false);
+				// yesButton reports true and noButton reports false.
+				callBack.accept(btn == yesButton);
 			}
 			// Runs after the callback, so the callback still sees the view attached.
 			close();
