@@ -29,10 +29,6 @@ public class ClearEditText extends EditText {
         this.context = context;
         initView();
     }
-    @Override
-    public void finalize() throws Throwable {
-        super.finalize();
-    }
 
     /**
      * 回车键通知管理
@@ -88,27 +84,25 @@ public class ClearEditText extends EditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                refreshClearIcon(ClearEditText.this);
+                updateClearIcon();
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(s.toString().contains("\n")) {
-                    String str = s.toString().replace("\n", "");
+                    String text = s.toString().replace("\n", "");
 
-                    ClearEditText.this.setText(str);
-                    InputMethodManager imm = (InputMethodManager)contextOf(ClearEditText.this).getSystemService(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+                    ClearEditText.this.setText(text);
+                    InputMethodManager imm = (InputMethodManager)context.getSystemService(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                     imm.hideSoftInputFromWindow(getWindowToken(), 0);
                 }
 
-                refreshClearIcon(ClearEditText.this);
+                updateClearIcon();
             }
         });
 
         updateClearIcon();
     }
-    public static void refreshClearIcon(ClearEditText ct) { ct.updateClearIcon(); }
-    public static Context contextOf(ClearEditText ct) { return ct.context; }
 
     /**
      * 更新删除按钮
