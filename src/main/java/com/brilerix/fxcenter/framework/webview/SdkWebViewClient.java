@@ -56,8 +56,7 @@ public class SdkWebViewClient extends WebViewClient {
             intent.setData(Uri.parse(url));
             Log.e(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), StringDecryptor.decodeString(new byte[]{}, new byte[]{})+url);
             Log.e(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), StringDecryptor.decodeString(new byte[]{}, new byte[]{})+Uri.parse(url));
-            boolean bl = canResolveIntent(context, intent);
-            if (bl) {
+            if (canResolveIntent(context, intent)) {
                 context.startActivity(intent);
             } else {
                 ViewUtils.sdkShowTips(context, StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
@@ -68,8 +67,7 @@ public class SdkWebViewClient extends WebViewClient {
             Intent intent = new Intent();
             intent.setAction(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
             intent.setData(Uri.parse(url));
-            boolean bl = canResolveIntent(context, intent);
-            if (bl) {
+            if (canResolveIntent(context, intent)) {
                 context.startActivity(intent);
             } else {
                 ViewUtils.sdkShowTips(context, StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
@@ -127,10 +125,10 @@ public class SdkWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError rerror)
+    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
     {
         if (request.isForMainFrame()) {
-            onReceivedError(view, rerror.getErrorCode(), rerror.getDescription().toString(),
+            onReceivedError(view, error.getErrorCode(), error.getDescription().toString(),
                     request.getUrl().toString());
         }
     }
