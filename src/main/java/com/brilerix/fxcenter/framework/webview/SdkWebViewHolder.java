@@ -31,13 +31,13 @@ public class SdkWebViewHolder {
     public SdkWebView webView;
 
     public RelativeLayout containerLayout;
-    public RelativeLayout errorLayout;
+    public RelativeLayout loadingLayout;
     public AVLoadingIndicatorView loadingIndicator;
     public StatusCallback statusCallback;
     public ArrayList<String> allowHosts;
     public Button actionButton;
     public boolean customBackground = false;
-    public RelativeLayout topBar;
+    public RelativeLayout errorLayout;
     public BackGameCallback backGameCallback;
     public TextView titleText;
     
@@ -54,14 +54,14 @@ public class SdkWebViewHolder {
         void onBack();
     }
 
-    public SdkWebViewHolder(Context activity) {
-        this.context = activity;
+    public SdkWebViewHolder(Context context) {
+        this.context = context;
         initViews();
         initWebView();
     }
 
-    public SdkWebViewHolder(Context activity, boolean customBackground) {
-        this.context = activity;
+    public SdkWebViewHolder(Context context, boolean customBackground) {
+        this.context = context;
         this.customBackground = customBackground;
         initViews();
         initWebView();
@@ -97,11 +97,11 @@ public class SdkWebViewHolder {
 
         containerLayout = (RelativeLayout) holderView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
 
-        errorLayout = (RelativeLayout) holderView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        loadingLayout = (RelativeLayout) holderView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
 
         loadingIndicator = (AVLoadingIndicatorView) holderView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
 
-        topBar = (RelativeLayout) holderView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        errorLayout = (RelativeLayout) holderView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
 
         actionButton = (Button) holderView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
 
@@ -112,9 +112,9 @@ public class SdkWebViewHolder {
             containerLayout.setBackgroundColor(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
         }
 
-        topBar.setVisibility(View.GONE);
-        loadingIndicator.show();
         errorLayout.setVisibility(View.GONE);
+        loadingIndicator.show();
+        loadingLayout.setVisibility(View.GONE);
         containerLayout.setVisibility(View.VISIBLE);
 
         actionButton.setOnClickListener(new View.OnClickListener() {
@@ -123,8 +123,8 @@ public class SdkWebViewHolder {
                 if (webView != null) {
                     webView.reload();
                     containerLayout.setVisibility(View.VISIBLE);
-                    topBar.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.GONE);
+                    loadingLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -147,7 +147,7 @@ public class SdkWebViewHolder {
             @Override
             public void onLoading(WebView view, int newProgress) {
                 if (newProgress == 100) {
-                    errorLayout.setVisibility(View.GONE);
+                    loadingLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -167,7 +167,7 @@ public class SdkWebViewHolder {
             @Override
             public void shouldOverrideUrlLoading(WebView view, String url) {
                 view.setVisibility(View.VISIBLE);
-                topBar.setVisibility(View.GONE);
+                errorLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -175,7 +175,7 @@ public class SdkWebViewHolder {
                 if (failingUrl.contains(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))
                         || failingUrl.contains(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))
                         || failingUrl.contains(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                    topBar.setVisibility(View.VISIBLE);
+                    errorLayout.setVisibility(View.VISIBLE);
                     view.setVisibility(View.GONE);
                 }
 
@@ -186,7 +186,7 @@ public class SdkWebViewHolder {
                 if (statusCallback != null) {
                     statusCallback.onPageStartLoad();
                 }
-                errorLayout.setVisibility(View.VISIBLE);
+                loadingLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -194,7 +194,7 @@ public class SdkWebViewHolder {
                 if (statusCallback != null) {
                     statusCallback.onPageFinish();
                 }
-                errorLayout.setVisibility(View.GONE);
+                loadingLayout.setVisibility(View.GONE);
             }
         });
 
@@ -266,7 +266,7 @@ public class SdkWebViewHolder {
     public void setBackGameCallback(BackGameCallback backGameCallback, String backGameTip) {
         this.backGameCallback = backGameCallback;
 
-        topBar.setBackgroundColor(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+        errorLayout.setBackgroundColor(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
         titleText.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
 
         if (TextUtils.isEmpty(backGameTip)) {
