@@ -24,8 +24,8 @@ public class TipsDialog extends BaseDialog<TipsDialog> {
     public TextView titleView;
     public TextView messageView;
 
-    public LinearLayout simpleLayout;
-    public LinearLayout detailedLayout;
+    public LinearLayout twoButtonLayout;
+    public LinearLayout singleButtonLayout;
 
     // logic
     public TipsCallback callback;
@@ -116,13 +116,13 @@ public class TipsDialog extends BaseDialog<TipsDialog> {
                 {
                     int viewId = ResUtil.getID(StringDecryptor.decodeString(new byte[]{},
                             new byte[]{}), mContext);
-                    this.simpleLayout = (LinearLayout) contentView.findViewById(viewId);
+                    this.twoButtonLayout = (LinearLayout) contentView.findViewById(viewId);
                 }
                 // layout
                 {
                     int viewId = ResUtil.getID(StringDecryptor.decodeString(new byte[]{},
                             new byte[]{}), mContext);
-                    this.detailedLayout = (LinearLayout) contentView.findViewById(viewId);
+                    this.singleButtonLayout = (LinearLayout) contentView.findViewById(viewId);
                 }
                 // confirm
                 {
@@ -157,11 +157,11 @@ public class TipsDialog extends BaseDialog<TipsDialog> {
 
 
         if(simpleMode){
-            simpleLayout.setVisibility(View.GONE);
-            detailedLayout.setVisibility(View.VISIBLE);
+            twoButtonLayout.setVisibility(View.GONE);
+            singleButtonLayout.setVisibility(View.VISIBLE);
         }else{
-            simpleLayout.setVisibility(View.VISIBLE);
-            detailedLayout.setVisibility(View.GONE);
+            twoButtonLayout.setVisibility(View.VISIBLE);
+            singleButtonLayout.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(this.title)) {
