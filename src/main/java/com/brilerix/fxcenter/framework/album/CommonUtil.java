@@ -32,7 +32,7 @@ public class CommonUtil {
     }
 
     public static boolean isExistSDcard() {
-        return Environment.getExternalStorageState().equals(StringDecryptor.decodeString(new byte[]{},new byte[]{})) ? true : false;
+        return Environment.getExternalStorageState().equals(StringDecryptor.decodeString(new byte[]{},new byte[]{}));
     }
 
     public static String md5(Object key) {
@@ -45,11 +45,11 @@ public class CommonUtil {
         }
         StringBuilder sb = new StringBuilder(2 * digest.length);
         for (byte b : digest) {
-            int i = b & 255;
-            if (i < 16) {
+            int value = b & 255;
+            if (value < 16) {
                 sb.append(StringDecryptor.decodeString(new byte[]{},new byte[]{}));
             }
-            sb.append(Integer.toHexString(i));
+            sb.append(Integer.toHexString(value));
         }
         return sb.toString();
     }
