@@ -119,8 +119,8 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         //获取上次的关闭位置
-        int lastX = SDKData.getFWLastX();
-        int lastY = SDKData.getFWLastY();
+        int lastX = SDKData.getFwLastX();
+        int lastY = SDKData.getFwLastY();
 
         //大小遇上下左右其实是要减去悬浮球大小的
 

@@ -133,8 +133,8 @@ public class FloatWindowView extends FrameLayout {
                                 return;
                             }
                             try {
-                                if (TextUtils.isEmpty(idName) && !TextUtils.isEmpty(SDKData.getuBindIdCard())) {
-                                    idName = SDKData.getuBindIdName();
+                                if (TextUtils.isEmpty(idName) && !TextUtils.isEmpty(SDKData.getUBindIdCard())) {
+                                    idName = SDKData.getUBindIdName();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

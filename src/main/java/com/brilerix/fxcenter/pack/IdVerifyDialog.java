@@ -109,7 +109,7 @@ public class IdVerifyDialog extends BaseDialog<IdVerifyDialog> implements View.O
     }
 
     public final void verifyIdCard(final String name, final String idCard) {
-        SDKData.setuBindIdCard("");
+        SDKData.setUBindIdCard("");
         VcodeRequest vcodeRequest = new VcodeRequest(name, idCard);
         x.http().post(vcodeRequest, new Callback.CommonCallback<JHResponse>() {
 
@@ -143,8 +143,8 @@ public class IdVerifyDialog extends BaseDialog<IdVerifyDialog> implements View.O
                     String bindIdCard = jsonObject.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{})) ? jsonObject.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{})) : idCard;
 
                     SDKData.setSdkUserIsVerify(true);
-                    SDKData.setuBindIdName(bindIdName);
-                    SDKData.setuBindIdCard(bindIdCard);
+                    SDKData.setUBindIdName(bindIdName);
+                    SDKData.setUBindIdCard(bindIdCard);
 
                     if (callback != null) {
                         if (isYear == 0) {

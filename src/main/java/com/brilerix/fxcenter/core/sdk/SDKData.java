@@ -250,19 +250,19 @@ public class SDKData {
         putBoolean(SDK_USER_IS_VERIFY, isVerify);
     }
 
-    public static String getuBindIdCard() {
+    public static String getUBindIdCard() {
         return getString(U_BIND_ID_CARD);
     }
 
-    public static void setuBindIdCard(String idCard) {
+    public static void setUBindIdCard(String idCard) {
         putString(U_BIND_ID_CARD, idCard);
     }
 
-    public static String getuBindIdName() {
+    public static String getUBindIdName() {
         return getString(U_BIND_ID_NAME);
     }
 
-    public static void setuBindIdName(String idName) {
+    public static void setUBindIdName(String idName) {
         putString(U_BIND_ID_NAME, idName);
     }
 
@@ -402,7 +402,7 @@ public class SDKData {
     }
 
     /** 悬浮球上次的位置，-1 表示没有 */
-    public static int getFWLastX() {
+    public static int getFwLastX() {
         return sp.getInt(FW_LAST_X, -1);
     }
 
@@ -410,7 +410,7 @@ public class SDKData {
         putInt(FW_LAST_X, x);
     }
 
-    public static int getFWLastY() {
+    public static int getFwLastY() {
         return sp.getInt(FW_LAST_Y, -1);
     }
 

@@ -52,7 +52,7 @@ public class SDKDataTest {
         assertEquals("/sdcard/update.apk", SDKData.getUpdateApkPath());
         assertEquals("2.0", SDKData.getUpdateApkVersion());
         assertTrue(SDKData.getFwSwitchStatus());
-        assertEquals(30, SDKData.getFWLastX());
+        assertEquals(30, SDKData.getFwLastX());
         assertEquals("u123", SDKData.getRandomUserName());
         assertEquals("p456", SDKData.getRandomUserPwd());
         assertEquals("u123", SDKData.getUserLastLogin());
@@ -70,16 +70,16 @@ public class SDKDataTest {
         SDKData.setSdkUserId("42");
         SDKData.setSdkUserName("alice");
         SDKData.setSdkUserToken("t");
-        SDKData.setuBindIdCard("110101199003070000");
-        SDKData.setuBindIdName("Alice");
+        SDKData.setUBindIdCard("110101199003070000");
+        SDKData.setUBindIdName("Alice");
 
         SDKData.cleanUserData();
 
         assertNull(SDKData.getSdkUserId());
         assertNull(SDKData.getSdkUserName());
         assertNull(SDKData.getSdkUserToken());
-        assertNull(SDKData.getuBindIdCard());
-        assertNull(SDKData.getuBindIdName());
+        assertNull(SDKData.getUBindIdCard());
+        assertNull(SDKData.getUBindIdName());
         assertEquals("g1", SDKData.getSdkGID());
     }
 }
