@@ -17,7 +17,7 @@ public class InstrumentationWrapper extends Instrumentation {
     @Override
     public Activity newActivity(ClassLoader cl, String className, Intent intent) throws InstantiationException, IllegalAccessException, ClassNotFoundException {
         SDKApplication.realFirstActivityName = className;
-        if (SDKApplication.isIsDoPrivacy()) {
+        if (SDKApplication.isDoPrivacy()) {
             return this.base.newActivity(cl, className, intent);
         }
         // Until the privacy step is done, another activity is launched in place of the requested one.

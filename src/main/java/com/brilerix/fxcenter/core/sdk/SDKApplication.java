@@ -57,7 +57,7 @@ public class SDKApplication {
         SDKApplication.platformConfig = platformConfig;
     }
 
-    public static boolean isIsDoPrivacy() {
+    public static boolean isDoPrivacy() {
         return isDoPrivacy;
     }
 
@@ -76,8 +76,7 @@ public class SDKApplication {
     public static void initMG(Application application) {
         Log.d(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         DeviceIdProvider.getInstance().init(application);
-        boolean logSwitcher = getDebugConfig();
-        setLogSwitch(logSwitcher);
+        setLogSwitch(getDebugConfig());
         isInitMG = true;
     }
 
@@ -91,7 +90,7 @@ public class SDKApplication {
      * @return 是否为调试模式
      */
     private static boolean getDebugConfig() {
-        String net_result = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
+        String debugValue = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
         if (!TextUtils.isEmpty(SDCardUtils.getSDCardPath())) {
             String path = SDCardUtils.getSDCardPath() + StringDecryptor.decodeString(new byte[]{}, new byte[]{});
 
@@ -101,7 +100,7 @@ public class SDKApplication {
                     try (InputStream inputStream = new FileInputStream(configFile)) {
                         Properties properties = new Properties();
                         properties.load(inputStream);
-                        net_result = properties.getProperty(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+                        debugValue = properties.getProperty(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                     }
                 }
             } catch (Exception e) {
@@ -109,7 +108,7 @@ public class SDKApplication {
             }
 
         }
-        return !TextUtils.isEmpty(net_result) && net_result.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{})) || mGDebugConfig.isEnabled();
+        return !TextUtils.isEmpty(debugValue) && debugValue.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{})) || mGDebugConfig.isEnabled();
 
     }
 
@@ -147,10 +146,10 @@ public class SDKApplication {
         setPlatformConfig(PlatformConfig.init(context));
         mGDebugConfig = AssetFlagConfig.create(context);
         if (isMGPlatform()) {
-            platformApp = (PlatformApp) ReflectUtils.reflect(DefaultPlatformApp.class).newInstance().get();
+            platformApp = ReflectUtils.reflect(DefaultPlatformApp.class).newInstance().get();
         } else {
-            String platformClass = platformConfig.getAppClass();
-            platformApp = (PlatformApp) ReflectUtils.reflect(platformClass).newInstance(OpenBean.init(getSdkConfig(), getPlatformConfig())).get();
+            String appClass = platformConfig.getAppClass();
+            platformApp = ReflectUtils.reflect(appClass).newInstance(OpenBean.init(getSdkConfig(), getPlatformConfig())).get();
         }
         platformApp.attachBaseContext(application, context);
     }
