@@ -173,7 +173,7 @@ public class SDKApplication {
 
         if (!TextUtils.isEmpty(SDKApplication.getSdkConfig().getKfQQ()))
             SDKData.setKfQQ(SDKApplication.getSdkConfig().getKfQQ());
-        JHAds.getInstance().getAds();
+        JHAds.getInstance().loadAds();
         if (JHAds.getInstance().overWritePkg()) {
             SDKData.setSdkReferPkg(JHAds.getInstance().getPkg(application));
         }

@@ -23,7 +23,7 @@ class BDAds implements IAds {
      * 方法名：onEvLogin
      */
     @Override
-    public void onEvLogin(Activity context, String service, String uid) {
+    public void onEvLogin(Activity context, String userName, String uid) {
         if (doBD) {
             JSONObject dic = new JSONObject();
             try {
@@ -39,7 +39,7 @@ class BDAds implements IAds {
      * 方法名：initAds
      */
     @Override
-    public void initAds(Context context, String appId, String channelId, String adUrl, Map<String, String> adsConfig, boolean isDebug) {
+    public void initAds(Context context, String appId, String channelId, String oaid, Map<String, String> adsConfig, boolean isDebug) {
         String bdId = adsConfig.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         String bdKey = adsConfig.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         boolean bdIsOk=!TextUtils.isEmpty(bdId)&&!StringDecryptor.decodeString(new byte[]{}, new byte[]{}).equals(bdId);
@@ -106,12 +106,12 @@ class BDAds implements IAds {
      * 方法名：onEvPay
      */
     @Override
-    public void onEvPay(Activity activity, String serverid, String uid, String payId, String yb) {
+    public void onEvPay(Activity activity, String transitionId, String uid, String payId, String yb) {
         if (doBD) {
             try {
-                int p = Integer.parseInt(yb.substring(0, yb.indexOf(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))));
+                int yuan = Integer.parseInt(yb.substring(0, yb.indexOf(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))));
                 JSONObject dic = new JSONObject();
-                dic.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), p * 100);//单位是分，整数
+                dic.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), yuan * 100);//单位是分，整数
                 BaiduAction.logAction(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), dic);
 
                 ApiHelper.postRequest(StringDecryptor.decodeString(new byte[]{}, new byte[]{}),yb);
@@ -125,12 +125,12 @@ class BDAds implements IAds {
      * 方法名：onEvPayNoReport
      */
     @Override
-    public void onEvPayNoReport(Activity activity, String serverid, String uid, String payId, String yb) {
+    public void onEvPayNoReport(Activity activity, String transitionId, String uid, String payId, String yb) {
         if (doBD) {
             try {
-                int p = Integer.parseInt(yb.substring(0, yb.indexOf(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))));
+                int yuan = Integer.parseInt(yb.substring(0, yb.indexOf(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))));
                 JSONObject dic = new JSONObject();
-                dic.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), p * 100);//单位是分，整数
+                dic.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), yuan * 100);//单位是分，整数
                 BaiduAction.logAction(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), dic);
             } catch (Exception e) {
                 e.printStackTrace();

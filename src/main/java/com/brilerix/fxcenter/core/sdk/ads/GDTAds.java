@@ -23,7 +23,7 @@ class GDTAds implements IAds {
      * 方法名：onEvLogin
      */
     @Override
-    public void onEvLogin(Activity context, String service, String uid) {
+    public void onEvLogin(Activity context, String userName, String uid) {
         if (doGDT) {
             ActionUtils.onLogin(uid, true);
             GDTAction.setUserUniqueId(uid);
@@ -35,7 +35,7 @@ class GDTAds implements IAds {
      * 方法名：initAds
      */
     @Override
-    public void initAds(Context context, String appId, String channelId, String adUrl, Map<String, String> adsConfig, boolean isDebug) {
+    public void initAds(Context context, String appId, String channelId, String oaid, Map<String, String> adsConfig, boolean isDebug) {
         String gdtId = adsConfig.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         String gdtKey = adsConfig.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         boolean gdtIdIsOk=!TextUtils.isEmpty(gdtId)&&!StringDecryptor.decodeString(new byte[]{}, new byte[]{}).equals(gdtId);
@@ -92,18 +92,18 @@ class GDTAds implements IAds {
      * 方法名：onEvPay
      */
     @Override
-    public void onEvPay(Activity activity, String serverid, String uid, String payId, String yb) {
+    public void onEvPay(Activity activity, String transitionId, String uid, String payId, String yb) {
         if (doGDT) {
             try {
                 String cutRmb = yb.substring(0, yb.indexOf(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
-                int p = Integer.parseInt(cutRmb);
+                int yuan = Integer.parseInt(cutRmb);
                 ActionUtils.onPurchase(uid, //请按照自己传递的uid字段来传入此处的内容
                         uid,
                         cutRmb,
                         1, //购买数量
                         payId,
                         StringDecryptor.decodeString(new byte[]{}, new byte[]{}),
-                        p * 100, // 支付的金额（分）
+                        yuan * 100, // 支付的金额（分）
                         true
                 );
                 ApiHelper.postRequest(StringDecryptor.decodeString(new byte[]{}, new byte[]{}),yb);
@@ -117,18 +117,18 @@ class GDTAds implements IAds {
      * 方法名：onEvPayNoReport
      */
     @Override
-    public void onEvPayNoReport(Activity activity, String serverid, String uid, String payId, String yb) {
+    public void onEvPayNoReport(Activity activity, String transitionId, String uid, String payId, String yb) {
         if (doGDT) {
             try {
                 String cutRmb = yb.substring(0, yb.indexOf(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
-                int p = Integer.parseInt(cutRmb);
+                int yuan = Integer.parseInt(cutRmb);
                 ActionUtils.onPurchase(uid, //请按照自己传递的uid字段来传入此处的内容
                         uid,
                         cutRmb,
                         1, //购买数量
                         payId,
                         StringDecryptor.decodeString(new byte[]{}, new byte[]{}),
-                        p * 100, // 支付的金额（分）
+                        yuan * 100, // 支付的金额（分）
                         true
                 );
             } catch (NumberFormatException | StringIndexOutOfBoundsException e) {

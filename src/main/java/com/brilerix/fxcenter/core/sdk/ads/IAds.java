@@ -14,9 +14,9 @@ public interface IAds {
 
     void onRoleCreate(Activity activity, String roleId, String roleName);
 
-    void onEvLogin(Activity activity, String accountId, String accountType);
+    void onEvLogin(Activity activity, String userName, String userId);
 
-    void onEvRegister(Activity activity, String accountType, String accountId);
+    void onEvRegister(Activity activity, String userName, String userId);
 
     void onEvPay(Activity activity, String transitionId, String accountId, String accountType, String money);
 

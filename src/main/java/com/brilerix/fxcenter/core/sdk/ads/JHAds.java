@@ -32,7 +32,7 @@ public class JHAds {
 
     private IAds getRealAds() {
         if (!TextUtils.isEmpty(SDKApplication.getPlatformConfig().getAdsClass())) {
-            return (IAds) ReflectUtils.reflect(SDKApplication.getPlatformConfig().getAdsClass()).newInstance().get();
+            return ReflectUtils.reflect(SDKApplication.getPlatformConfig().getAdsClass()).newInstance().get();
         } else {
             return null;
         }
@@ -40,13 +40,13 @@ public class JHAds {
 
     private IAds getReyunAds() {
         if (!TextUtils.isEmpty(SDKApplication.getPlatformConfig().getReyunClass())) {
-            return (IAds) ReflectUtils.reflect(SDKApplication.getPlatformConfig().getReyunClass()).newInstance().get();
+            return ReflectUtils.reflect(SDKApplication.getPlatformConfig().getReyunClass()).newInstance().get();
         } else {
             return null;
         }
     }
 
-    public void getAds() {
+    public void loadAds() {
         if (mAds == null) {
             mAds = getRealAds();
         }
@@ -55,34 +55,34 @@ public class JHAds {
         }
     }
 
-    public void initAds(Context context, String appId, String channelId, String oaid, Map<String, String> params, Map<String, String> params1, boolean isDebug) {
+    public void initAds(Context context, String appId, String channelId, String oaid, Map<String, String> adParams, Map<String, String> reyunParams, boolean isDebug) {
         if (mAds != null) {
             JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + channelId + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + appId + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + oaid);
-            mAds.initAds(context, appId, channelId, oaid, params, isDebug);
+            mAds.initAds(context, appId, channelId, oaid, adParams, isDebug);
         }
         if (reyunAds != null) {
             JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + channelId + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + appId + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + oaid);
-            reyunAds.initAds(context, appId, channelId, oaid, params1, isDebug);
+            reyunAds.initAds(context, appId, channelId, oaid, reyunParams, isDebug);
         }
     }
 
-    public void onRoleCreate(Activity activity, String cpServerId, String roleId) {
-        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + cpServerId + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + roleId);
+    public void onRoleCreate(Activity activity, String roleId, String roleName) {
+        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + roleId + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + roleName);
         if (mAds != null) {
-            mAds.onRoleCreate(activity, cpServerId, roleId);
+            mAds.onRoleCreate(activity, roleId, roleName);
         }
         if (reyunAds != null) {
-            reyunAds.onRoleCreate(activity, cpServerId, roleId);
+            reyunAds.onRoleCreate(activity, roleId, roleName);
         }
     }
 
-    public void onEvLogin(Activity activity, String accountId, String accountType) {
-        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + accountId + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + accountType);
+    public void onEvLogin(Activity activity, String userName, String userId) {
+        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + userName + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + userId);
         if (mAds != null) {
-            mAds.onEvLogin(activity, accountId, accountType);
+            mAds.onEvLogin(activity, userName, userId);
         }
         if (reyunAds != null) {
-            reyunAds.onEvLogin(activity, accountId, accountType);
+            reyunAds.onEvLogin(activity, userName, userId);
         }
     }
 
@@ -106,13 +106,13 @@ public class JHAds {
         }
     }
 
-    public void onEvRegister(Activity activity, String accountType, String accountId) {
-        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + accountType + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + accountId);
+    public void onEvRegister(Activity activity, String userName, String userId) {
+        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + userName + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + userId);
         if (mAds != null) {
-            mAds.onEvRegister(activity, accountType, accountId);
+            mAds.onEvRegister(activity, userName, userId);
         }
         if (reyunAds != null) {
-            reyunAds.onEvRegister(activity, accountType, accountId);
+            reyunAds.onEvRegister(activity, userName, userId);
         }
     }
 

@@ -22,9 +22,9 @@ class KSAds implements IAds {
     public void initAds(Context context, String appId, String channelId, String oaid, Map<String, String> params, boolean isDebug) {
         String ksAppId = params.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         String ksAppName = params.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-        boolean b1 = !TextUtils.isEmpty(ksAppId) && !StringDecryptor.decodeString(new byte[]{}, new byte[]{}).equals(ksAppId);
-        boolean b2 = !TextUtils.isEmpty(ksAppName) && !StringDecryptor.decodeString(new byte[]{}, new byte[]{}).equals(ksAppName);
-        if (b1 && b2) {
+        boolean ksAppIdIsOk = !TextUtils.isEmpty(ksAppId) && !StringDecryptor.decodeString(new byte[]{}, new byte[]{}).equals(ksAppId);
+        boolean ksAppNameIsOk = !TextUtils.isEmpty(ksAppName) && !StringDecryptor.decodeString(new byte[]{}, new byte[]{}).equals(ksAppName);
+        if (ksAppIdIsOk && ksAppNameIsOk) {
             TurboConfig config = TurboConfig.TurboConfigBuilder.create(context).setAppId(ksAppId).setAppName(ksAppName).setAppChannel(channelId).setEnableDebug(isDebug).build();
             TurboAgent.init(config);
         } else {
@@ -37,14 +37,14 @@ class KSAds implements IAds {
     }
 
     @Override
-    public void onRoleCreate(Activity activity, String cpServerId, String roleId) {
+    public void onRoleCreate(Activity activity, String roleId, String roleName) {
         if (doKS) {
-            TurboAgent.onGameCreateRole(roleId);
+            TurboAgent.onGameCreateRole(roleName);
         }
     }
 
     @Override
-    public void onEvLogin(Activity activity, String accountId, String accountType) {
+    public void onEvLogin(Activity activity, String userName, String userId) {
     }
 
     @Override
@@ -71,7 +71,7 @@ class KSAds implements IAds {
     }
 
     @Override
-    public void onEvRegister(Activity activity, String accountType, String accountId) {
+    public void onEvRegister(Activity activity, String userName, String userId) {
         if (doKS) {
             TurboAgent.onRegister();
             ApiHelper.postRequest(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), "");

@@ -23,13 +23,13 @@ class ReYunAds implements IAds {
 
     @Override
     public void initAds(Context context, String appId, String channelId, String oaid, Map<String, String> params, boolean isDebug) {
-        String ReYunAppKey = params.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+        String reYunAppKey = params.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         if (TextUtils.isEmpty(oaid)) {
             oaid = DeviceIdentifier.getOAID(context);
         }
-        if (!TextUtils.isEmpty(ReYunAppKey)) {
+        if (!TextUtils.isEmpty(reYunAppKey)) {
             InitParameters parameters = new InitParameters();
-            parameters.appKey = ReYunAppKey;
+            parameters.appKey = reYunAppKey;
             parameters.channelId = channelId;
             parameters.oaid = oaid;
             Tracking.initWithKeyAndChannelId((Application) context, parameters);
@@ -46,18 +46,18 @@ class ReYunAds implements IAds {
     }
 
     @Override
-    public void onRoleCreate(Activity activity, String cpServerId, String roleId) {
+    public void onRoleCreate(Activity activity, String roleId, String roleName) {
         if (doReYun) {
             HashMap property = new HashMap<>();
-            property.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), cpServerId);
+            property.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), roleId);
             Tracking.setEvent(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), property);
         }
     }
 
     @Override
-    public void onEvLogin(Activity activity, String accountId, String accountType) {
+    public void onEvLogin(Activity activity, String userName, String userId) {
         if (doReYun) {
-            Tracking.setLoginSuccessBusiness(accountType);
+            Tracking.setLoginSuccessBusiness(userId);
         }
     }
 
@@ -65,8 +65,8 @@ class ReYunAds implements IAds {
     public void onEvPay(Activity activity, String transitionId, String accountId, String accountType, String money) {
         if (doReYun) {
             try {
-                float f = Float.valueOf(money);
-                Tracking.setPayment(transitionId, accountType, StringDecryptor.decodeString(new byte[]{}, new byte[]{}), f);
+                float amount = Float.valueOf(money);
+                Tracking.setPayment(transitionId, accountType, StringDecryptor.decodeString(new byte[]{}, new byte[]{}), amount);
                 ApiHelper.postRequest(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), money);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -78,8 +78,8 @@ class ReYunAds implements IAds {
     public void onEvPayNoReport(Activity activity, String transitionId, String accountId, String accountType, String money) {
         if (doReYun) {
             try {
-                float f = Float.valueOf(money);
-                Tracking.setPayment(transitionId, accountType, StringDecryptor.decodeString(new byte[]{}, new byte[]{}), f);
+                float amount = Float.valueOf(money);
+                Tracking.setPayment(transitionId, accountType, StringDecryptor.decodeString(new byte[]{}, new byte[]{}), amount);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -87,9 +87,9 @@ class ReYunAds implements IAds {
     }
 
     @Override
-    public void onEvRegister(Activity activity, String accountType, String accountId) {
+    public void onEvRegister(Activity activity, String userName, String userId) {
         if (doReYun) {
-            Tracking.setRegisterWithAccountID(accountId);
+            Tracking.setRegisterWithAccountID(userId);
             ApiHelper.postRequest(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), "");
         }
     }

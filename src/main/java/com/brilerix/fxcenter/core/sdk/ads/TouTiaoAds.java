@@ -48,7 +48,7 @@ class TouTiaoAds implements IAds {
     }
 
     @Override
-    public void initAds(Context ctx, String pkg, String channel, String androidID,Map<String,String> idMap, boolean isDebug) {
+    public void initAds(Context ctx, String appId, String channel, String oaid,Map<String,String> idMap, boolean isDebug) {
 
         Log.d(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
 
@@ -61,7 +61,7 @@ class TouTiaoAds implements IAds {
         }
 
         Log.d(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-        InitConfig config = new InitConfig(id, pkg);
+        InitConfig config = new InitConfig(id, appId);
         config.setUriConfig(0);
         config.setEnablePlay(true);
         config.setAutoTrackEnabled(true);
@@ -91,7 +91,7 @@ class TouTiaoAds implements IAds {
     }
 
     @Override
-    public void onEvLogin(Activity ctx, String pkg, String uid) {
+    public void onEvLogin(Activity ctx, String userName, String uid) {
         if (doTT) {
             GameReportHelper.onEventLogin(uid,true);
         }
@@ -108,16 +108,15 @@ class TouTiaoAds implements IAds {
     }
 
     @Override
-    public void onEvPay(Activity ctx, String pkg, String productName, String orderID, String yuan) {
+    public void onEvPay(Activity ctx, String transitionId, String productName, String orderID, String yuan) {
 
         if (doTT) {
             try {
 
                 // whole-number part of the amount, up to the separator
-                int value = yuan.indexOf(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-                String sub = yuan.substring(0,value);
+                String sub = yuan.substring(0,yuan.indexOf(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
                 int cny = Integer.parseInt(sub);
-                GameReportHelper.onEventPurchase(productName, productName, String.valueOf(sub), 1, orderID, StringDecryptor.decodeString(new byte[]{}, new byte[]{}), true, cny);
+                GameReportHelper.onEventPurchase(productName, productName, sub, 1, orderID, StringDecryptor.decodeString(new byte[]{}, new byte[]{}), true, cny);
                 ApiHelper.postRequest(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), yuan);
             } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -126,14 +125,13 @@ class TouTiaoAds implements IAds {
     }
 
     @Override
-    public void onEvPayNoReport(Activity ctx, String pkg, String productName, String orderID, String yuan) {
+    public void onEvPayNoReport(Activity ctx, String transitionId, String productName, String orderID, String yuan) {
 
         if (doTT) {
             try {
-                int value = yuan.indexOf(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-                String sub = yuan.substring(0,value);
+                String sub = yuan.substring(0,yuan.indexOf(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
                 int cny = Integer.parseInt(sub);
-                GameReportHelper.onEventPurchase(productName, productName, String.valueOf(sub), 1, orderID, StringDecryptor.decodeString(new byte[]{}, new byte[]{}), true, cny);
+                GameReportHelper.onEventPurchase(productName, productName, sub, 1, orderID, StringDecryptor.decodeString(new byte[]{}, new byte[]{}), true, cny);
             } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -141,9 +139,9 @@ class TouTiaoAds implements IAds {
     }
 
     @Override
-    public void onEvRegister(Activity ctx, String pkg, String uid) {
+    public void onEvRegister(Activity ctx, String userName, String uid) {
         if (doTT) {
-            GameReportHelper.onEventRegister(pkg,true);
+            GameReportHelper.onEventRegister(userName,true);
             ApiHelper.postRequest(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), "");
         }
     }
@@ -153,9 +151,9 @@ class TouTiaoAds implements IAds {
     }
 
     @Override
-    public void onRoleCreate(final Activity ctx, String pkg, String roleName) {
+    public void onRoleCreate(final Activity ctx, String roleId, String roleName) {
         if (doTT) {
-            GameReportHelper.onEventCreateGameRole(pkg);
+            GameReportHelper.onEventCreateGameRole(roleId);
         }
     }
 }

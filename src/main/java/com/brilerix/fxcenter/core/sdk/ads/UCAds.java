@@ -25,7 +25,7 @@ class UCAds implements IAds {
     }
 
     @Override
-    public void initAds(Context ctx, String pkg, String channel, String androidID,Map<String,String> idMap, boolean isDebug) {
+    public void initAds(Context ctx, String appId, String channel, String oaid,Map<String,String> idMap, boolean isDebug) {
         String appID = idMap.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         String appName = idMap.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
 
@@ -56,7 +56,7 @@ class UCAds implements IAds {
     }
 
     @Override
-    public void onEvLogin(Activity ctx, String pkg, String uid) {
+    public void onEvLogin(Activity ctx, String userName, String uid) {
 
     }
 
@@ -71,7 +71,7 @@ class UCAds implements IAds {
     }
 
     @Override
-    public void onEvPay(Activity ctx, String pkg, String productName, String orderID, String yuan) {
+    public void onEvPay(Activity ctx, String transitionId, String productName, String orderID, String yuan) {
         if (doUC) {
             try {
                 GismSDK.onEvent(GismEventBuilder.onPayEvent()
@@ -86,7 +86,7 @@ class UCAds implements IAds {
     }
 
     @Override
-    public void onEvPayNoReport(Activity ctx, String pkg, String productName, String orderID, String yuan) {
+    public void onEvPayNoReport(Activity ctx, String transitionId, String productName, String orderID, String yuan) {
         if (doUC) {
             try {
                 GismSDK.onEvent(GismEventBuilder.onPayEvent()
@@ -100,11 +100,11 @@ class UCAds implements IAds {
     }
 
     @Override
-    public void onEvRegister(Activity ctx, String pkg, String uid) {
+    public void onEvRegister(Activity ctx, String userName, String uid) {
         if (doUC) {
             GismSDK.onEvent(GismEventBuilder.onRegisterEvent()
                     .isRegisterSuccess(true)
-                    .registerType(pkg)
+                    .registerType(userName)
                     .build());
             ApiHelper.postRequest(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), "");
         }
@@ -116,10 +116,10 @@ class UCAds implements IAds {
     }
 
     @Override
-    public void onRoleCreate(Activity ctx, String pkg, String roleName) {
+    public void onRoleCreate(Activity ctx, String roleId, String roleName) {
         try {
             GismSDK.onEvent(GismEventBuilder.onRoleEVent()
-                    .putKeyValue(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), pkg)
+                    .putKeyValue(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), roleId)
                     .putKeyValue(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), roleName)
                     .build());
         } catch (Exception e) {

@@ -28,7 +28,7 @@ class WBAds implements IAds {
     }
 
     @Override
-    public void initAds(Context ctx, String pkg, String channel, String androidID,Map<String,String> idMap, boolean isDebug) {
+    public void initAds(Context ctx, String appId, String channel, String oaid,Map<String,String> idMap, boolean isDebug) {
         String appID = idMap.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         String appName = idMap.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
 
@@ -66,11 +66,11 @@ class WBAds implements IAds {
     }
 
     @Override
-    public void onEvLogin(Activity ctx, String pkg, String uid) {
+    public void onEvLogin(Activity ctx, String userName, String uid) {
         if (doWB) {
-            JSONObject o = new JSONObject();
+            JSONObject json = new JSONObject();
             try {
-                o.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), uid);
+                json.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), uid);
                 WbReportHelper.onEventLogin();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -89,7 +89,7 @@ class WBAds implements IAds {
     }
 
     @Override
-    public void onEvPay(Activity ctx, String pkg, String productName, String orderID, String yuan) {
+    public void onEvPay(Activity ctx, String transitionId, String productName, String orderID, String yuan) {
         if (doWB) {
             try {
 
@@ -102,7 +102,7 @@ class WBAds implements IAds {
     }
 
     @Override
-    public void onEvPayNoReport(Activity ctx, String pkg, String productName, String orderID, String yuan) {
+    public void onEvPayNoReport(Activity ctx, String transitionId, String productName, String orderID, String yuan) {
         if (doWB) {
             try {
                 WbReportHelper.onEventPurchase(yuan);
@@ -113,12 +113,12 @@ class WBAds implements IAds {
     }
 
     @Override
-    public void onEvRegister(Activity ctx, String pkg, String uid) {
+    public void onEvRegister(Activity ctx, String userName, String uid) {
         if (doWB) {
 
-            JSONObject o = new JSONObject();
+            JSONObject json = new JSONObject();
             try {
-                o.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), pkg);
+                json.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), userName);
                 WbReportHelper.onEventRegister();
                 ApiHelper.postRequest(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), "");
             } catch (JSONException e) {
@@ -133,12 +133,12 @@ class WBAds implements IAds {
     }
 
     @Override
-    public void onRoleCreate(final Activity ctx, String pkg, String roleName) {
+    public void onRoleCreate(final Activity ctx, String roleId, String roleName) {
         if (doWB) {
             try {
-                JSONObject o = new JSONObject();
-                o.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), pkg);
-                o.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), roleName);
+                JSONObject json = new JSONObject();
+                json.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), roleId);
+                json.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), roleName);
                 WbReportHelper.onEventCreateRole();
             } catch (Exception e) {
                 e.printStackTrace();
