@@ -47,10 +47,10 @@ public class JHSdkApi implements IJHSdk {
     }
 
     @Override
-    public void sdkInit(final Activity mainAct, String cfgApiUrl, final JHCallback callback) {
+    public void sdkInit(final Activity mainAct, String appKey, final JHCallback callback) {
         logger.print(StringDecryptor.decodeString(
             new byte[]{}, new byte[]{}));
-        mSDKCore.sdkInit(mainAct, cfgApiUrl, callback);
+        mSDKCore.sdkInit(mainAct, appKey, callback);
     }
 
     @Override

@@ -22,38 +22,38 @@ import java.util.Map;
  */
 class ParamTips {
 
-    static void show(Activity activity, LinkedHashMap<String, String> roleErrorInfo, LinkedHashMap<String, String> roleWarnInfo,
+    static void show(Activity activity, LinkedHashMap<String, String> errors, LinkedHashMap<String, String> warnings,
                      final ConfirmDialog.ConfirmCallback callback) {
-        if (SDKData.isLogSwitch() && !(roleErrorInfo.isEmpty() && roleWarnInfo.isEmpty())) {
+        if (SDKData.isLogSwitch() && !(errors.isEmpty() && warnings.isEmpty())) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             SpannableString errorTitle = null;
             SpannableString errorInfo = null;
             SpannableString warnTitle = null;
             SpannableString warnInfo = null;
             SpannableString breakTitle = null;
-            if (!roleErrorInfo.isEmpty()) {
+            if (!errors.isEmpty()) {
                 errorTitle = new SpannableString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                 errorTitle.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))), 0, errorTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 errorTitle.setSpan(new StyleSpan(Typeface.BOLD), 0, errorTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//加粗
                 StringBuilder errorContent = new StringBuilder();
-                for (Map.Entry<String, String> entry : roleErrorInfo.entrySet()) {
+                for (Map.Entry<String, String> entry : errors.entrySet()) {
                     errorContent.append(entry.getKey() + StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                     errorContent.append(entry.getValue() + "\n");
                 }
                 errorInfo = new SpannableString(errorContent.toString());
                 errorInfo.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))), 0, errorInfo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                if (!roleWarnInfo.isEmpty()) {
+                if (!warnings.isEmpty()) {
                     breakTitle = new SpannableString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                     breakTitle.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))), 0, breakTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
-            if (!roleWarnInfo.isEmpty()) {
+            if (!warnings.isEmpty()) {
                 warnTitle = new SpannableString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                 warnTitle.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))), 0, warnTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 warnTitle.setSpan(new StyleSpan(Typeface.BOLD), 0, warnTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 StringBuilder warnContent = new StringBuilder();
-                for (Map.Entry<String, String> entry : roleWarnInfo.entrySet()) {
+                for (Map.Entry<String, String> entry : warnings.entrySet()) {
                     warnContent.append(entry.getKey() + StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                     warnContent.append(entry.getValue() + "\n");
                 }

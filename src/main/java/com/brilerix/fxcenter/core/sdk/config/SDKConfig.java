@@ -45,13 +45,13 @@ public class SDKConfig {
         if(TextUtils.isEmpty(pkgId)) {
             pkgId = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
         }
-        String lan = null;
+        String land = null;
         if(properties.containsKey(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-            lan = properties.getProperty(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+            land = properties.getProperty(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        if(TextUtils.isEmpty(lan)) {
+        if(TextUtils.isEmpty(land)) {
             isLand = true;
-        } else if(lan.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
+        } else if(land.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
             isLand = true;
         } else {
             isLand = false;
