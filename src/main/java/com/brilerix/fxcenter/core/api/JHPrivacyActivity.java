@@ -149,17 +149,17 @@ public class JHPrivacyActivity extends Activity implements View.OnClickListener 
         }
 
         setContentView(ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this));
-        txtLl = (LinearLayout) findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this));
-        refuseBtn = (Button) findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this));
-        acceptBtn = (Button) findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this));
+        txtLl = findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this));
+        refuseBtn = findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this));
+        acceptBtn = findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this));
 
-        contentRl = (RelativeLayout) findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this));
-        rlContent = (RelativeLayout) findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this));
+        contentRl = findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this));
+        rlContent = findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this));
 
-        txtTv = (TextView) findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this));
-        backIv = (ImageButton) findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this));
-        titleTv = (TextView) findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this));
-        agreeIntroduceTv = (TextView) findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this));
+        txtTv = findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this));
+        backIv = findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this));
+        titleTv = findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this));
+        agreeIntroduceTv = findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this));
         spannable = new SpannableStringBuilder(getResources().getText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this)));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         sdkWebViewHolder = new SdkWebViewHolder(this);
