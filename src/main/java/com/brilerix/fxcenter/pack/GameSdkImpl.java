@@ -63,7 +63,7 @@ public class GameSdkImpl implements PlatformSdk {
     public void switchAccount(Activity activity2) {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         if (!JHSdkImpl.isInitialized()) {
-            Bus.getDefault().post(ResultInfo2.fromCode(102, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+            Bus.getDefault().post(SwitchInfo.fromCode(102, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
             return;
         }
         Bus.getDefault().post(EventFactory.operationStarted());
@@ -206,9 +206,9 @@ public class GameSdkImpl implements PlatformSdk {
     }
 
     @BusReceiver(mode = Bus.EventMode.Main)
-    public void onSwitchAccountEvent(ResultInfo2 resultInfo2) {
-        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + resultInfo2.toString());
-        Bus.getDefault().post(new SwitchResult(resultInfo2));
+    public void onSwitchAccountEvent(SwitchInfo switchInfo) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + switchInfo.toString());
+        Bus.getDefault().post(new SwitchResult(switchInfo));
         SDKData.setFwSwitchStatus(true);
         Bus.getDefault().post(EventFactory.operationFinished());
     }

@@ -176,7 +176,7 @@ public class LoginManager {
             e.printStackTrace();
         }
         if (switching) {
-            Bus.getDefault().post(ResultInfo2.fromData(userInfo));
+            Bus.getDefault().post(SwitchInfo.fromData(userInfo));
         } else {
             Bus.getDefault().post(LoginResult2.fromData(userInfo));
         }
@@ -193,7 +193,7 @@ public class LoginManager {
 
     public final void postFailure(int code, String message) {
         if (switching) {
-            Bus.getDefault().post(ResultInfo2.fromCode(code, message));
+            Bus.getDefault().post(SwitchInfo.fromCode(code, message));
         } else {
             Bus.getDefault().post(LoginResult2.create(code, message));
         }

@@ -65,7 +65,7 @@ public class SwitchResult {
         return super.toString();
     }
 
-    public SwitchResult(ResultInfo2 result) {
+    public SwitchResult(SwitchInfo result) {
         this.status = result.getType();
         this.switchCode = result.getCode();
         this.switchMsg = result.getMessage();

@@ -45,7 +45,7 @@ public class LoginManagerTest {
         }
 
         @BusReceiver
-        public void onSwitch(ResultInfo2 e) {
+        public void onSwitch(SwitchInfo e) {
             events.add(e);
         }
 
@@ -156,11 +156,11 @@ public class LoginManagerTest {
     }
 
     @Test
-    public void switchAccountPostsResultInfo2ThatReachesTheSwitchHandler() {
+    public void switchAccountPostsSwitchInfoThatReachesTheSwitchHandler() {
         assertThrows(Resources.NotFoundException.class, () -> manager.startLogin(activity));
         manager.handleResult(4, reply("{\"\":1}"));
 
-        ResultInfo2 info = got(ResultInfo2.class).get(0);
+        SwitchInfo info = got(SwitchInfo.class).get(0);
         SwitchResult result = got(SwitchResult.class).get(0);
         assertEquals(0, info.getType());
         assertEquals(0, result.getStatus());

@@ -3,7 +3,7 @@ package com.brilerix.fxcenter.pack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ResultInfo2 {
+public class SwitchInfo {
 
     public String data;
 
@@ -14,22 +14,22 @@ public class ResultInfo2 {
     public int type = 0;  // 0 data, 1 code
 
 
-    public ResultInfo2(String data) {
+    public SwitchInfo(String data) {
         this.data = data;
     }
 
-    public ResultInfo2(int code, String message) {
+    public SwitchInfo(int code, String message) {
         type = 1;
         this.code = code;
         this.message = message;
     }
 
-    public static ResultInfo2 fromData(String data){
-        return new ResultInfo2(data);
+    public static SwitchInfo fromData(String data){
+        return new SwitchInfo(data);
     }
 
-    public static ResultInfo2 fromCode(int code, String message){
-        return new ResultInfo2(code, message);
+    public static SwitchInfo fromCode(int code, String message){
+        return new SwitchInfo(code, message);
     }
 
     public int getCode() {
