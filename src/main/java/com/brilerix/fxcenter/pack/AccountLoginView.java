@@ -100,17 +100,17 @@ public class AccountLoginView extends LoadingPage<AccountLoginView> {
             }
         };
 
-        PaymentInfo tempAccount = LoginHistory.getLastLogin();
-        LinkedList<PaymentInfo> savedList = LoginHistory.loadRecords();
+        SavedAccount tempAccount = LoginHistory.getLastLogin();
+        LinkedList<SavedAccount> savedList = LoginHistory.loadRecords();
 
         if (tempAccount != null) {
-            accountInput.setText(tempAccount.getOrderId());
-            passwordInput.setText(tempAccount.getPayAmount());
+            accountInput.setText(tempAccount.getUserName());
+            passwordInput.setText(tempAccount.getPassword());
             accountInput.setSelection(accountInput.getText().length());
             passwordInput.setSelection(passwordInput.getText().length());
         } else if (savedList != null && !savedList.isEmpty()) {
-            accountInput.setText(savedList.getFirst().getOrderId());
-            passwordInput.setText(savedList.getFirst().getPayAmount());
+            accountInput.setText(savedList.getFirst().getUserName());
+            passwordInput.setText(savedList.getFirst().getPassword());
 
             accountInput.setSelection(accountInput.getText().length());
             passwordInput.setSelection(passwordInput.getText().length());
@@ -125,9 +125,9 @@ public class AccountLoginView extends LoadingPage<AccountLoginView> {
                     suggestionPopup = new DropDownMenu(context, divider.getWidth(), LoginHistory.loadRecords(), new DropDownMenu.ItemActionListener() {
 
                         @Override
-                        public void onItemSelected(PaymentInfo info) {
-                            accountInput.setText(info.getOrderId());
-                            passwordInput.setText(info.getPayAmount());
+                        public void onItemSelected(SavedAccount info) {
+                            accountInput.setText(info.getUserName());
+                            passwordInput.setText(info.getPassword());
                             accountInput.setSelection(accountInput.getText().length());
                             passwordInput.setSelection(passwordInput.getText().length());
                             divider.setBackgroundColor(Color.TRANSPARENT);

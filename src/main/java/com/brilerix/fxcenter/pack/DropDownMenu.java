@@ -27,10 +27,10 @@ public class DropDownMenu {
     public ListAdapter adapter;
     public int width;
     public ItemActionListener listener;
-    public LinkedList<PaymentInfo> items;
+    public LinkedList<SavedAccount> items;
 
     public DropDownMenu(Context context, int width,
-                        LinkedList<PaymentInfo> items, ItemActionListener listener) {
+                        LinkedList<SavedAccount> items, ItemActionListener listener) {
         this.context = context;
         this.items = items;
         init(width, listener);
@@ -121,7 +121,7 @@ public class DropDownMenu {
     public static interface ItemActionListener {
         void onDismiss();
 
-        void onItemSelected(PaymentInfo item);
+        void onItemSelected(SavedAccount item);
     }
 
     public class ListAdapter extends BaseAdapter {
@@ -156,15 +156,15 @@ public class DropDownMenu {
             } else {
                 viewHolder = (ViewHolder) view.getTag();
             }
-            viewHolder.textView.setText(items.get(position).getOrderId());
+            viewHolder.textView.setText(items.get(position).getUserName());
             viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     LoginHistory.removeRecord(items.get(position));
-                    PaymentInfo paymentInfo = LoginHistory.getLastLogin();
-                    if(paymentInfo != null){
+                    SavedAccount lastLogin = LoginHistory.getLastLogin();
+                    if(lastLogin != null){
                         if(!items.isEmpty()){
-                            if(paymentInfo.getProductName().equals(items.get(position).getProductName())){
+                            if(lastLogin.getUserId().equals(items.get(position).getUserId())){
                                 SDKData.setUserLastLogin("");
                             }
                         }

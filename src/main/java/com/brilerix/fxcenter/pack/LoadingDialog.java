@@ -23,7 +23,7 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
     public Button retryButton;
     public TextView titleText;
 
-    public PaymentInfo loadingInfo;
+    public SavedAccount loadingInfo;
     public ConfirmListener confirmListener;
     public LoginManager resultCallback = null;
     public Handler handler = new Handler(Looper.getMainLooper());
@@ -36,10 +36,10 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
         void onConfirm();
     }
 
-    public LoadingDialog(Context context, LoginManager resultCallback, PaymentInfo payInfo, ConfirmListener confirmListener) {
+    public LoadingDialog(Context context, LoginManager resultCallback, SavedAccount account, ConfirmListener confirmListener) {
         super(context, false);
         this.resultCallback = resultCallback;
-        this.loadingInfo = payInfo;
+        this.loadingInfo = account;
         this.confirmListener = confirmListener;
     }
 
@@ -68,7 +68,7 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
             }
         });
 
-        titleText.setText(loadingInfo.getOrderId());
+        titleText.setText(loadingInfo.getUserName());
 
         loadingView.setIndicatorColor(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
         loadingView.show();
@@ -77,7 +77,7 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
 
     public final void sendRequest() {
         startTime = System.currentTimeMillis();
-        LoginRequest loginRequest = new LoginRequest(loadingInfo.getOrderId(), loadingInfo.getPayAmount());
+        LoginRequest loginRequest = new LoginRequest(loadingInfo.getUserName(), loadingInfo.getPassword());
         // Results are delivered no earlier than MIN_DISPLAY_MILLIS after the request started
         x.http().post(loginRequest, new Callback.CommonCallback<JHResponse>() {
             @Override
@@ -88,7 +88,7 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
                     public void run() {
                         if (confirmed)
                             return;
-                        resultCallback.handleResponse(1, result, loadingInfo.getPayAmount());
+                        resultCallback.handleResponse(1, result, loadingInfo.getPassword());
                     }
                 }, MIN_DISPLAY_MILLIS - System.currentTimeMillis() + startTime);
             }

@@ -31,7 +31,7 @@ public class LoginManager {
     public void login(Activity activity) {
         this.activity = activity;
         this.switching = false;
-        PaymentInfo lastLogin = LoginHistory.getLastLogin();
+        SavedAccount lastLogin = LoginHistory.getLastLogin();
         if (lastLogin == null) {
             showLoginDialog();
             return;

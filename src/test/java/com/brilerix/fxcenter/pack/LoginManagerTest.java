@@ -75,7 +75,7 @@ public class LoginManagerTest {
     public void setUp() {
         Utils.init(RuntimeEnvironment.getApplication());
         SDKData.init(RuntimeEnvironment.getApplication());
-        LoginHistory.save(new LinkedList<PaymentInfo>());
+        LoginHistory.save(new LinkedList<SavedAccount>());
         JHSdkImpl.setLoggedIn(false);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         manager = new LoginManager();

@@ -213,7 +213,7 @@ public class SDKData {
         putString(USER_LAST_LOGIN, userLastLogin);
     }
 
-    /** 登录记录（PaymentInfo JSON 的数组） */
+    /** 登录记录（SavedAccount JSON 的数组） */
     public static String getLoginRecords() {
         return getString(LOGIN_RECORDS);
     }
