@@ -44,7 +44,7 @@ public class AccountLoginView extends LoadingPage<AccountLoginView> {
     public WebGameDialog serviceDialog;
     public String userName, userPassword;
 
-    public AccountLoginView(OrderDialog p, Activity ctx) {
+    public AccountLoginView(LoginContainerDialog p, Activity ctx) {
         super(p, ctx);
     }
 
@@ -205,14 +205,14 @@ public class AccountLoginView extends LoadingPage<AccountLoginView> {
         clearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                host.handleClearClick();
+                host.onFindPasswordClick();
             }
         });
 
         historyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                host.handleHistoryClick();
+                host.onPhoneLoginClick();
             }
         });
 
@@ -333,7 +333,7 @@ public class AccountLoginView extends LoadingPage<AccountLoginView> {
             @Override
             public void onError(Throwable e, boolean isOnCallback) {
                 hideLoading();
-                host.getJHAccount().onLoginError(2, e);
+                host.getLoginManager().onLoginError(2, e);
 
             }
 
@@ -344,7 +344,7 @@ public class AccountLoginView extends LoadingPage<AccountLoginView> {
             @Override
             public void onSuccess(JHResponse response) {
                 hideLoading();
-                host.getJHAccount().onLoginSuccess(2, response, userPassword);
+                host.getLoginManager().onLoginSuccess(2, response, userPassword);
 
             }
 

@@ -22,11 +22,11 @@ import com.brilerix.fxcenter.framework.view.loading.AVLoadingIndicatorView;
 public abstract class LoadingPage<T>{
 
 
-    public OrderDialog host;
+    public LoginContainerDialog host;
     public Context context;
     public Activity activity;
 
-    public LoadingPage(OrderDialog host, Activity activity){
+    public LoadingPage(LoginContainerDialog host, Activity activity){
         this.host = host;
         this.context = host.getContext();
         this.activity = activity;
@@ -78,7 +78,7 @@ public abstract class LoadingPage<T>{
 
     public void onAccountError(){
         hideLoading();
-        host.getJHAccount().handleError();
+        host.getLoginManager().handleError();
     }
 
     public T release(){

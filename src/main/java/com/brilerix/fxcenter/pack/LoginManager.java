@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class LoginManager {
 
     public Activity activity;
-    public OrderDialog loginDialog;
+    public LoginContainerDialog loginDialog;
     public LoadingDialog autoLoginDialog;
     // 为 true 时结果按切换账号发出
     public boolean switching = false;
@@ -71,7 +71,7 @@ public class LoginManager {
 
     public final void showLoginDialog() {
         closeDialogs();
-        loginDialog = new OrderDialog(activity, this);
+        loginDialog = new LoginContainerDialog(activity, this);
         loginDialog.showAnim(new BounceBottomEnter()).dismissAnim(new ZoomOutExit()).dimEnabled(true).show();
     }
 

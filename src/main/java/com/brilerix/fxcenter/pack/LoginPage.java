@@ -56,7 +56,7 @@ public class LoginPage extends LoadingPage<LoginPage> {
     public String username;
     public String password;
 
-    public LoginPage(OrderDialog sdk, Activity activity) {
+    public LoginPage(LoginContainerDialog sdk, Activity activity) {
         super(sdk, activity);
     }
 
@@ -224,14 +224,14 @@ public class LoginPage extends LoadingPage<LoginPage> {
         guestLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                host.showFirstPage();
+                host.showAccountPage();
             }
         });
 
         registerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                host.showFourthPage();
+                host.showPhoneLoginPage();
             }
         });
 
@@ -307,7 +307,7 @@ public class LoginPage extends LoadingPage<LoginPage> {
                         ViewUtils.sdkShowTips(activity, StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                     }
                 } else {
-                    host.getJHAccount().notifyFailure(3, error);
+                    host.getLoginManager().notifyFailure(3, error);
                 }
             }
 
@@ -332,7 +332,7 @@ public class LoginPage extends LoadingPage<LoginPage> {
                     @Override
                     public void onFinish() {
                         // 弹窗结束后回调
-                        host.getJHAccount().notifySuccess(3, response, password);
+                        host.getLoginManager().notifySuccess(3, response, password);
                     }
                 });
             }

@@ -51,7 +51,7 @@ public class LoginPage2 extends LoadingPage<LoginPage2> {
 
     public WebGameDialog kefuDialog;
 
-    public LoginPage2(OrderDialog jhContext, Activity activity) {
+    public LoginPage2(LoginContainerDialog jhContext, Activity activity) {
         super(jhContext, activity);
     }
 
@@ -141,13 +141,13 @@ public class LoginPage2 extends LoadingPage<LoginPage2> {
         registerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                host.showFirstPage();
+                host.showAccountPage();
             }
         });
         loginLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                host.showSecondPage();
+                host.showLoginPage();
             }
         });
         //协议按钮
@@ -292,13 +292,13 @@ public class LoginPage2 extends LoadingPage<LoginPage2> {
                     @Override
                     public void onSuccess(JHResponse response) {
                         hideLoading();
-                        host.getJHAccount().handleResult(4, response);
+                        host.getLoginManager().handleResult(4, response);
                     }
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         hideLoading();
-                        host.getJHAccount().handleResult(4, ex);
+                        host.getLoginManager().handleResult(4, ex);
                     }
 
                     @Override

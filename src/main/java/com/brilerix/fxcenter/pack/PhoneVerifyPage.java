@@ -39,7 +39,7 @@ public class PhoneVerifyPage extends LoadingPage<PhoneVerifyPage> {
 
     public Handler handler = new Handler(Looper.getMainLooper());
 
-    public PhoneVerifyPage(OrderDialog presenter, Activity activity) {
+    public PhoneVerifyPage(LoginContainerDialog presenter, Activity activity) {
         super(presenter, activity);
 
         countDownTimer = new CountDownTimer(60000L, 1000L) {
@@ -98,7 +98,7 @@ public class PhoneVerifyPage extends LoadingPage<PhoneVerifyPage> {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                host.showFirstPage();
+                host.showAccountPage();
             }
         });
         phoneInput.setRawInputType(2);

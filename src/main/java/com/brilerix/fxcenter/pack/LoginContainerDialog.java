@@ -11,53 +11,53 @@ import com.brilerix.fxcenter.framework.view.dialog.BaseDialog;
 /**
  * 创建dialog
  */
-public class OrderDialog extends BaseDialog<OrderDialog> {
+public class LoginContainerDialog extends BaseDialog<LoginContainerDialog> {
 
     public Activity activity;
-    public LoginManager account;
+    public LoginManager loginManager;
 
-    public OrderDialog(Activity context, LoginManager account) {
+    public LoginContainerDialog(Activity context, LoginManager loginManager) {
         super(context, false, false);
-        this.account = account;
+        this.loginManager = loginManager;
         this.activity = context;
     }
 
     public LoadingPage currentPage;
     public RelativeLayout contentContainer;
 
-    public LoadingPage firstPage;// 历史登录account
-    public LoadingPage secondPage;//登录界面
-    public LoadingPage thirdPage;// 手机验证界面
-    public LoadingPage fourthPage;//  注册
+    public LoadingPage accountPage;// 历史登录account
+    public LoadingPage loginPage;//登录界面
+    public LoadingPage phoneVerifyPage;// 手机验证界面
+    public LoadingPage phoneLoginPage;//  注册
 
 
-    public void showFirstPage() {
-        if (firstPage == null) {
-            firstPage = (LoadingPage) new AccountLoginView(this, activity).initView();
+    public void showAccountPage() {
+        if (accountPage == null) {
+            accountPage = new AccountLoginView(this, activity).initView();
         }
-        currentPage = firstPage;
+        currentPage = accountPage;
         contentContainer.removeAllViews();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         contentContainer.addView(currentPage.getRootView(), layoutParams);
     }
 
-    public void showSecondPage() {
-        if (secondPage == null) {
-            secondPage = (LoadingPage) new LoginPage(this, activity).initView();
+    public void showLoginPage() {
+        if (loginPage == null) {
+            loginPage = new LoginPage(this, activity).initView();
         }
-        currentPage = secondPage;
+        currentPage = loginPage;
         contentContainer.removeAllViews();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         contentContainer.addView(currentPage.getRootView(), layoutParams);
     }
 
-    public void showThirdPage() {
-        if (thirdPage == null) {
-            thirdPage = (LoadingPage) new PhoneVerifyPage(this, activity).initView();
+    public void showPhoneVerifyPage() {
+        if (phoneVerifyPage == null) {
+            phoneVerifyPage = new PhoneVerifyPage(this, activity).initView();
         }
-        currentPage = thirdPage;
+        currentPage = phoneVerifyPage;
         contentContainer.removeAllViews();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -67,11 +67,11 @@ public class OrderDialog extends BaseDialog<OrderDialog> {
     /**
      * 注册界面
      */
-    public void showFourthPage() {
-        if (fourthPage == null) {
-            fourthPage = (LoadingPage) new LoginPage2(this, activity).initView();
+    public void showPhoneLoginPage() {
+        if (phoneLoginPage == null) {
+            phoneLoginPage = new LoginPage2(this, activity).initView();
         }
-        currentPage = fourthPage;
+        currentPage = phoneLoginPage;
         contentContainer.removeAllViews();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -81,32 +81,32 @@ public class OrderDialog extends BaseDialog<OrderDialog> {
     @Override
     public void dismiss() {
         super.dismiss();
-        if (firstPage != null) {
-            firstPage.release();
+        if (accountPage != null) {
+            accountPage.release();
         }
-        if (secondPage != null) {
-            secondPage.release();
+        if (loginPage != null) {
+            loginPage.release();
         }
-        if (fourthPage != null) {
-            fourthPage.release();
+        if (phoneLoginPage != null) {
+            phoneLoginPage.release();
         }
-        if (thirdPage != null) {
-            thirdPage.release();
+        if (phoneVerifyPage != null) {
+            phoneVerifyPage.release();
         }
     }
 
     /** 账号页“手机找回密码” */
-    public void handleClearClick() {
-        showThirdPage();
+    public void onFindPasswordClick() {
+        showPhoneVerifyPage();
     }
 
     /** 账号页“手机号登录” */
-    public void handleHistoryClick() {
-        showFourthPage();
+    public void onPhoneLoginClick() {
+        showPhoneLoginPage();
     }
 
-    public LoginManager getJHAccount() {
-        return account;
+    public LoginManager getLoginManager() {
+        return loginManager;
     }
 
     @Override
@@ -123,11 +123,11 @@ public class OrderDialog extends BaseDialog<OrderDialog> {
         setCancelable(false);
         if (!LoginHistory.loadRecords().isEmpty()) {
             // 如果有登录记录，就展示这个页面
-            firstPage = (LoadingPage) new AccountLoginView(this, activity).initView();
-            currentPage = firstPage;
+            accountPage = new AccountLoginView(this, activity).initView();
+            currentPage = accountPage;
         } else {
-            secondPage = (LoadingPage) new LoginPage(this, activity).initView();
-            currentPage = secondPage;
+            loginPage = new LoginPage(this, activity).initView();
+            currentPage = loginPage;
         }
         contentContainer.removeAllViews();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
