@@ -117,7 +117,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null || payInfo == null || callback == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        accountManager.setQueryListener(callback);
+        accountManager.setPayListener(callback);
         if (!isInitialized()) {
             Bus.getDefault().post(PayResult.success(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
             return;
@@ -148,7 +148,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null || callback == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        accountManager.setCloseListener(callback);
+        accountManager.setExitListener(callback);
         lifecycleDispatcher.exit(activity);
     }
 
@@ -221,7 +221,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null || submitInfo == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        accountManager.setExitListener(callback);
+        accountManager.setSubmitListener(callback);
         if (!isInitialized()) {
             Bus.getDefault().post(ResultEnvelope.of(102, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
             return;
@@ -412,7 +412,7 @@ public class JHSdkImpl implements IJHSdk {
 
         }
 
-        accountManager.setPayListener(callback);
+        accountManager.setInitListener(callback);
         SDKData.setSdkAppKey(appKey);
         try {
             // Remove a downloaded update package that no longer matches the installed version

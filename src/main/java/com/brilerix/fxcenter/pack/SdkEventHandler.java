@@ -9,69 +9,69 @@ import com.brilerix.fxcenter.framework.xutils.x;
 
 public class SdkEventHandler {
 
-    public Object payListener;
+    public Object initListener;
     public Object loginListener;
     public Object logoutListener;
-    public Object queryListener;
+    public Object payListener;
     public Object switchListener;
-    public Object closeListener;
     public Object exitListener;
+    public Object submitListener;
     
     public boolean silentMode = false;
     public WebGameDialog dialog;
     public JHSdkImpl host;
 
-    public SdkEventHandler(JHSdkImpl servant) {
-        this.host = servant;
+    public SdkEventHandler(JHSdkImpl host) {
+        this.host = host;
     }
 
-    public void setPayListener(Object state) {
-        this.payListener = state;
+    public void setInitListener(Object listener) {
+        this.initListener = listener;
         this.silentMode = false;
     }
 
-    public void setLoginListener(Object state) {
-        this.loginListener = state;
+    public void setLoginListener(Object listener) {
+        this.loginListener = listener;
     }
 
-    public void setLogoutListener(Object state) {
-        this.logoutListener = state;
+    public void setLogoutListener(Object listener) {
+        this.logoutListener = listener;
     }
 
-    public void setExitListener(Object state) {
-        this.exitListener = state;
+    public void setSubmitListener(Object listener) {
+        this.submitListener = listener;
     }
 
-    public void setQueryListener(Object state) {
-        this.queryListener = state;
+    public void setPayListener(Object listener) {
+        this.payListener = listener;
     }
 
-    public void setSwitchListener(Object state) {
-        this.switchListener = state;
+    public void setSwitchListener(Object listener) {
+        this.switchListener = listener;
     }
 
-    public void setCloseListener(Object state) {
-        this.closeListener = state;
+    public void setExitListener(Object listener) {
+        this.exitListener = listener;
     }
 
     @BusReceiver
-    public void onQueryEvent(PayResult pr) {
-        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + pr.toString());
-        if (queryListener == null) {
+    public void onPayResult(PayResult result) {
+        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + result.toString());
+        if (payListener == null) {
             return;
         }
         MPayQueryParam param = new MPayQueryParam();
-        x.http().post(param, new PayQueryCallback(this, pr));
+        x.http().post(param, new PayQueryCallback(this, result));
     }
 
     public void reset() {
-        payListener = null;
+        initListener = null;
         logoutListener = null;
         loginListener = null;
         switchListener = null;
-        queryListener = null;
-        closeListener = null;
+        payListener = null;
         exitListener = null;
+        submitListener = null;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -79,13 +79,13 @@ public class SdkEventHandler {
     }
 
     @BusReceiver
-    public void onPayStart(ReportPayload rp) {
-        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + rp.toString());
-        if (payListener == null) {
+    public void onReportPayload(ReportPayload payload) {
+        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + payload.toString());
+        if (initListener == null) {
             return;
         }
         silentMode = true;
-        ReflectUtils.reflect(payListener).method(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), rp.toJson());
+        ReflectUtils.reflect(initListener).method(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), payload.toJson());
     }
 
     @BusReceiver
@@ -104,16 +104,16 @@ public class SdkEventHandler {
     }
 
     @BusReceiver
-    public void onPayResult(InitResult ir) {
-        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + ir.toString());
-        if (payListener == null) {
+    public void onInitResult(InitResult result) {
+        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + result.toString());
+        if (initListener == null) {
             return;
         }
         StartupController.setRequesting(false);
-        if (ir.getRet() == 0) {
+        if (result.getRet() == 0) {
             JHAds.getInstance().onEvActive(JHSdkImpl.getCurrentActivity());
             if (!this.silentMode) {
-                ReflectUtils.reflect(payListener).method(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), ir.toSessionJson());
+                ReflectUtils.reflect(initListener).method(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), result.toSessionJson());
             }
             JHSdkImpl.setInitialized(true);
             
@@ -124,38 +124,38 @@ public class SdkEventHandler {
                 }
             }
         } else {
-            ReflectUtils.reflect(payListener).method(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), ir.getInitCode(), ir.getInitMsg());
+            ReflectUtils.reflect(initListener).method(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), result.getInitCode(), result.getInitMsg());
         }
     }
 
     @BusReceiver
-    public void onExitEvent(ExitResult er) {
-        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + er.toString());
-        if (closeListener == null) {
+    public void onExitEvent(ExitResult result) {
+        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + result.toString());
+        if (exitListener == null) {
             if (JHSdkImpl.getCurrentActivity() != null) {
                 JHSdkImpl.getCurrentActivity().finish();
                 System.exit(1);
             }
             return;
         }
-        if (er.getRet() == 0) {
+        if (result.getRet() == 0) {
             JHAds.getInstance().onExit(JHSdkImpl.getCurrentActivity());
-            ReflectUtils.reflect(closeListener).method(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), er.getExitInfo());
+            ReflectUtils.reflect(exitListener).method(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), result.getExitInfo());
         } else {
-            ReflectUtils.reflect(closeListener).method(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), er.getExitCode(), er.getExitMsg());
+            ReflectUtils.reflect(exitListener).method(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), result.getExitCode(), result.getExitMsg());
         }
     }
 
     @BusReceiver
-    public void onCloseEvent(ResultEnvelope re) {
-        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + re.toString());
-        if (exitListener == null) {
+    public void onSubmitResult(ResultEnvelope result) {
+        JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + result.toString());
+        if (submitListener == null) {
             return;
         }
-        if (re.getStatus() == 0) {
-            ReflectUtils.reflect(exitListener).method(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), re.getMessage());
+        if (result.getStatus() == 0) {
+            ReflectUtils.reflect(submitListener).method(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), result.getMessage());
         } else {
-            ReflectUtils.reflect(exitListener).method(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), re.getCode(), re.getData());
+            ReflectUtils.reflect(submitListener).method(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), result.getCode(), result.getData());
         }
     }
 
@@ -174,7 +174,7 @@ public class SdkEventHandler {
     }
 
     @BusReceiver
-    public void onLogoutEvent(ShutdownEvent sd) {
+    public void onLogoutEvent(ShutdownEvent event) {
         JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         if (logoutListener == null) {
             return;
@@ -186,9 +186,9 @@ public class SdkEventHandler {
     
     public final void handleQueryResult(PayResult payResult) {
         if (payResult.getCode() == 0) {
-            ReflectUtils.reflect(queryListener).method(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), payResult.getMessage());
+            ReflectUtils.reflect(payListener).method(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), payResult.getMessage());
         } else {
-            ReflectUtils.reflect(queryListener).method(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), payResult.getMessage());
+            ReflectUtils.reflect(payListener).method(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), payResult.getMessage());
         }
     }
 }

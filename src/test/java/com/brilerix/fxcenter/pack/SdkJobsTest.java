@@ -130,7 +130,7 @@ public class SdkJobsTest {
     @Test
     public void initRequestsTheConfigAndItsFailureStopsAtTheInitCallbackCall() throws Exception {
         SDKApplication.setPlatformConfig(PlatformConfig.init(activity));
-        handler.setPayListener(game);
+        handler.setInitListener(game);
         StartupController controller = new StartupController();
         controller.start(activity, () -> game.calls++);
         assertTrue(controller.loadingDialog.isShowing());
@@ -166,7 +166,7 @@ public class SdkJobsTest {
     public void payOrderReachesTheServerAndItsErrorReplyStopsOnMissingData() throws Exception {
         HashMap<String, String> order = new JHPayInfo.PayBuilder().cpOrderId("cp-1").productId("gem60")
                 .productPrice("6.00").serverId("s1").roleId("r1").build().toHash();
-        handler.setQueryListener(game);
+        handler.setPayListener(game);
         new FormSubmitter().submit(activity, order, map -> game.calls++);
 
         RuntimeException stop = idleUntil(() -> false);
@@ -180,7 +180,7 @@ public class SdkJobsTest {
 
     @Test
     public void payResultIsQueriedAndUnpaidStopsAtThePayCallbackCall() throws Exception {
-        handler.setQueryListener(game);
+        handler.setPayListener(game);
         gameSdk.pay(activity, new HashMap<String, String>());
 
         RuntimeException stop = idleUntil(() -> false);
@@ -194,7 +194,7 @@ public class SdkJobsTest {
 
     @Test
     public void aPayQueryReplyWithAnEmptyPageAddressStillReachesThePayCallbackCall() {
-        handler.setQueryListener(game);
+        handler.setPayListener(game);
         JHResponse reply = new JHResponse();
         // the page address key is hidden, "": present and empty
         reply.data = "{\"\":\"\"}";
@@ -223,7 +223,7 @@ public class SdkJobsTest {
     public void roleDataIsPostedOnceAndAServerErrorIsNotRetried() throws Exception {
         HashMap<String, String> role = new JHSubmitInfo.SubmitBuilder().submitType("enterServer")
                 .submitRoleId("r1").submitServerId("s1").build().toHash();
-        handler.setExitListener(game);
+        handler.setSubmitListener(game);
         RetryPostHelper.postRetryRequest(role, 1);
 
         assertNull(idleUntil(() -> server.getReceived().size() > 0));
@@ -241,7 +241,7 @@ public class SdkJobsTest {
 
     @Test
     public void exitStopsOnTheExitDialogsHiddenLayout() {
-        handler.setCloseListener(game);
+        handler.setExitListener(game);
         assertThrows(Resources.NotFoundException.class, () -> gameSdk.exitGame(activity));
 
         assertEquals(3, ((EventFactory) recorder.events.get(0)).getEventType());
