@@ -87,9 +87,9 @@ public class CaptchaDialogPresenter{
         @Override
         public void onFinish() {
             if (SDKApplication.isMGPlatform()) {
-                Bus.getDefault().post(ResultInfo.failure(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
+                Bus.getDefault().post(ResultInfo.success(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
             } else {
-                Bus.getDefault().post(PayResult.failure(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
+                Bus.getDefault().post(PayResult.success(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
             }
         }
     };

@@ -83,11 +83,11 @@ public class FormSubmitter {
                             new TipsDialog.TipsConfirmCallback() {
                                 @Override
                                 public void onConfirm() {
-                                    Bus.getDefault().post(PayResult.success(((ServerException) ex).getServerMsg()));
+                                    Bus.getDefault().post(PayResult.failure(((ServerException) ex).getServerMsg()));
                                 }
                             });
                 } else {
-                    Bus.getDefault().post(PayResult.success(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + ex.getMessage()));
+                    Bus.getDefault().post(PayResult.failure(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + ex.getMessage()));
                 }
             }
 
@@ -133,7 +133,7 @@ public class FormSubmitter {
             parseFields(obj);
         } catch (JSONException e) {
             e.printStackTrace();
-            Bus.getDefault().post(PayResult.success(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+            Bus.getDefault().post(PayResult.failure(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
         }
     }
 
@@ -188,7 +188,7 @@ public class FormSubmitter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Bus.getDefault().post(PayResult.success(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+        Bus.getDefault().post(PayResult.failure(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
     }
 
     public static void dispatchResponse(FormSubmitter submitter, JHResponse result) {

@@ -80,9 +80,9 @@ public class GameSdkImpl implements PlatformSdk {
     public void pay(Activity activity2, HashMap<String, String> hashMap) {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + hashMap.toString());
         if (!JHSdkImpl.isInitialized()) {
-            Bus.getDefault().post(ResultInfo.success(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+            Bus.getDefault().post(ResultInfo.failure(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
         } else if (!JHSdkImpl.isLoggedIn()) {
-            Bus.getDefault().post(ResultInfo.success(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+            Bus.getDefault().post(ResultInfo.failure(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
         } else {
             Bus.getDefault().post(EventFactory.operationStarted());
             this.payManager.show2(activity2, hashMap);

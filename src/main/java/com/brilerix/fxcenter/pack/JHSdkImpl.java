@@ -119,19 +119,19 @@ public class JHSdkImpl implements IJHSdk {
         }
         accountManager.setPayListener(callback);
         if (!isInitialized()) {
-            Bus.getDefault().post(PayResult.success(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+            Bus.getDefault().post(PayResult.failure(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
             return;
         }
 
         if (!isLoggedIn()) {
-            Bus.getDefault().post(PayResult.success(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+            Bus.getDefault().post(PayResult.failure(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
             return;
         }
 
         NetworkCheckHelper.runWhenConnectedOrTips(activity, new NetworkCheckHelper.NetworkCallback() {
             @Override
             public void onNotConnected() {
-                Bus.getDefault().post(PayResult.success(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+                Bus.getDefault().post(PayResult.failure(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
 
             }
 

@@ -6,8 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PayResult {
-    public static final int FAILURE = 0;
-    public static final int SUCCESS = 1;
+    public static final int SUCCESS = 0;
+    public static final int FAILURE = 1;
     public int code;
     public String message;
 
@@ -16,8 +16,8 @@ public class PayResult {
         this.message = message;
     }
 
-    public static PayResult success(String message) {
-        return new PayResult(SUCCESS, message);
+    public static PayResult failure(String message) {
+        return new PayResult(FAILURE, message);
     }
 
     public String getMessage() {
@@ -28,8 +28,8 @@ public class PayResult {
         return code;
     }
 
-    public static PayResult failure(String message) {
-        return new PayResult(FAILURE, message);
+    public static PayResult success(String message) {
+        return new PayResult(SUCCESS, message);
     }
 
     @Override

@@ -9,12 +9,12 @@ public class ResultEnvelope {
     public int code;
     public String data;
 
-    public static final int STATUS_OFF = 0;
+    public static final int STATUS_SUCCESS = 0;
     public static final String defaultText = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
-    public static final int STATUS_ON = 1;
+    public static final int STATUS_FAILURE = 1;
 
     public ResultEnvelope() {
-        this.status = STATUS_OFF;
+        this.status = STATUS_SUCCESS;
         this.message = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
     }
 
@@ -58,7 +58,7 @@ public class ResultEnvelope {
     }
 
     public ResultEnvelope(int code, String data) {
-        this.status = STATUS_ON;
+        this.status = STATUS_FAILURE;
         this.code = code;
         this.data = data;
     }

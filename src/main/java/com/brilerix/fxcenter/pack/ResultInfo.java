@@ -8,17 +8,17 @@ public class ResultInfo {
 
     public String message;
 
-    public ResultInfo(int i2, String str) {
-        this.code = i2;
-        this.message = str;
+    public ResultInfo(int code, String message) {
+        this.code = code;
+        this.message = message;
     }
 
-    public static ResultInfo success(String str) {
-        return new ResultInfo(1, str);
+    public static ResultInfo failure(String message) {
+        return new ResultInfo(1, message);
     }
 
-    public static ResultInfo failure(String str) {
-        return new ResultInfo(0, str);
+    public static ResultInfo success(String message) {
+        return new ResultInfo(0, message);
     }
 
     public int getCode() {

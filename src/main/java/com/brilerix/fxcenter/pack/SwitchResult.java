@@ -12,11 +12,11 @@ public class SwitchResult {
     public String userInfo;
     public int status;
 
-    public static final int DISABLED = 0;
-    public static final int ENABLED = 1;
+    public static final int STATUS_SUCCESS = 0;
+    public static final int STATUS_FAILURE = 1;
 
     public SwitchResult(String userInfo) {
-        this.status = DISABLED;
+        this.status = STATUS_SUCCESS;
         this.userInfo = userInfo;
     }
 
@@ -33,7 +33,7 @@ public class SwitchResult {
     }
 
     public SwitchResult(int code, String msg) {
-        this.status = ENABLED;
+        this.status = STATUS_FAILURE;
         this.switchCode = code;
         this.switchMsg = msg;
     }
