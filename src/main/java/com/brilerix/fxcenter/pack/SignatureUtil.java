@@ -9,15 +9,15 @@ import java.security.MessageDigest;
 
 public class SignatureUtil {
     // 检查Hook
-    public static boolean isPackageManagerHooked(Context context) {
+    public static boolean isPackageManagerGenuine(Context context) {
         String expectedClassName = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
         String actualClassName = "";
         try {
             PackageManager packageManager = context.getPackageManager();
             Field innerField = packageManager.getClass().getDeclaredField(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
             innerField.setAccessible(true);
-            Object object = innerField.get(packageManager);
-            actualClassName = object.getClass().getName();
+            Object innerManager = innerField.get(packageManager);
+            actualClassName = innerManager.getClass().getName();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -26,7 +26,7 @@ public class SignatureUtil {
 
     // 获取应用的签名
     public static String getSignatureDigest(Context context) {
-        if (!isPackageManagerHooked(context)) {
+        if (!isPackageManagerGenuine(context)) {
             return "";
         }
         try {
