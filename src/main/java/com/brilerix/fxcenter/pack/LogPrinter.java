@@ -87,7 +87,7 @@ public class LogPrinter implements Printer {
      */
     @Override
     public void d(Object object) {
-        String message = StringUtils2.safeToString(object);
+        String message = LoggerUtils.safeToString(object);
         logWithArgs(Log.DEBUG, null, message);
     }
 
@@ -112,12 +112,12 @@ public class LogPrinter implements Printer {
     @Override
     public synchronized void log(int priority, String tag, String message, Throwable throwable) {
         if (throwable != null && message != null) {
-            message += StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + StringUtils2.getStackTraceString(throwable);
+            message += StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + LoggerUtils.getStackTraceString(throwable);
         }
         if (throwable != null && message == null) {
-            message = StringUtils2.getStackTraceString(throwable);
+            message = LoggerUtils.getStackTraceString(throwable);
         }
-        if (StringUtils2.isEmpty(message)) {
+        if (LoggerUtils.isEmpty(message)) {
             message = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
         }
 
@@ -130,7 +130,7 @@ public class LogPrinter implements Printer {
 
     @Override
     public void json(String json) {
-        if (StringUtils2.isEmpty(json)) {
+        if (LoggerUtils.isEmpty(json)) {
             d(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
             return;
         }
@@ -157,7 +157,7 @@ public class LogPrinter implements Printer {
 
     @Override
     public void xml(String xml) {
-        if (StringUtils2.isEmpty(xml)) {
+        if (LoggerUtils.isEmpty(xml)) {
             d(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
             return;
         }

@@ -1,11 +1,13 @@
 package com.brilerix.fxcenter.pack;
 
+import com.orhanobut.logger.Logger;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.UnknownHostException;
 import java.util.Arrays;
 
-public final class StringUtils2 {
+public final class LoggerUtils {
 
     /**
      * Returns true if the string is null or 0-length.
@@ -66,25 +68,25 @@ public final class StringUtils2 {
         return sw.toString();
     }
 
-    public static String getErrorText(int error){
+    public static String logLevel(int value){
         String msg = StringDecryptor.decodeString(new byte[]{},new byte[]{});
-        switch (error) {
-            case 2:
+        switch (value) {
+            case Logger.VERBOSE:
                 msg = StringDecryptor.decodeString(new byte[]{},new byte[]{});
                 break;
-            case 3:
+            case Logger.DEBUG:
                 msg = StringDecryptor.decodeString(new byte[]{},new byte[]{});
                 break;
-            case 4:
+            case Logger.INFO:
                 msg = StringDecryptor.decodeString(new byte[]{},new byte[]{});
                 break;
-            case 5:
+            case Logger.WARN:
                 msg = StringDecryptor.decodeString(new byte[]{},new byte[]{});
                 break;
-            case 6:
+            case Logger.ERROR:
                 msg =StringDecryptor.decodeString(new byte[]{},new byte[]{});
                 break;
-            case 7:
+            case Logger.ASSERT:
                 msg = StringDecryptor.decodeString(new byte[]{},new byte[]{});
                 break;
         }
