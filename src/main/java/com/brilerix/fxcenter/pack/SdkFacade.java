@@ -28,12 +28,12 @@ public class SdkFacade {
     public AppForegroundMonitor.ForegroundListener foregroundListener = new AppForegroundMonitor.ForegroundListener() {
         @Override public void onForeground() {
             JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-            if (SdkStartupChecker.getInstance() != null && JHSdkImpl.isInitialized()) SdkStartupChecker.getInstance().start();
+            if (HeartbeatChecker.getInstance() != null && JHSdkImpl.isInitialized()) HeartbeatChecker.getInstance().start();
         }
 
         @Override public void onBackground() {
             JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-            if (SdkStartupChecker.getInstance() != null) SdkStartupChecker.getInstance().stop();
+            if (HeartbeatChecker.getInstance() != null) HeartbeatChecker.getInstance().stop();
         }
     };
 
@@ -53,8 +53,8 @@ public class SdkFacade {
 
     public void init(Activity activity) {
         if (SDKApplication.isMGPlatform()) {
-            SdkStartupChecker.getInstance().setActivity(activity);
-            SdkStartupChecker.getInstance().start();
+            HeartbeatChecker.getInstance().setActivity(activity);
+            HeartbeatChecker.getInstance().start();
             AppForegroundMonitor.getInstance(activity).addListener(this.foregroundListener);
         }
         this.platformSdk.init(activity);
@@ -66,14 +66,14 @@ public class SdkFacade {
 
     public void login(Activity activity) {
         if (SDKApplication.isMGPlatform()) {
-            SdkStartupChecker.getInstance().cancel();
+            HeartbeatChecker.getInstance().cancel();
         }
         this.platformSdk.login(activity);
     }
 
     public void logout(Activity activity) {
         if (SDKApplication.isMGPlatform()) {
-            SdkStartupChecker.getInstance().cancel();
+            HeartbeatChecker.getInstance().cancel();
         }
         this.platformSdk.logout(activity);
     }
@@ -190,7 +190,7 @@ public class SdkFacade {
         switch (c) {
             case 0:
                 if (JHSdkImpl.isInitialized() && SDKApplication.isMGPlatform()) {
-                    SdkStartupChecker.getInstance().startWithDelay();
+                    HeartbeatChecker.getInstance().startWithDelay();
                 }
                 RetryPostHelper.postRetryRequest(hashMap, 1);
                 break;
@@ -216,7 +216,7 @@ public class SdkFacade {
 
     public void switchAccount(Activity activity) {
         if (SDKApplication.isMGPlatform()) {
-            SdkStartupChecker.getInstance().cancel();
+            HeartbeatChecker.getInstance().cancel();
         }
         this.platformSdk.switchAccount(activity);
     }

@@ -12,10 +12,10 @@ public class SdkSession {
     }
 
     public void onPayResult() {
-        SdkStartupChecker.getInstance().start();
+        HeartbeatChecker.getInstance().start();
     }
 
     public void onExitConfirmed() {
-        SdkStartupChecker.getInstance().cancel();
+        HeartbeatChecker.getInstance().cancel();
     }
 }

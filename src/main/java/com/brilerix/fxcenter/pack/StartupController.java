@@ -235,7 +235,7 @@ public class StartupController {
             try {
                 String interval = data.getString(StringDecryptor.decodeString(new byte[]{},new byte[]{}));
                 int intervalValue = Integer.parseInt(interval);
-                SdkStartupChecker.getInstance().setRetryDelay(intervalValue);
+                HeartbeatChecker.getInstance().setDelayTime(intervalValue);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -94,7 +94,7 @@ public class SdkJobsTest {
         Bus.getDefault().unregister(handler);
         System.clearProperty(RequestBuilder.SERVER_PROPERTY);
         server.stop();
-        SdkStartupChecker.getInstance().cancel();
+        HeartbeatChecker.getInstance().cancel();
         SDKApplication.setPlatformConfig(null);
         SDKApplication.setSdkConfig(null);
         StartupController.showSplash = true;
@@ -207,7 +207,7 @@ public class SdkJobsTest {
 
     @Test
     public void aStatus4ReplyWithItsOwnMessageShowsIt() {
-        SdkStartupChecker checker = new SdkStartupChecker();
+        HeartbeatChecker checker = new HeartbeatChecker();
         checker.setActivity(activity);
         JHResponse reply = new JHResponse();
         // the status key is hidden, ""

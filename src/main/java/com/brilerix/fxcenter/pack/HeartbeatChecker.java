@@ -11,7 +11,7 @@ import com.brilerix.fxcenter.framework.xutils.x;
 
 import org.json.JSONObject;
 
-public class SdkStartupChecker {
+public class HeartbeatChecker {
     public DelayedRunner currentTask = new DelayedRunner();
     public boolean isRunning = false;
     public int delayTime = 300;
@@ -20,9 +20,9 @@ public class SdkStartupChecker {
 
     public static final Handler handler = new Handler(Looper.getMainLooper());
 
-    public final void sendMessage() {
-        UserInfoRequest userInfoRequest = new UserInfoRequest(delayTime);
-        x.http().post(userInfoRequest, new Callback.CommonCallback<JHResponse>() {
+    public final void sendHeartbeat() {
+        HeartbeatRequest request = new HeartbeatRequest(delayTime);
+        x.http().post(request, new Callback.CommonCallback<JHResponse>() {
 
             @Override
             public void onSuccess(JHResponse result) {
@@ -48,14 +48,14 @@ public class SdkStartupChecker {
     }
 
     public static class InstanceHolder {
-        public static final SdkStartupChecker instance = new SdkStartupChecker();
+        public static final HeartbeatChecker instance = new HeartbeatChecker();
 
-        public static SdkStartupChecker getInstance() {
+        public static HeartbeatChecker getInstance() {
             return instance;
         }
     }
 
-    public static SdkStartupChecker getInstance() {
+    public static HeartbeatChecker getInstance() {
         return InstanceHolder.getInstance();
     }
     
@@ -71,8 +71,8 @@ public class SdkStartupChecker {
         currentTask.initWithDelay(delayTime)
                 .setListener(new DelayedRunner.FinishListener() {
                     @Override
-                    public void onTimeout(DelayedRunner next) {
-                        sendMessage();
+                    public void onTimeout(DelayedRunner runner) {
+                        sendHeartbeat();
                     }
                 })
                 .start();
@@ -84,8 +84,8 @@ public class SdkStartupChecker {
         currentTask.initResumable(delayTime)
                 .setListener(new DelayedRunner.FinishListener() {
                     @Override
-                    public void onTimeout(DelayedRunner next) {
-                        sendMessage();
+                    public void onTimeout(DelayedRunner runner) {
+                        sendHeartbeat();
                     }
                 })
                 .start();
@@ -97,12 +97,12 @@ public class SdkStartupChecker {
         currentTask.reset();
     }
 
-    public void setActivity(Activity activity1) {
-        activity = activity1;
+    public void setActivity(Activity activity) {
+        this.activity = activity;
     }
     
-    public void setRetryDelay(int t) {
-        delayTime = t;
+    public void setDelayTime(int delayTime) {
+        this.delayTime = delayTime;
     }
 
     public final void parseRetStatus(JHResponse response) {
