@@ -137,7 +137,7 @@ public class JHSdkImpl implements IJHSdk {
 
             @Override
             public void onConnected() {
-                lifecycleDispatcher.pay2(activity, payInfo.toHash());
+                lifecycleDispatcher.pay(activity, payInfo.toHash());
             }
         });
     }

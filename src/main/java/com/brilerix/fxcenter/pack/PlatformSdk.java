@@ -16,7 +16,7 @@ public interface PlatformSdk {
     /** 支付前由渠道给出的附加数据，可为空 */
     String prePay(Activity activity);
 
-    void submitInfo(Activity activity, HashMap<String, String> hashMap);
+    void submitInfo(Activity activity, HashMap<String, String> roleInfo);
 
     void login(Activity activity);
 
@@ -24,7 +24,7 @@ public interface PlatformSdk {
 
     void logout(Activity activity);
 
-    void pay(Activity activity, HashMap<String, String> hashMap);
+    void pay(Activity activity, HashMap<String, String> payInfo);
 
     void exitGame(Activity activity);
 

@@ -37,8 +37,8 @@ public class SdkFacade {
         }
     };
 
-    public SdkFacade(JHSdkImpl jHSdkImpl) {
-        this.sdkImpl = jHSdkImpl;
+    public SdkFacade(JHSdkImpl sdkImpl) {
+        this.sdkImpl = sdkImpl;
         if (SDKApplication.isMGPlatform()) {
             this.platformSdk = new GameSdkImpl();
         } else {
@@ -108,110 +108,110 @@ public class SdkFacade {
         }
     }
 
-    public void pay2(final Activity activity, final HashMap<String, String> hashMap) {
+    public void pay(final Activity activity, final HashMap<String, String> payInfo) {
         String prePay = prePay(activity);
         if (!TextUtils.isEmpty(prePay)) {
-            hashMap.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), prePay);
+            payInfo.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), prePay);
         }
         if (this.formSubmitter == null) {
             this.formSubmitter = new FormSubmitter();
         }
-        this.formSubmitter.submit(activity, hashMap, new FormSubmitter.ResultCallback() {
+        this.formSubmitter.submit(activity, payInfo, new FormSubmitter.ResultCallback() {
             @Override public void onResult(HashMap<String, String> map) {
                 SDKData.setCurrentMPayOrder(map.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
                 if (SDKApplication.isMGPlatform()) {
                     SdkFacade.this.platformSdk.pay(activity, map);
                 } else if (!map.containsKey(StringDecryptor.decodeString(new byte[]{}, new byte[]{})) || TextUtils.isEmpty(map.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})))) {
-                    SdkFacade.this.platformSdk.pay(activity, hashMap);
+                    SdkFacade.this.platformSdk.pay(activity, payInfo);
                 } else {
                     // The result requires an extra verification step before paying
                     SdkFacade.this.captchaDialogPresenter = new CaptchaDialogPresenter();
-                    SdkFacade.this.captchaDialogPresenter.show2(activity, hashMap);
+                    SdkFacade.this.captchaDialogPresenter.show2(activity, payInfo);
                 }
             }
         });
     }
 
-    public void submitRoleData(Activity activity, HashMap<String, String> hashMap) {
-        SDKData.setGameRoleId(hashMap.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
-        SDKData.setGameRoleName(hashMap.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
-        SDKData.setGameRoleLevel(hashMap.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
-        SDKData.setGameServerId(hashMap.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
-        SDKData.setGameServerName(hashMap.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
-        SDKData.setGameBalance(hashMap.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
-        SDKData.setGameVip(hashMap.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
-        SDKData.setGamePartyName(hashMap.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
-        SDKData.setGameExt(hashMap.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
-        SDKData.setGameCreateTime(hashMap.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
-        SDKData.setGameRoleGender(hashMap.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
-        SDKData.setGameRoleFightValue(hashMap.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
-        SDKData.setGameRoleProfession(hashMap.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
-        String str = hashMap.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+    public void submitRoleData(Activity activity, HashMap<String, String> roleInfo) {
+        SDKData.setGameRoleId(roleInfo.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+        SDKData.setGameRoleName(roleInfo.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+        SDKData.setGameRoleLevel(roleInfo.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+        SDKData.setGameServerId(roleInfo.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+        SDKData.setGameServerName(roleInfo.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+        SDKData.setGameBalance(roleInfo.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+        SDKData.setGameVip(roleInfo.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+        SDKData.setGamePartyName(roleInfo.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+        SDKData.setGameExt(roleInfo.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+        SDKData.setGameCreateTime(roleInfo.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+        SDKData.setGameRoleGender(roleInfo.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+        SDKData.setGameRoleFightValue(roleInfo.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+        SDKData.setGameRoleProfession(roleInfo.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+        String submitType = roleInfo.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         // Map the submit type to a report code
-        char c = 65535;
-        switch (str.hashCode()) {
+        char typeIndex = 65535;
+        switch (submitType.hashCode()) {
             case -2132104613:
-                if (str.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                    c = 2;
+                if (submitType.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
+                    typeIndex = 2;
                     break;
                 }
                 break;
             case -2123122128:
-                if (str.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                    c = 4;
+                if (submitType.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
+                    typeIndex = 4;
                     break;
                 }
                 break;
             case -858416406:
-                if (str.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                    c = 0;
+                if (submitType.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
+                    typeIndex = 0;
                     break;
                 }
                 break;
             case 404175987:
-                if (str.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                    c = 5;
+                if (submitType.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
+                    typeIndex = 5;
                     break;
                 }
                 break;
             case 1023368466:
-                if (str.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                    c = 1;
+                if (submitType.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
+                    typeIndex = 1;
                     break;
                 }
                 break;
             case 1896387103:
-                if (str.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                    c = 3;
+                if (submitType.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
+                    typeIndex = 3;
                     break;
                 }
                 break;
         }
-        switch (c) {
+        switch (typeIndex) {
             case 0:
                 if (JHSdkImpl.isInitialized() && SDKApplication.isMGPlatform()) {
                     HeartbeatChecker.getInstance().startWithDelay();
                 }
-                RetryPostHelper.postRetryRequest(hashMap, 1);
+                RetryPostHelper.postRetryRequest(roleInfo, 1);
                 break;
             case 1:
-                RetryPostHelper.postRetryRequest(hashMap, 2);
+                RetryPostHelper.postRetryRequest(roleInfo, 2);
                 JHAds.getInstance().onRoleCreate(activity, SDKData.getGameRoleId(), SDKData.getGameRoleName());
                 break;
             case 2:
-                RetryPostHelper.postRetryRequest(hashMap, 3);
+                RetryPostHelper.postRetryRequest(roleInfo, 3);
                 break;
             case 3:
-                RetryPostHelper.postRetryRequest(hashMap, 4);
+                RetryPostHelper.postRetryRequest(roleInfo, 4);
                 break;
             case 4:
-                RetryPostHelper.postRetryRequest(hashMap, 5);
+                RetryPostHelper.postRetryRequest(roleInfo, 5);
                 break;
             case 5:
-                RetryPostHelper.postRetryRequest(hashMap, 6);
+                RetryPostHelper.postRetryRequest(roleInfo, 6);
                 break;
         }
-        this.platformSdk.submitInfo(activity, hashMap);
+        this.platformSdk.submitInfo(activity, roleInfo);
     }
 
     public void switchAccount(Activity activity) {
@@ -229,8 +229,8 @@ public class SdkFacade {
         }
     }
 
-    public void onActivityResult(Activity activity, int i, int i2, Intent intent) {
-        this.platformSdk.onActivityResult(activity, i, i2, intent);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        this.platformSdk.onActivityResult(activity, requestCode, resultCode, data);
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
@@ -241,8 +241,8 @@ public class SdkFacade {
         this.platformSdk.onConfigurationChanged(activity, configuration);
     }
 
-    public void onRequestPermissionsResult(Activity activity, int i, String[] strArr, int[] iArr) {
-        this.platformSdk.sdkOnRequestPermissionsResult(activity, i, strArr, iArr);
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        this.platformSdk.sdkOnRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
     public final String prePay(Activity activity) {
@@ -252,7 +252,7 @@ public class SdkFacade {
     public final void showExitDialog(Context context) {
         new AlertDialog.Builder(context).setMessage(ResUtil.getStringID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context)).setCancelable(false).setPositiveButton(ResUtil.getStringID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 if (SDKApplication.isMGPlatform()) {
                     Bus.getDefault().post(ApiResult2.createEmpty());
                 } else {
@@ -262,7 +262,7 @@ public class SdkFacade {
             }
         }).setNegativeButton(ResUtil.getStringID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 if (SDKApplication.isMGPlatform()) {
                     Bus.getDefault().post(ApiResult2.create(103, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
                 } else {
