@@ -9,12 +9,12 @@ import java.util.HashMap;
 public class PostCallback implements Callback.CommonCallback<JHResponse> {
     public final RetryPostHelper helper;
     public final HashMap params;
-    public final int retries;
+    public final int reportCode;
 
-    public PostCallback(RetryPostHelper helper, HashMap params, int retries) {
+    public PostCallback(RetryPostHelper helper, HashMap params, int reportCode) {
         this.helper = helper;
         this.params = params;
-        this.retries = retries;
+        this.reportCode = reportCode;
     }
 
     @Override
@@ -23,7 +23,7 @@ public class PostCallback implements Callback.CommonCallback<JHResponse> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         if (RetryPolicy.shouldRetry(throwable, RetryPostHelper.getRetryCount(helper))) {
             RetryPostHelper.incrementRetryCount(helper);
             // Back off one more second with each retry

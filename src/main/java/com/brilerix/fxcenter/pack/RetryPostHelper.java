@@ -30,21 +30,21 @@ public class RetryPostHelper {
         return handler;
     }
 
-    public static void postRetryRequest(HashMap<String, String> params, int retries) {
-        new RetryPostHelper().postWithRetry(params, retries);
+    public static void postRetryRequest(HashMap<String, String> params, int reportCode) {
+        new RetryPostHelper().postWithRetry(params, reportCode);
     }
 
-    public static void repost(RetryPostHelper helper, HashMap params, int retries) {
-        helper.postWithRetry(params, retries);
+    public static void repost(RetryPostHelper helper, HashMap params, int reportCode) {
+        helper.postWithRetry(params, reportCode);
     }
 
-    public final void postWithRetry(HashMap<String, String> params, int retries) {
+    public final void postWithRetry(HashMap<String, String> params, int reportCode) {
         if (params == null || params.isEmpty()) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
             return;
         }
         EventIndexRequest request = new EventIndexRequest(params);
-        x.http().post(request, new PostCallback(this, params, retries));
+        x.http().post(request, new PostCallback(this, params, reportCode));
     }
 }

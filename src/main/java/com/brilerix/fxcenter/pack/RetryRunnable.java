@@ -9,7 +9,6 @@ public class RetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        PostCallback postCallback = callback;
-        RetryPostHelper.repost(postCallback.helper, postCallback.params, postCallback.retries);
+        RetryPostHelper.repost(callback.helper, callback.params, callback.reportCode);
     }
 }
