@@ -92,7 +92,7 @@ public class FloatWindowView extends FrameLayout {
                 case 0:
                     enable = button.optBoolean(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                     promptView = new PromptView(this.activity);
-                    promptView.bind2(title, code, enable, new OnClickListener() {
+                    promptView.bind(title, code, enable, new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             try {
@@ -118,7 +118,7 @@ public class FloatWindowView extends FrameLayout {
                 case 1:
                     enable = button.optBoolean(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                     promptView = new PromptView(this.activity);
-                    promptView.bind2(title, code, enable, new OnClickListener() {
+                    promptView.bind(title, code, enable, new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             String header;
@@ -151,7 +151,7 @@ public class FloatWindowView extends FrameLayout {
                 case 2:
                     enable = button.optBoolean(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                     promptView = new PromptView(this.activity);
-                    promptView.bind2(title, code, enable, new OnClickListener() {
+                    promptView.bind(title, code, enable, new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             try {
@@ -168,7 +168,7 @@ public class FloatWindowView extends FrameLayout {
                 default:
                     enable = button.optBoolean(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                     promptView = new PromptView(this.activity);
-                    promptView.bind2(title, code, enable, new OnClickListener() {
+                    promptView.bind(title, code, enable, new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             try {

@@ -20,18 +20,18 @@ public class PromptView extends FrameLayout {
     public TextView text;
 
     public PromptView(Activity activity) {
-        this(activity, (AttributeSet) null);
+        this(activity, null);
     }
 
-    public PromptView bind2(String title, String drawbleUrl, boolean precept, View.OnClickListener onClickListener) {
+    public PromptView bind(String title, String imageUrl, boolean showAction, View.OnClickListener onClickListener) {
         this.text.setText(title);
         this.moreView.setOnClickListener(onClickListener);
-        if (precept) {
-            this.actionView.setVisibility(0);
+        if (showAction) {
+            this.actionView.setVisibility(View.VISIBLE);
         } else {
-            this.actionView.setVisibility(8);
+            this.actionView.setVisibility(View.GONE);
         }
-        loadImage(drawbleUrl);
+        loadImage(imageUrl);
         return this;
     }
 
@@ -49,14 +49,14 @@ public class PromptView extends FrameLayout {
         super(activity, attrs, defStyleAttr);
     }
 
-    public final void loadImage(String drawbleUrl) {
-        x.image().bind(this.image, drawbleUrl, new ImageOptions.Builder().setLoadingDrawableId(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this.activity)).build());
+    public final void loadImage(String imageUrl) {
+        x.image().bind(this.image, imageUrl, new ImageOptions.Builder().setLoadingDrawableId(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this.activity)).build());
     }
 
     public PromptView bindDefault(View.OnClickListener onClickListener) {
         this.text.setText(this.activity.getString(ResUtil.getStringID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this.activity)));
         this.moreView.setOnClickListener(onClickListener);
-        this.actionView.setVisibility(8);
+        this.actionView.setVisibility(View.GONE);
         this.image.setImageResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this.activity));
         return this;
     }
