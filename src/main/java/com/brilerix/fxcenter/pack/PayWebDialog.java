@@ -3,6 +3,7 @@ package com.brilerix.fxcenter.pack;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -57,7 +58,7 @@ public class PayWebDialog extends BaseDialog<PayWebDialog> {
     }
 
     @BusReceiver(mode = Bus.EventMode.Main)
-    public void handleNoticeActivityResult(final ActivityResultEvent event) {
+    public void handleActivityResult(final ActivityResultEvent event) {
         if (webViewHolder != null) {
             webViewHolder.handleOnActivityResult(event.getRequestCode(), event.getResultCode(), event.getData());
         }
@@ -85,22 +86,22 @@ public class PayWebDialog extends BaseDialog<PayWebDialog> {
             }
         });
         if (fullScreen) {
-            if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 getWindow().getDecorView().setSystemUiVisibility(View.GONE);
-            } else if (android.os.Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 View decorView = getWindow().getDecorView();
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                getWindow().setStatusBarColor(0x00000000);
-                getWindow().setNavigationBarColor(0x00000000);
+                getWindow().setStatusBarColor(Color.TRANSPARENT);
+                getWindow().setNavigationBarColor(Color.TRANSPARENT);
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
                                 | View.SYSTEM_UI_FLAG_IMMERSIVE
                 );
-                getWindow().addFlags(0x08000000);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             }
-            contentLayout.setBackgroundColor(0x00000000);
+            contentLayout.setBackgroundColor(Color.TRANSPARENT);
             contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 

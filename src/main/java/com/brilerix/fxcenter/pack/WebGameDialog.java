@@ -92,7 +92,7 @@ public class WebGameDialog extends BaseDialog<WebGameDialog> {
     }
 
     @BusReceiver(mode = Bus.EventMode.Main)
-    public void handleNoticeActivityResult(ActivityResultEvent resultEvent) {
+    public void handleActivityResult(ActivityResultEvent resultEvent) {
 
         if (webViewHolder != null) {
             webViewHolder.handleOnActivityResult(resultEvent.getRequestCode(), resultEvent.getResultCode(), resultEvent.getData());

@@ -64,7 +64,7 @@ public class WebPageDialog extends BaseDialog<WebPageDialog>{
     }
 
     @BusReceiver(mode = Bus.EventMode.Main)
-    public void handleNoticeActivityResult(ActivityResultEvent resultEvent) {
+    public void handleActivityResult(ActivityResultEvent resultEvent) {
 
         if(webViewHolder != null){
             webViewHolder.handleOnActivityResult(resultEvent.getRequestCode(),  resultEvent.getResultCode(),resultEvent.getData());

@@ -30,9 +30,9 @@ public class PayWebDialogTest {
 
         @BusReceiver(mode = Bus.EventMode.Main)
         @Override
-        public void handleNoticeActivityResult(ActivityResultEvent event) {
+        public void handleActivityResult(ActivityResultEvent event) {
             got.add(event);
-            super.handleNoticeActivityResult(event);
+            super.handleActivityResult(event);
         }
     }
 
