@@ -30,7 +30,7 @@ public class StartupController {
     /** 初始化流程结束时的回调 */
     public FinishCallback finishCallback;
     /** 启动加载弹窗 */
-    public SplashDialog loadingDialog;
+    public SplashDialog splashDialog;
     /** 公告弹窗 */
     public WebGameDialog noticeDialog;
     /** 提示弹窗 */
@@ -53,20 +53,20 @@ public class StartupController {
         void onFinish();
     }
 
-    public void dismissLoadingDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
+    public void dismissSplashDialog() {
+        if (splashDialog != null && splashDialog.isShowing()) {
+            splashDialog.dismiss();
         }
-        loadingDialog = null;
+        splashDialog = null;
     }
 
     /**
      * 判断是否应当展示启动加载页，由平台配置控制。
      */
     public final boolean isSplashEnabled() {
-        String s = SDKApplication.getPlatformConfig().getShowSplash();
+        String splashSetting = SDKApplication.getPlatformConfig().getShowSplash();
         // 平台配置与该值相等时才显示启动页
-        return s.equals(StringDecryptor.decodeString(new byte[]{},new byte[]{}));
+        return splashSetting.equals(StringDecryptor.decodeString(new byte[]{},new byte[]{}));
     }
 
     /**
@@ -95,10 +95,10 @@ public class StartupController {
         });
     }
 
-    public final void showLoadingDialog() {
+    public final void showSplashDialog() {
         if (!isSplashEnabled()) return;
-        if (loadingDialog == null) {
-            loadingDialog = new SplashDialog(activity, new SplashDialog.OnFinishListener() {
+        if (splashDialog == null) {
+            splashDialog = new SplashDialog(activity, new SplashDialog.OnFinishListener() {
                 @Override
                 public void onFinish() {
                     if (response != null) parseResponse(response);
@@ -106,8 +106,8 @@ public class StartupController {
             });
         }
         try {
-            if (!loadingDialog.isShowing()) {
-                loadingDialog.show();
+            if (!splashDialog.isShowing()) {
+                splashDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -118,16 +118,16 @@ public class StartupController {
     public final void handleResponse(JHResponse response) {
         JHSdkImpl.log.print(response.toString());
         this.response = response;
-        if (isSplashEnabled() && loadingDialog != null && loadingDialog.isShowing()) {
+        if (isSplashEnabled() && splashDialog != null && splashDialog.isShowing()) {
             long elapsed = System.currentTimeMillis() - splashShownAt;
             if (elapsed > MIN_DISPLAY_MS) {
-                dismissLoadingDialog();
+                dismissSplashDialog();
                 return;
             }
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dismissLoadingDialog();
+                    dismissSplashDialog();
                 }
             }, MIN_DISPLAY_MS - elapsed);
             return;
@@ -155,7 +155,7 @@ public class StartupController {
         requesting = true;
         // 仅首次调用时显示启动页
         if (showSplash) {
-            showLoadingDialog();
+            showSplashDialog();
         }
         showSplash = false;
         requestConfig();
@@ -174,7 +174,7 @@ public class StartupController {
                     public void run() {
                         requestConfig();
                     }
-                }, (long) delay);
+                }, delay);
             } else {
                 Bus.getDefault().post(InitResult.fromCodeAndMsg(101, exception.getMessage()));
             }
@@ -289,8 +289,8 @@ public class StartupController {
             }
 
             if (data.has(StringDecryptor.decodeString(new byte[]{},new byte[]{}))) {
-                int loginflag = data.getInt(StringDecryptor.decodeString(new byte[]{},new byte[]{}));
-                if (loginflag == 1) {
+                int loginFlag = data.getInt(StringDecryptor.decodeString(new byte[]{},new byte[]{}));
+                if (loginFlag == 1) {
                     // 标记为 1 时直接启动游戏 Activity
                     launchGameActivity();
                 }
@@ -313,11 +313,11 @@ public class StartupController {
     public final void showPromptDialog(final JSONObject data) {
         try {
             if (data.has(StringDecryptor.decodeString(new byte[]{},new byte[]{})) && data.has(StringDecryptor.decodeString(new byte[]{},new byte[]{})) && data.has(StringDecryptor.decodeString(new byte[]{},new byte[]{}))) {
-                int isCheck = data.getInt(StringDecryptor.decodeString(new byte[]{},new byte[]{}));
-                String newPackageName = data.getString(StringDecryptor.decodeString(new byte[]{},new byte[]{}));
-                String newPackageDesc = data.getString(StringDecryptor.decodeString(new byte[]{},new byte[]{}));
-                if (isCheck == 1) {
-                    AppUtils2.showDialog(activity, false, newPackageName, newPackageDesc,
+                int updateType = data.getInt(StringDecryptor.decodeString(new byte[]{},new byte[]{}));
+                String apkUrl = data.getString(StringDecryptor.decodeString(new byte[]{},new byte[]{}));
+                String updateMessage = data.getString(StringDecryptor.decodeString(new byte[]{},new byte[]{}));
+                if (updateType == 1) {
+                    AppUtils2.showDialog(activity, false, apkUrl, updateMessage,
                             new ApkDownloadDialog.OnFinishListener() {
                                 @Override
                                 public void onFinish() {
@@ -325,8 +325,8 @@ public class StartupController {
                                 }
                             });
                     return;
-                } else if (isCheck == 2) {
-                    AppUtils2.showDialog(activity, true, newPackageName, newPackageDesc,
+                } else if (updateType == 2) {
+                    AppUtils2.showDialog(activity, true, apkUrl, updateMessage,
                             new ApkDownloadDialog.OnFinishListener() {
                                 @Override
                                 public void onFinish() {

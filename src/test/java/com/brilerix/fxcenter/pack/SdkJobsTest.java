@@ -133,7 +133,7 @@ public class SdkJobsTest {
         handler.setInitListener(game);
         StartupController controller = new StartupController();
         controller.start(activity, () -> game.calls++);
-        assertTrue(controller.loadingDialog.isShowing());
+        assertTrue(controller.splashDialog.isShowing());
 
         RuntimeException stop = idleUntil(() -> false);
         // DeviceInfoRequest drops its one key: an empty body
