@@ -24,17 +24,17 @@ public class PerformanceTimer {
     }
 
     public void stop(String method) {
-        Long tmp = startTimes.remove(method);
-        if (tmp != null) {
-            long span = (System.nanoTime() - tmp) / 1000000L;
-            final String strTemp = name + " " + method + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + span
+        Long startTime = startTimes.remove(method);
+        if (startTime != null) {
+            long span = (System.nanoTime() - startTime) / 1000000L;
+            final String message = name + " " + method + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + span
                     + StringDecryptor.decodeString(new byte[]{}, new byte[]{});
             if (span > 100L) {
-                Log.w(logTag, strTemp); // 很慢
+                Log.w(logTag, message); // 很慢
             } else if (span > 20L) {
-                Log.i(logTag, strTemp); // 慢
+                Log.i(logTag, message); // 慢
             } else if (span > 2L) {
-                Log.d(logTag, strTemp); // 用时
+                Log.d(logTag, message); // 用时
             }
         }
     }

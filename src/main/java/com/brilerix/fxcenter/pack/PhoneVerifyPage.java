@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,11 +45,11 @@ public class PhoneVerifyPage extends LoadingPage<PhoneVerifyPage> {
 
         countDownTimer = new CountDownTimer(60000L, 1000L) {
             @Override
-            public void onTick(final long l) {
+            public void onTick(final long millisUntilFinished) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        sendCodeButton.setText(String.valueOf(l / 1000L) + StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+                        sendCodeButton.setText(String.valueOf(millisUntilFinished / 1000L) + StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                     }
                 });
             }
@@ -101,22 +102,22 @@ public class PhoneVerifyPage extends LoadingPage<PhoneVerifyPage> {
                 host.showAccountPage();
             }
         });
-        phoneInput.setRawInputType(2);
+        phoneInput.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         phoneInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     phoneIcon.setImageResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
                 } else {
                     phoneIcon.setImageResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
                 }
             }
         });
-        codeInput.setRawInputType(2);
+        codeInput.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         codeInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     codeIcon.setImageResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
                 } else {
                     codeIcon.setImageResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
@@ -136,8 +137,8 @@ public class PhoneVerifyPage extends LoadingPage<PhoneVerifyPage> {
         });
         passwordInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     passwordIcon.setImageResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
                 } else {
                     passwordIcon.setImageResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
@@ -155,10 +156,10 @@ public class PhoneVerifyPage extends LoadingPage<PhoneVerifyPage> {
                     passwordVisible = true;
                 }
                 if (!passwordVisible) {                              // 当前密码状态为显示，改变为隐藏
-                    passwordInput.setInputType(129);
+                    passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     passwordToggle.setImageResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
                 } else {                                            // 当前密码状态为隐藏，改变为显示
-                    passwordInput.setInputType(145);
+                    passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     passwordToggle.setImageResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
                 }
                 passwordInput.setSelection(passwordInput.getText().length());// 光标移到末尾
@@ -182,7 +183,7 @@ public class PhoneVerifyPage extends LoadingPage<PhoneVerifyPage> {
                     showTips(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                     return;
                 }
-                register(phone, code, password);
+                resetPassword(phone, code, password);
             }
         });
     }
@@ -224,7 +225,7 @@ public class PhoneVerifyPage extends LoadingPage<PhoneVerifyPage> {
         });
     }
 
-    public final void register(String phone, String code, String password) {
+    public final void resetPassword(String phone, String code, String password) {
         showLoading();
         ResetVerifyRequest passwordRequest = new ResetVerifyRequest(phone, code);
         x.http().post(passwordRequest, new Callback.CommonCallback<JHResponse>() {

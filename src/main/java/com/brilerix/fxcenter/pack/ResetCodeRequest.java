@@ -8,20 +8,20 @@ import org.json.JSONException;
 @HttpRequest(builder = RequestBuilder.class, url = "https://ucenter.example/reset/code")
 public class ResetCodeRequest extends BaseRequest {
 
-    public ResetCodeRequest(String code) {
+    public ResetCodeRequest(String phone) {
         super();
-        buildJunSInfo(code);
+        buildJunSInfo(phone);
     }
 
     /**
      * 朝游戏平台发送编号
      */
-    private void buildJunSInfo(String code) {
+    private void buildJunSInfo(String phone) {
         try {
 
-            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), code);
+            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), phone);
             jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), SDKData.getSdkUserToken());
-            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), buildSign(code));
+            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), buildSign(phone));
             encryptGInfo(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         } catch (JSONException e) {
             e.printStackTrace();

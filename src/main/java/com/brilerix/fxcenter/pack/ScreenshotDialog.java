@@ -131,21 +131,21 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
             try {
                 File dirFile = new File(path);
                 String filepath = path + File.separator + fileName;
-                File myCaptureFile = new File(filepath);
+                File imageFile = new File(filepath);
                 if (!dirFile.exists()) {
                     dirFile.mkdirs();
                 }
 
-                if (!myCaptureFile.exists()) {
-                    myCaptureFile.createNewFile();
+                if (!imageFile.exists()) {
+                    imageFile.createNewFile();
                 }
-                try (FileOutputStream out = new FileOutputStream(myCaptureFile)) {
+                try (FileOutputStream out = new FileOutputStream(imageFile)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
                 }
 
                 Intent intent = new Intent(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-                Uri uri = Uri.fromFile(myCaptureFile);
+                Uri uri = Uri.fromFile(imageFile);
                 intent.setData(uri);
                 context.sendBroadcast(intent);
 

@@ -41,17 +41,17 @@ public class ServiceInfoDialog extends BaseDialog<ServiceInfoDialog> {
     public String title;
     public String secondaryText;
 
-    public ServiceInfoDialog(Context context, String title, String palValue, String palNumber, String defaultText, String typeText, String notuseText, String text4, String imgUrl) {
+    public ServiceInfoDialog(Context context, String title, String phoneText, String phoneNumber, String primaryText, String copyText, String secondaryText, String label, String imageUrl) {
         super(context, false);
         mainHandler = new Handler(Looper.getMainLooper());
         this.title = title;
-        primaryText = defaultText;
-        copyText = typeText;
-        secondaryText = notuseText;
-        secondaryHint = notuseText;
-        imageUrl = imgUrl;
-        phoneNumber = palNumber;
-        phoneText = palValue;
+        this.primaryText = primaryText;
+        this.copyText = copyText;
+        this.secondaryText = secondaryText;
+        secondaryHint = secondaryText;
+        this.imageUrl = imageUrl;
+        this.phoneNumber = phoneNumber;
+        this.phoneText = phoneText;
     }
 
     public void callPhone(String phone) {
@@ -133,12 +133,12 @@ public class ServiceInfoDialog extends BaseDialog<ServiceInfoDialog> {
         loadImage(imageUrl);
     }
 
-    public final void loadImage(String imgUrl) {
+    public final void loadImage(String imageUrl) {
         ImageOptions imageOptions = new ImageOptions.Builder()
                 .setLoadingDrawableId(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext))
                 .setFailureDrawableId(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext))
                 .build();
-        x.image().bind(avatarImage, imgUrl, imageOptions);
+        x.image().bind(avatarImage, imageUrl, imageOptions);
     }
 
     public final void startTargetActivity() {
