@@ -125,18 +125,18 @@ public class MessageDialog extends BaseDialog<MessageDialog> {
 
     public static void show(Activity activity, String messageToDisplay, boolean closable,
                             FinishListener finishListener) {
-        MessageDialog alertDialog = new MessageDialog(activity, messageToDisplay,
+        MessageDialog dialog = new MessageDialog(activity, messageToDisplay,
                 closable, finishListener);
-        alertDialog.showAnim(new Tada()).dismissAnim(new ZoomOutExit()).dimEnabled(true).show();
+        dialog.showAnim(new Tada()).dismissAnim(new ZoomOutExit()).dimEnabled(true).show();
     }
 
     public static void show(Activity activity, String messageToDisplay) {
-        MessageDialog alertDialog = new MessageDialog(activity, messageToDisplay);
-        alertDialog.showAnim(new Tada()).dismissAnim(new ZoomOutExit()).dimEnabled(true).show();
+        MessageDialog dialog = new MessageDialog(activity, messageToDisplay);
+        dialog.showAnim(new Tada()).dismissAnim(new ZoomOutExit()).dimEnabled(true).show();
     }
 
     public static void show(Activity activity, SpannableStringBuilder stringBuilder) {
-        MessageDialog alertDialog = new MessageDialog(activity, stringBuilder);
-        alertDialog.showAnim(new Tada()).dismissAnim(new ZoomOutExit()).dimEnabled(true).show();
+        MessageDialog dialog = new MessageDialog(activity, stringBuilder);
+        dialog.showAnim(new Tada()).dismissAnim(new ZoomOutExit()).dimEnabled(true).show();
     }
 }
