@@ -112,7 +112,7 @@ public class LoginContainerDialog extends BaseDialog<LoginContainerDialog> {
     @Override
     public View onCreateView() {
         final View view = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}),mContext), null);
-        contentContainer = (RelativeLayout) view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}),mContext));
+        contentContainer = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}),mContext));
         return view;
     }
 

@@ -66,8 +66,8 @@ public class NetworkErrorDialog extends BaseDialog<NetworkErrorDialog> {
     @Override
     public View onCreateView() {
         View view = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext), null);
-        retryButton = (Button) view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
-        settingsButton = (Button) view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
+        retryButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
+        settingsButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(true);
         this.setOnCancelListener(new DialogInterface.OnCancelListener() {
