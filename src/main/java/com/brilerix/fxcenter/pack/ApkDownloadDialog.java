@@ -162,9 +162,9 @@ public class ApkDownloadDialog extends BaseDialog<ApkDownloadDialog> {
 
     public final void downloadApk(boolean autoResume) {
         if (Build.VERSION.SDK_INT >= 24) {
-            savePath = mContext.getCacheDir() + File.separator + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + File.separator + AppUtils2.getFileNameFromUrl(url);
+            savePath = mContext.getCacheDir() + File.separator + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + File.separator + UpdatePromptHelper.getFileNameFromUrl(url);
         } else {
-            savePath = mContext.getExternalCacheDir() + File.separator + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + File.separator + AppUtils2.getFileNameFromUrl(url);
+            savePath = mContext.getExternalCacheDir() + File.separator + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + File.separator + UpdatePromptHelper.getFileNameFromUrl(url);
         }
 
         RequestParams params = new RequestParams(url);

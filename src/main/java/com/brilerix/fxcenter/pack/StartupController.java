@@ -317,7 +317,7 @@ public class StartupController {
                 String newPackageName = data.getString(StringDecryptor.decodeString(new byte[]{},new byte[]{}));
                 String newPackageDesc = data.getString(StringDecryptor.decodeString(new byte[]{},new byte[]{}));
                 if (isCheck == 1) {
-                    AppUtils2.showDialog(activity, false, newPackageName, newPackageDesc,
+                    UpdatePromptHelper.showDialog(activity, false, newPackageName, newPackageDesc,
                             new ApkDownloadDialog.OnFinishListener() {
                                 @Override
                                 public void onFinish() {
@@ -326,7 +326,7 @@ public class StartupController {
                             });
                     return;
                 } else if (isCheck == 2) {
-                    AppUtils2.showDialog(activity, true, newPackageName, newPackageDesc,
+                    UpdatePromptHelper.showDialog(activity, true, newPackageName, newPackageDesc,
                             new ApkDownloadDialog.OnFinishListener() {
                                 @Override
                                 public void onFinish() {

@@ -10,7 +10,7 @@ import com.brilerix.fxcenter.framework.view.dialog.ZoomExit.ZoomOutExit;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class AppUtils2 {
+public class UpdatePromptHelper {
 	
 	public static void showDialog(Context context,boolean bExit,String fileUrl,String message,ApkDownloadDialog.OnFinishListener finishListener)
 	{
