@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class FloatWindowManager implements BallClickListener, BallTouchListener {
     public Activity activity;
-    public FloatBallView2 ball;
+    public FloatBallView ball;
     public FrameLayout.LayoutParams ballParams;
     public FrameLayout container;
 
@@ -112,7 +112,7 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
     }
 
     public final void initBall() {
-        ball = new FloatBallView2(activity);
+        ball = new FloatBallView(activity);
 
         ballParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -131,7 +131,7 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
         //如果没有数据，默认设置在左边，垂直居中
         if (lastX == -1 && lastY == -1) {
             ballParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-            ball.setCurrentStatus(1);
+            ball.setCurrentStatus(FloatBallView.STATUS_LEFT);
         } else {
             int midX = maxX / 2;
             if (lastX <= midX) {
@@ -144,7 +144,7 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
                     ballParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
                 }
 
-                ball.setCurrentStatus(1);
+                ball.setCurrentStatus(FloatBallView.STATUS_LEFT);
             } else if (lastX >= midX) {
                 //说明在中点右边
                 ballParams.gravity = Gravity.RIGHT;
@@ -154,7 +154,7 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
                 } else {
                     ballParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                 }
-                ball.setCurrentStatus(3);
+                ball.setCurrentStatus(FloatBallView.STATUS_RIGHT);
             }
         }
 
@@ -219,7 +219,7 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
 
         int topMargin = (int) ball.getY();
         layoutParams.topMargin = topMargin;
-        if (ball.getCurrentStatus() == 1) {
+        if (ball.getCurrentStatus() == FloatBallView.STATUS_LEFT) {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams.leftMargin = SizeUtils.dp2px(55) + DisplayHelper.getLeftInset(activity);
         } else {

@@ -70,7 +70,7 @@ public class FloatWindowManagerTest {
         FloatWindowManager manager = new FloatWindowManager(activity);
         manager.container = new FrameLayout(activity);
         // the ball's layout name is hidden: the ball without its image
-        manager.ball = new FloatBallView2(activity, null, 0);
+        manager.ball = new FloatBallView(activity, null, 0);
         manager.ball.setBallClickListener(manager);
         manager.container.addView(manager.ball, new FrameLayout.LayoutParams(100, 100));
         activity.setContentView(manager.container);
@@ -87,7 +87,7 @@ public class FloatWindowManagerTest {
     public void aBallHiddenBeforeAnyDragComesBackOnTouch() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
-        FloatBallView2 ball = new FloatBallView2(activity, null, 0);
+        FloatBallView ball = new FloatBallView(activity, null, 0);
         container.addView(ball, new FrameLayout.LayoutParams(100, 100));
         activity.setContentView(container);
         shadowOf(Looper.getMainLooper()).idle();

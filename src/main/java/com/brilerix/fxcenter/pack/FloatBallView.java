@@ -15,15 +15,15 @@ import com.brilerix.fxcenter.framework.common.ResUtil;
 import com.brilerix.fxcenter.framework.utils.ScreenUtils;
 import com.brilerix.fxcenter.framework.utils.SizeUtils;
 
-public class FloatBallView2 extends FrameLayout {
+public class FloatBallView extends FrameLayout {
 
     //悬浮球未初始化时的状态
     public static final int STATUS_DEFAULT = 0;
 
     //悬浮球停留状态，可通过 setCurrentStatus 方法设置
     public static final int STATUS_NONE = 0;
-    public static final int STATUS_LEFT = 3;
-    public static final int STATUS_RIGHT = 1;
+    public static final int STATUS_RIGHT = 3;
+    public static final int STATUS_LEFT = 1;
     public static final int STATUS_BOTTOM = 2;
     public static final int STATUS_TOP = 4;
 
@@ -71,17 +71,17 @@ public class FloatBallView2 extends FrameLayout {
     //触摸球事件，由这里向外抛
     public BallTouchListener ballTouchListener;
 
-    public FloatBallView2(Activity activity) {
+    public FloatBallView(Activity activity) {
         this(activity, null);
     }
 
-    public FloatBallView2(Activity activity, AttributeSet attrs) {
+    public FloatBallView(Activity activity, AttributeSet attrs) {
         this(activity, attrs, 0);
         ballView = inflate(activity, ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), activity), this);
         ballView = ballView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this.activity));
     }
 
-    public FloatBallView2(Activity activity, AttributeSet attrs, int defStyleAttr) {
+    public FloatBallView(Activity activity, AttributeSet attrs, int defStyleAttr) {
         super(activity, attrs, defStyleAttr);
         this.activity = activity;
         initView();
@@ -211,13 +211,13 @@ public class FloatBallView2 extends FrameLayout {
                 // 居右显示
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 ballView.setLayoutParams(params);
-                edgeStatus = STATUS_RIGHT;
+                edgeStatus = STATUS_LEFT;
             } else {
                 moveAnimator.animateTo(rightEdge, currentY);
                 // 居左显示
                 params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 ballView.setLayoutParams(params);
-                edgeStatus = STATUS_LEFT;
+                edgeStatus = STATUS_RIGHT;
             }
         } else {
             if (currentX < middle) {
@@ -226,14 +226,14 @@ public class FloatBallView2 extends FrameLayout {
                 // 居右显示
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 ballView.setLayoutParams(params);
-                edgeStatus = STATUS_RIGHT;
+                edgeStatus = STATUS_LEFT;
             } else {
                 // 添加停留到最右边的属性
                 moveAnimator.animateTo(rightEdge, currentY);
                 // 居左显示
                 params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 ballView.setLayoutParams(params);
-                edgeStatus = STATUS_LEFT;
+                edgeStatus = STATUS_RIGHT;
             }
         }
     }
@@ -250,11 +250,11 @@ public class FloatBallView2 extends FrameLayout {
         int ballViewHorRadius = getWidth() / 2;
         // 根据停留状态移回可见位置
         switch (edgeStatus) {
-            case STATUS_RIGHT:
+            case STATUS_LEFT:
             default:
                 translateBy(ballViewHorRadius, 0);
                 break;
-            case STATUS_LEFT:
+            case STATUS_RIGHT:
                 translateBy(-ballViewHorRadius, 0);
                 break;
             case STATUS_TOP:
@@ -277,11 +277,11 @@ public class FloatBallView2 extends FrameLayout {
         int ballViewHorRadius = getWidth() / 2;
 
         switch (edgeStatus) {
-            case STATUS_RIGHT:
+            case STATUS_LEFT:
                 setX(-ballViewHorRadius + DisplayHelper.getLeftEdgeOffset(activity));
                 setY(getY());
                 break;
-            case STATUS_LEFT:
+            case STATUS_RIGHT:
                 translateBy(ballViewHorRadius - DisplayHelper.getRightEdgeOffset(activity), 0);
                 break;
             case STATUS_TOP:
@@ -291,7 +291,7 @@ public class FloatBallView2 extends FrameLayout {
                 translateBy(0, -ballViewVerRadius);
                 break;
             default:
-                // 其他状态与 STATUS_RIGHT 相同处理
+                // 其他状态与 STATUS_LEFT 相同处理
                 setX(-ballViewHorRadius + DisplayHelper.getLeftEdgeOffset(activity));
                 setY(getY());
                 break;
@@ -320,7 +320,7 @@ public class FloatBallView2 extends FrameLayout {
         params.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
         switch (currentStatus) {
-            case STATUS_RIGHT:
+            case STATUS_LEFT:
                 // 居右显示
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 ballView.setLayoutParams(params);
