@@ -74,10 +74,10 @@ public class ExitResult {
         exitMsg = ev.getExitMsg();
     }
 
-    public ExitResult(ApiResult2 result2){
-        ret = result2.getStatus();
-        exitInfo = result2.getMessage();
-        exitCode = result2.getCode();
-        exitMsg = result2.getDescription();
+    public ExitResult(MGExitResult result){
+        ret = result.getStatus();
+        exitInfo = result.getMessage();
+        exitCode = result.getCode();
+        exitMsg = result.getDescription();
     }
 }

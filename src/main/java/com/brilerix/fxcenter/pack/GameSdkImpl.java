@@ -35,7 +35,7 @@ public class GameSdkImpl implements PlatformSdk {
         Bus.getDefault().register(this.floatWindow);
         this.accountManager = new LoginManager();
         this.payManager = new CaptchaDialogPresenter();
-        Bus.getDefault().post(ApiResult.empty());
+        Bus.getDefault().post(MGInitResult.empty());
     }
 
     @Override
@@ -52,7 +52,7 @@ public class GameSdkImpl implements PlatformSdk {
     public void login(Activity activity2) {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         if (!JHSdkImpl.isInitialized()) {
-            Bus.getDefault().post(LoginResult2.create(102, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+            Bus.getDefault().post(MGLoginResult.create(102, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
         } else {
             Bus.getDefault().post(EventFactory.operationStarted());
             this.accountManager.login(activity2);
@@ -96,12 +96,12 @@ public class GameSdkImpl implements PlatformSdk {
         ExitDialog.showExit(activity2, new ExitDialog.ExitListener() {
             @Override
             public void onExit() {
-                Bus.getDefault().post(ApiResult2.createEmpty());
+                Bus.getDefault().post(MGExitResult.createEmpty());
             }
 
             @Override
             public void toContinue() {
-                Bus.getDefault().post(ApiResult2.create(102, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+                Bus.getDefault().post(MGExitResult.create(102, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
             }
         });
     }
@@ -192,15 +192,15 @@ public class GameSdkImpl implements PlatformSdk {
     }
 
     @BusReceiver(mode = Bus.EventMode.Main)
-    public void onInitEvent(ApiResult apiResult) {
-        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + apiResult.toString());
-        Bus.getDefault().post(new InitResult(apiResult));
+    public void onInitEvent(MGInitResult initResult) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + initResult.toString());
+        Bus.getDefault().post(new InitResult(initResult));
     }
 
     @BusReceiver(mode = Bus.EventMode.Main)
-    public void onLoginEvent(LoginResult2 loginResult2) {
-        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + loginResult2.toString());
-        Bus.getDefault().post(new LoginResult(loginResult2));
+    public void onLoginEvent(MGLoginResult loginResult) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + loginResult.toString());
+        Bus.getDefault().post(new LoginResult(loginResult));
         SDKData.setFwSwitchStatus(true);
         Bus.getDefault().post(EventFactory.operationFinished());
     }
@@ -222,14 +222,14 @@ public class GameSdkImpl implements PlatformSdk {
     }
 
     @BusReceiver(mode = Bus.EventMode.Main)
-    public void onTokenEvent(ApiResult2 apiResult2) {
-        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + apiResult2.toString());
-        if (apiResult2.getStatus() != 0) {
+    public void onTokenEvent(MGExitResult exitResult) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + exitResult.toString());
+        if (exitResult.getStatus() != 0) {
             Bus.getDefault().post(EventFactory.operationFinished());
         } else {
             SdkSession.getInstance().onExitConfirmed();
         }
-        Bus.getDefault().post(new ExitResult(apiResult2));
+        Bus.getDefault().post(new ExitResult(exitResult));
     }
 
     @BusReceiver(mode = Bus.EventMode.Main)

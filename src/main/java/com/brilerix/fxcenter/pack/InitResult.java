@@ -35,10 +35,10 @@ public class InitResult {
         this.initMsg = ev.getInitMsg();
     }
 
-    public InitResult(ApiResult apiResult) {
-        this.ret = apiResult.getStatus();
-        this.initCode = apiResult.getCode();
-        this.initMsg = apiResult.getMessage();
+    public InitResult(MGInitResult result) {
+        this.ret = result.getStatus();
+        this.initCode = result.getCode();
+        this.initMsg = result.getMessage();
     }
 
     public String toSessionJson() {

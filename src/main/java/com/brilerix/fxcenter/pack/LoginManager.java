@@ -178,7 +178,7 @@ public class LoginManager {
         if (switching) {
             Bus.getDefault().post(ResultInfo2.fromData(userInfo));
         } else {
-            Bus.getDefault().post(LoginResult2.fromData(userInfo));
+            Bus.getDefault().post(MGLoginResult.fromData(userInfo));
         }
     }
 
@@ -195,7 +195,7 @@ public class LoginManager {
         if (switching) {
             Bus.getDefault().post(ResultInfo2.fromCode(code, message));
         } else {
-            Bus.getDefault().post(LoginResult2.create(code, message));
+            Bus.getDefault().post(MGLoginResult.create(code, message));
         }
     }
 }

@@ -42,7 +42,7 @@ public class LoginResult {
         this.data = ev.getUserInfo();
     }
 
-    public LoginResult(LoginResult2 result){
+    public LoginResult(MGLoginResult result){
         this.status = result.getFlag();
         this.code = result.getCode();
         this.message = result.getMessage();

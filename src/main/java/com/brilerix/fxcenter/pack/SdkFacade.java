@@ -254,7 +254,7 @@ public class SdkFacade {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (SDKApplication.isMGPlatform()) {
-                    Bus.getDefault().post(ApiResult2.createEmpty());
+                    Bus.getDefault().post(MGExitResult.createEmpty());
                 } else {
                     Bus.getDefault().post(OExitEv.getSucc());
                 }
@@ -264,7 +264,7 @@ public class SdkFacade {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (SDKApplication.isMGPlatform()) {
-                    Bus.getDefault().post(ApiResult2.create(103, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+                    Bus.getDefault().post(MGExitResult.create(103, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
                 } else {
                     Bus.getDefault().post(OExitEv.getFail(103, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
                 }

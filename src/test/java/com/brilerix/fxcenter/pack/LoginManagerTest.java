@@ -40,7 +40,7 @@ public class LoginManagerTest {
         final List<Object> events = new ArrayList<>();
 
         @BusReceiver
-        public void onLogin(LoginResult2 e) {
+        public void onLogin(MGLoginResult e) {
             events.add(e);
         }
 
@@ -137,7 +137,7 @@ public class LoginManagerTest {
         assertEquals("1", SDKData.getSdkUserToken());
         assertTrue(SDKData.getFwGameSwitchStatus());
         assertEquals(1, LoginHistory.loadRecords().size());
-        assertEquals(0, got(LoginResult2.class).get(0).getFlag());
+        assertEquals(0, got(MGLoginResult.class).get(0).getFlag());
     }
 
     @Test
@@ -146,8 +146,8 @@ public class LoginManagerTest {
         manager.onLoginSuccess(2, reply("{\"uid\":\"7\"}"), "pw");
         manager.handleError();
 
-        LoginResult2 unreadable = got(LoginResult2.class).get(0);
-        LoginResult2 closed = got(LoginResult2.class).get(1);
+        MGLoginResult unreadable = got(MGLoginResult.class).get(0);
+        MGLoginResult closed = got(MGLoginResult.class).get(1);
         assertEquals(1, unreadable.getFlag());
         assertEquals(101, unreadable.getCode());
         assertEquals(103, closed.getCode());

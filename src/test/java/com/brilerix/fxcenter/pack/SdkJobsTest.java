@@ -245,7 +245,7 @@ public class SdkJobsTest {
         assertThrows(Resources.NotFoundException.class, () -> gameSdk.exitGame(activity));
 
         assertEquals(3, ((EventFactory) recorder.events.get(0)).getEventType());
-        assertEquals(0, count(ApiResult2.class) + count(ExitResult.class));
+        assertEquals(0, count(MGExitResult.class) + count(ExitResult.class));
         assertEquals(0, game.calls);
     }
 }

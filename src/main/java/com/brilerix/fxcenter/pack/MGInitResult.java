@@ -3,26 +3,26 @@ package com.brilerix.fxcenter.pack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ApiResult {
+public class MGInitResult {
 
     public int status;
     public String message;
     public int code;
 
-    public static ApiResult of(int code, String message) {
-        return new ApiResult(code, message);
+    public static MGInitResult of(int code, String message) {
+        return new MGInitResult(code, message);
     }
 
-    public static ApiResult empty() {
-        return new ApiResult();
+    public static MGInitResult empty() {
+        return new MGInitResult();
     }
 
 
-    public ApiResult() {
+    public MGInitResult() {
         this.status = 0;
     }
 
-    public ApiResult(int code, String message) {
+    public MGInitResult(int code, String message) {
         this.status = 1;
         this.code = code;
         this.message = message;

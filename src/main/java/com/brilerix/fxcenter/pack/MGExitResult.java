@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**********************************************************************
  * 描 述：    返回结果
  **********************************************************************/
-public class ApiResult2 {
+public class MGExitResult {
 
     public static final String defaultMessage = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
     
@@ -30,12 +30,12 @@ public class ApiResult2 {
      */
     public String description;
 
-    public static ApiResult2 create(int code, String description) {
-        return new ApiResult2(code, description);
+    public static MGExitResult create(int code, String description) {
+        return new MGExitResult(code, description);
     }
 
-    public static ApiResult2 createEmpty() {
-        return new ApiResult2();
+    public static MGExitResult createEmpty() {
+        return new MGExitResult();
     }
 
     public String getMessage() {
@@ -70,13 +70,13 @@ public class ApiResult2 {
     	return code;
     }
 
-    public ApiResult2(int code, String description) {
+    public MGExitResult(int code, String description) {
         this.status = 1;
         this.code = code;
         this.description = description;
     }
 
-    public ApiResult2() {
+    public MGExitResult() {
         this.status = 0;
         this.message = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
     }
