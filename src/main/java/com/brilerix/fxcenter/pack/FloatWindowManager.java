@@ -246,7 +246,7 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
     }
 
     @BusReceiver(mode = Bus.EventMode.Main)
-    public void onFloatEvent(EventFactory event) {
+    public void onFloatEvent(FloatBallEvent event) {
         int i = event.getEventType();
 
         switch (i) {

@@ -61,7 +61,7 @@ public class FloatWindowView extends FrameLayout {
         promptView.bindDefault(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bus.getDefault().post(new ExitEvent());
+                Bus.getDefault().post(new LogoutEvent());
             }
         });
         this.container.addView(promptView);

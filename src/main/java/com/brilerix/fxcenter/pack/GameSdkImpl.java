@@ -54,7 +54,7 @@ public class GameSdkImpl implements PlatformSdk {
         if (!JHSdkImpl.isInitialized()) {
             Bus.getDefault().post(MGLoginResult.create(102, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
         } else {
-            Bus.getDefault().post(EventFactory.operationStarted());
+            Bus.getDefault().post(FloatBallEvent.operationStarted());
             this.accountManager.login(activity2);
         }
     }
@@ -66,7 +66,7 @@ public class GameSdkImpl implements PlatformSdk {
             Bus.getDefault().post(ResultInfo2.fromCode(102, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
             return;
         }
-        Bus.getDefault().post(EventFactory.operationStarted());
+        Bus.getDefault().post(FloatBallEvent.operationStarted());
         this.accountManager.startLogin(activity2);
     }
 
@@ -84,7 +84,7 @@ public class GameSdkImpl implements PlatformSdk {
         } else if (!JHSdkImpl.isLoggedIn()) {
             Bus.getDefault().post(ResultInfo.success(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
         } else {
-            Bus.getDefault().post(EventFactory.operationStarted());
+            Bus.getDefault().post(FloatBallEvent.operationStarted());
             this.payManager.show2(activity2, hashMap);
         }
     }
@@ -92,7 +92,7 @@ public class GameSdkImpl implements PlatformSdk {
     @Override
     public void exitGame(Activity activity2) {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-        Bus.getDefault().post(EventFactory.operationStarted());
+        Bus.getDefault().post(FloatBallEvent.operationStarted());
         ExitDialog.showExit(activity2, new ExitDialog.ExitListener() {
             @Override
             public void onExit() {
@@ -202,7 +202,7 @@ public class GameSdkImpl implements PlatformSdk {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + loginResult.toString());
         Bus.getDefault().post(new LoginResult(loginResult));
         SDKData.setFwSwitchStatus(true);
-        Bus.getDefault().post(EventFactory.operationFinished());
+        Bus.getDefault().post(FloatBallEvent.operationFinished());
     }
 
     @BusReceiver(mode = Bus.EventMode.Main)
@@ -210,22 +210,22 @@ public class GameSdkImpl implements PlatformSdk {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + resultInfo2.toString());
         Bus.getDefault().post(new SwitchResult(resultInfo2));
         SDKData.setFwSwitchStatus(true);
-        Bus.getDefault().post(EventFactory.operationFinished());
+        Bus.getDefault().post(FloatBallEvent.operationFinished());
     }
 
     @BusReceiver(mode = Bus.EventMode.Main)
     public void onPayEvent(ResultInfo resultInfo) {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + resultInfo.toString());
         SdkSession.getInstance().onPayResult();
-        Bus.getDefault().post(EventFactory.operationFinished());
+        Bus.getDefault().post(FloatBallEvent.operationFinished());
         Bus.getDefault().post(new PayResult(resultInfo));
     }
 
     @BusReceiver(mode = Bus.EventMode.Main)
-    public void onTokenEvent(MGExitResult exitResult) {
+    public void onExitEvent(MGExitResult exitResult) {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + exitResult.toString());
         if (exitResult.getStatus() != 0) {
-            Bus.getDefault().post(EventFactory.operationFinished());
+            Bus.getDefault().post(FloatBallEvent.operationFinished());
         } else {
             SdkSession.getInstance().onExitConfirmed();
         }
@@ -233,9 +233,9 @@ public class GameSdkImpl implements PlatformSdk {
     }
 
     @BusReceiver(mode = Bus.EventMode.Main)
-    public void onExitEvent(ExitEvent exitEvent) {
+    public void onLogoutEvent(LogoutEvent logoutEvent) {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-        Bus.getDefault().post(EventFactory.operationStarted());
+        Bus.getDefault().post(FloatBallEvent.operationStarted());
         Bus.getDefault().post(new ShutdownEvent());
     }
 }

@@ -61,7 +61,7 @@ public class LoginManager {
      */
     public void postLogoutEvent(Activity activity) {
         closeDialogs();
-        Bus.getDefault().post(new ExitEvent());
+        Bus.getDefault().post(new LogoutEvent());
     }
 
     public void release() {

@@ -55,7 +55,7 @@ public class LoginManagerTest {
         }
 
         @BusReceiver
-        public void onFloat(EventFactory e) {
+        public void onFloat(FloatBallEvent e) {
             events.add(e);
         }
 
@@ -165,7 +165,7 @@ public class LoginManagerTest {
         assertEquals(0, info.getType());
         assertEquals(0, result.getStatus());
         assertEquals(info.getData(), result.getUserInfo());
-        assertEquals(2, got(EventFactory.class).get(0).getEventType());
+        assertEquals(2, got(FloatBallEvent.class).get(0).getEventType());
         // phone login has no password: nothing saved
         assertTrue(LoginHistory.loadRecords().isEmpty());
     }
@@ -176,7 +176,7 @@ public class LoginManagerTest {
         handler.setLogoutListener(new Object());
         assertThrows(RuntimeException.class, () -> manager.postLogoutEvent(activity));
 
-        assertEquals(3, ((EventFactory) recorder.events.get(0)).getEventType());
+        assertEquals(3, ((FloatBallEvent) recorder.events.get(0)).getEventType());
         assertTrue(recorder.events.get(1) instanceof ShutdownEvent);
         assertFalse(JHSdkImpl.isLoggedIn());
     }

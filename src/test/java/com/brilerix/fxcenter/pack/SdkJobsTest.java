@@ -185,7 +185,7 @@ public class SdkJobsTest {
 
         RuntimeException stop = idleUntil(() -> false);
         assertEquals(1, count(PayResult.class));
-        assertEquals(2, ((EventFactory) recorder.events.get(1)).getEventType());
+        assertEquals(2, ((FloatBallEvent) recorder.events.get(1)).getEventType());
         assertEquals(1, server.getReceived().size());
         assertTrue(server.getReceived().get(0).startsWith("/order/query "));
         assertTrue(stop.getCause() instanceof NoSuchMethodException);
@@ -244,7 +244,7 @@ public class SdkJobsTest {
         handler.setCloseListener(game);
         assertThrows(Resources.NotFoundException.class, () -> gameSdk.exitGame(activity));
 
-        assertEquals(3, ((EventFactory) recorder.events.get(0)).getEventType());
+        assertEquals(3, ((FloatBallEvent) recorder.events.get(0)).getEventType());
         assertEquals(0, count(MGExitResult.class) + count(ExitResult.class));
         assertEquals(0, game.calls);
     }
