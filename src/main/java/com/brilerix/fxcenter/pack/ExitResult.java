@@ -9,9 +9,9 @@ public class ExitResult {
 
     public static final String EMPTY_TEXT = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
 
-    public static final int STATUS_NONE = 0;
+    public static final int STATUS_SUCCESS = 0;
 
-    public static final int STATUS_OK = 1;
+    public static final int STATUS_FAILURE = 1;
 
     public int ret;
     public String exitInfo;
@@ -57,13 +57,13 @@ public class ExitResult {
     }
 
     public ExitResult(int exitCode,String exitMsg){
-        this.ret = STATUS_OK;
+        this.ret = STATUS_FAILURE;
         this.exitCode = exitCode;
         this.exitMsg = exitMsg;
     }
 
     public ExitResult(){
-        ret = 0;
+        ret = STATUS_SUCCESS;
         exitInfo = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
     }
 

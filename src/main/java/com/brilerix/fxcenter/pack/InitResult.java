@@ -6,9 +6,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class InitResult {
-    public static final int RET_FAIL = 0;
-    public static final int RET_SUCCESS = 1;
-    public int ret = RET_FAIL;
+    public static final int RET_SUCCESS = 0;
+    public static final int RET_FAIL = 1;
+    public int ret = RET_SUCCESS;
     public int initCode;
     public String initMsg;
 
@@ -24,7 +24,7 @@ public class InitResult {
     }
 
     public InitResult(int code, String msg) {
-        ret = RET_SUCCESS;
+        ret = RET_FAIL;
         this.initCode = code;
         this.initMsg = msg;
     }
