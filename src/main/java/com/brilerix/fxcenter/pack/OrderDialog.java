@@ -44,7 +44,7 @@ public class OrderDialog extends BaseDialog<OrderDialog> {
 
     public void showSecondPage() {
         if (secondPage == null) {
-            secondPage = (LoadingPage) new LoginPage(this, activity).initView();
+            secondPage = (LoadingPage) new RegisterPage(this, activity).initView();
         }
         currentPage = secondPage;
         contentContainer.removeAllViews();
@@ -69,7 +69,7 @@ public class OrderDialog extends BaseDialog<OrderDialog> {
      */
     public void showFourthPage() {
         if (fourthPage == null) {
-            fourthPage = (LoadingPage) new LoginPage2(this, activity).initView();
+            fourthPage = (LoadingPage) new PhoneLoginPage(this, activity).initView();
         }
         currentPage = fourthPage;
         contentContainer.removeAllViews();
@@ -126,7 +126,7 @@ public class OrderDialog extends BaseDialog<OrderDialog> {
             firstPage = (LoadingPage) new AccountLoginView(this, activity).initView();
             currentPage = firstPage;
         } else {
-            secondPage = (LoadingPage) new LoginPage(this, activity).initView();
+            secondPage = (LoadingPage) new RegisterPage(this, activity).initView();
             currentPage = secondPage;
         }
         contentContainer.removeAllViews();

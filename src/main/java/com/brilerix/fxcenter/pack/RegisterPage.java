@@ -24,17 +24,17 @@ import com.brilerix.fxcenter.framework.view.dialog.ZoomExit.ZoomOutExit;
 import com.brilerix.fxcenter.framework.xutils.common.Callback;
 import com.brilerix.fxcenter.framework.xutils.x;
 
-public class LoginPage extends LoadingPage<LoginPage> {
+public class RegisterPage extends LoadingPage<RegisterPage> {
 
-    public Button loginButton;
-    public RelativeLayout registerLayout;
-    public RelativeLayout guestLayout;
+    public Button registerButton;
+    public RelativeLayout phoneLoginLayout;
+    public RelativeLayout accountLoginLayout;
     public ImageView usernameIcon;
     public ImageView passwordIcon;
     public ClearEditText usernameInput;
     public ClearEditText passwordInput;
     // 账号密码弹窗
-    public ScreenshotDialog agreementDialog;
+    public ScreenshotDialog credentialsDialog;
 
     public RelativeLayout closeLayout;
     public RelativeLayout serviceLayout;
@@ -48,7 +48,7 @@ public class LoginPage extends LoadingPage<LoginPage> {
 
     public WebGameDialog webDialog; // 客服
 
-    public DropDownMenu loadingTask;
+    public DropDownMenu suggestionPopup;
 
     public CheckBox agreeCheckBox;
     public TextView agreementText;
@@ -56,8 +56,8 @@ public class LoginPage extends LoadingPage<LoginPage> {
     public String username;
     public String password;
 
-    public LoginPage(OrderDialog sdk, Activity activity) {
-        super(sdk, activity);
+    public RegisterPage(OrderDialog host, Activity activity) {
+        super(host, activity);
     }
 
     @Override
@@ -202,8 +202,8 @@ public class LoginPage extends LoadingPage<LoginPage> {
         });
 
 
-        // 登录按钮事件
-        loginButton.setOnClickListener(new View.OnClickListener() {
+        // 注册按钮事件
+        registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 username = usernameInput.getText().toString().trim();
@@ -221,14 +221,14 @@ public class LoginPage extends LoadingPage<LoginPage> {
             }
         });
 
-        guestLayout.setOnClickListener(new View.OnClickListener() {
+        accountLoginLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 host.showFirstPage();
             }
         });
 
-        registerLayout.setOnClickListener(new View.OnClickListener() {
+        phoneLoginLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 host.showFourthPage();
@@ -236,7 +236,7 @@ public class LoginPage extends LoadingPage<LoginPage> {
         });
 
         if (TextUtils.isEmpty(SDKData.getRandomUserName())) {
-            fillSavedAccount();
+            fillRandomAccount();
         } else {
             usernameInput.setText(SDKData.getRandomUserName());
             usernameInput.setSelection(usernameInput.getText().length()); // 将光标移到最后
@@ -261,27 +261,27 @@ public class LoginPage extends LoadingPage<LoginPage> {
                 public void onAgree() {
                     agreed = true;
                     agreeCheckBox.setChecked(agreed);
-                    login();
+                    register();
                 }
             });
         } else {
-            login();
+            register();
         }
     }
 
     @Override
-    public LoginPage release() {
-        if (loadingTask != null) {
-            loadingTask.release();
+    public RegisterPage release() {
+        if (suggestionPopup != null) {
+            suggestionPopup.release();
         }
-        loadingTask = null;
+        suggestionPopup = null;
         return super.release();
     }
 
     /**
-     * 请求登录
+     * 请求注册
      */
-    public final void login() {
+    public final void register() {
         showLoading();
         RegisterRequest registerRequest = new RegisterRequest(username, password);
         x.http().post(registerRequest, new Callback.CommonCallback<JHResponse>() {
@@ -328,7 +328,7 @@ public class LoginPage extends LoadingPage<LoginPage> {
                 }
 
                 // 弹出显示账号密码的弹窗
-                showPageDialog(new ScreenshotDialog.OnFinishListener() {
+                showCredentialsDialog(new ScreenshotDialog.OnFinishListener() {
                     @Override
                     public void onFinish() {
                         // 弹窗结束后回调
@@ -339,22 +339,22 @@ public class LoginPage extends LoadingPage<LoginPage> {
         });
     }
 
-    public final void showPageDialog(ScreenshotDialog.OnFinishListener finishListener) {
-        if (agreementDialog != null && agreementDialog.isShowing()) {
-            agreementDialog.dismiss();
+    public final void showCredentialsDialog(ScreenshotDialog.OnFinishListener finishListener) {
+        if (credentialsDialog != null && credentialsDialog.isShowing()) {
+            credentialsDialog.dismiss();
         }
         // 释放过去的资源
-        agreementDialog = null;
+        credentialsDialog = null;
 
         // 打开弹窗
-        agreementDialog = new ScreenshotDialog(activity, username, password, finishListener);
+        credentialsDialog = new ScreenshotDialog(activity, username, password, finishListener);
 
         //显示且设置动画
-        agreementDialog.showAnim(new BounceBottomEnter()).dismissAnim(new ZoomOutExit()).dimEnabled(true).show();
+        credentialsDialog.showAnim(new BounceBottomEnter()).dismissAnim(new ZoomOutExit()).dimEnabled(true).show();
     }
 
 
-    public final void fillSavedAccount() {
+    public final void fillRandomAccount() {
         if (TextUtils.isEmpty(SDKData.getRandomUserName())) {
             SDKData.setRandomUserName(RandomCredentials.generateUsername());
         }
@@ -372,9 +372,9 @@ public class LoginPage extends LoadingPage<LoginPage> {
     @Override
     public View createContentView() {
         View layoutView = LayoutInflater.from(context).inflate(ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context), null);
-        loginButton = (Button) layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
-        registerLayout = (RelativeLayout) layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
-        guestLayout = (RelativeLayout) layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        registerButton = (Button) layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        phoneLoginLayout = (RelativeLayout) layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        accountLoginLayout = (RelativeLayout) layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
         usernameIcon = (ImageView) layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
         passwordIcon = (ImageView) layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
         usernameInput = (ClearEditText) layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));

@@ -28,14 +28,14 @@ import com.brilerix.fxcenter.framework.xutils.x;
 /**
  * 手机号登录
  */
-public class LoginPage2 extends LoadingPage<LoginPage2> {
+public class PhoneLoginPage extends LoadingPage<PhoneLoginPage> {
 
     public ClearEditText phoneInput;
     public ClearEditText codeInput;
     public Button sendCodeButton;
     public Button loginButton;
+    public RelativeLayout accountLoginLayout;
     public RelativeLayout registerLayout;
-    public RelativeLayout loginLayout;
     public RelativeLayout protocolLayout;
     public RelativeLayout serviceLayout;
     public ImageButton closeButton;
@@ -51,8 +51,8 @@ public class LoginPage2 extends LoadingPage<LoginPage2> {
 
     public WebGameDialog kefuDialog;
 
-    public LoginPage2(OrderDialog jhContext, Activity activity) {
-        super(jhContext, activity);
+    public PhoneLoginPage(OrderDialog host, Activity activity) {
+        super(host, activity);
     }
 
     @Override
@@ -138,13 +138,13 @@ public class LoginPage2 extends LoadingPage<LoginPage2> {
             }
 
         });
-        registerLayout.setOnClickListener(new View.OnClickListener() {
+        accountLoginLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 host.showFirstPage();
             }
         });
-        loginLayout.setOnClickListener(new View.OnClickListener() {
+        registerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 host.showSecondPage();
@@ -221,7 +221,7 @@ public class LoginPage2 extends LoadingPage<LoginPage2> {
     }
 
     @Override
-    public LoginPage2 release() {
+    public PhoneLoginPage release() {
         countDownTimer.cancel();
         return super.release();
     }
@@ -238,8 +238,8 @@ public class LoginPage2 extends LoadingPage<LoginPage2> {
         protocolLayout = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
         agreeCheckBox = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
         agreementText = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        accountLoginLayout = (RelativeLayout) view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), activity));
         registerLayout = (RelativeLayout) view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), activity));
-        loginLayout = (RelativeLayout) view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), activity));
         serviceLayout = (RelativeLayout) view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), activity));
         passwordIcon = (ImageView) view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
 
