@@ -29,14 +29,14 @@ import com.brilerix.fxcenter.framework.xutils.x;
 import java.util.LinkedList;
 
 public class AccountLoginView extends LoadingPage<AccountLoginView> {
-    public RelativeLayout accountLayout, serviceLayout, historyLayout, clearLayout;
+    public RelativeLayout closeLayout, serviceLayout, phoneLoginLayout, resetPasswordLayout;
     public ClearEditText accountInput, passwordInput;
     public Button loginButton, forgotPasswordButton;
     public ImageButton historyButton, passwordToggle;
     public TextView agreementText;
-    public WebPageDialog rememberBox;
-    public CheckBox rememberCheckBox;
-    public boolean rememberPassword = false;
+    public WebPageDialog findPasswordDialog;
+    public CheckBox agreeCheckBox;
+    public boolean agreed = false;
     public DropDownMenu suggestionPopup;
     public ImageView accountIcon, passwordIcon;
     public boolean passwordVisible = false;
@@ -44,8 +44,8 @@ public class AccountLoginView extends LoadingPage<AccountLoginView> {
     public WebGameDialog serviceDialog;
     public String userName, userPassword;
 
-    public AccountLoginView(OrderDialog p, Activity ctx) {
-        super(p, ctx);
+    public AccountLoginView(OrderDialog host, Activity activity) {
+        super(host, activity);
     }
 
     @Override
@@ -54,11 +54,11 @@ public class AccountLoginView extends LoadingPage<AccountLoginView> {
         accountInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
         accountInput.getText().clear();
         passwordInput.getText().clear();
-        accountLayout.setOnClickListener(new View.OnClickListener() {
+        closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                onAccountError();
+                onClose();
             }
         });
         if (TextUtils.isEmpty(SDKData.getKf())) {
@@ -82,35 +82,35 @@ public class AccountLoginView extends LoadingPage<AccountLoginView> {
             });
         }
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
-        agreementText.setText(tipText);
+        agreementText.setText(agreementMessage);
 
-        defaultCallback = new UserAgreementDialog.AgreementListener() {
+        agreementListener = new UserAgreementDialog.AgreementListener() {
             @Override
             public void onRefuse() {
-                rememberPassword = false;
-                rememberCheckBox.setChecked(rememberPassword);
+                agreed = false;
+                agreeCheckBox.setChecked(agreed);
 
             }
 
             @Override
             public void onAgree() {
-                rememberPassword = true;
-                rememberCheckBox.setChecked(rememberPassword);
+                agreed = true;
+                agreeCheckBox.setChecked(agreed);
 
             }
         };
 
-        PaymentInfo tempAccount = LoginHistory.getLastLogin();
-        LinkedList<PaymentInfo> savedList = LoginHistory.loadRecords();
+        PaymentInfo lastLogin = LoginHistory.getLastLogin();
+        LinkedList<PaymentInfo> records = LoginHistory.loadRecords();
 
-        if (tempAccount != null) {
-            accountInput.setText(tempAccount.getOrderId());
-            passwordInput.setText(tempAccount.getPayAmount());
+        if (lastLogin != null) {
+            accountInput.setText(lastLogin.getOrderId());
+            passwordInput.setText(lastLogin.getPayAmount());
             accountInput.setSelection(accountInput.getText().length());
             passwordInput.setSelection(passwordInput.getText().length());
-        } else if (savedList != null && !savedList.isEmpty()) {
-            accountInput.setText(savedList.getFirst().getOrderId());
-            passwordInput.setText(savedList.getFirst().getPayAmount());
+        } else if (records != null && !records.isEmpty()) {
+            accountInput.setText(records.getFirst().getOrderId());
+            passwordInput.setText(records.getFirst().getPayAmount());
 
             accountInput.setSelection(accountInput.getText().length());
             passwordInput.setSelection(passwordInput.getText().length());
@@ -202,14 +202,14 @@ public class AccountLoginView extends LoadingPage<AccountLoginView> {
             }
         });
 
-        clearLayout.setOnClickListener(new View.OnClickListener() {
+        resetPasswordLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 host.handleClearClick();
             }
         });
 
-        historyLayout.setOnClickListener(new View.OnClickListener() {
+        phoneLoginLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 host.handleHistoryClick();
@@ -220,16 +220,16 @@ public class AccountLoginView extends LoadingPage<AccountLoginView> {
             @Override
             public void onClick(View view) {
                 try {
-                    if (null != rememberBox && rememberBox.isShowing()) {
-                        rememberBox.dismiss();
+                    if (null != findPasswordDialog && findPasswordDialog.isShowing()) {
+                        findPasswordDialog.dismiss();
                     }
-                    rememberBox = null;
-                    rememberBox = new WebPageDialog(activity, StringDecryptor.decodeString(new byte[]{}, new byte[]{}), SDKData.getUserFindPwd());
+                    findPasswordDialog = null;
+                    findPasswordDialog = new WebPageDialog(activity, StringDecryptor.decodeString(new byte[]{}, new byte[]{}), SDKData.getUserFindPwd());
                     if (Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                        rememberBox.showAnim(new DropInAnimator()).dismissAnim(new SlideOutAnimatorSet()).
+                        findPasswordDialog.showAnim(new DropInAnimator()).dismissAnim(new SlideOutAnimatorSet()).
                                 dimEnabled(true).show();
                     } else {
-                        rememberBox.showAnim(new BounceBottomEnter()).
+                        findPasswordDialog.showAnim(new BounceBottomEnter()).
                                 dismissAnim(new SlideBottomExit()).dimEnabled(true).show();
                     }
 
@@ -239,15 +239,15 @@ public class AccountLoginView extends LoadingPage<AccountLoginView> {
             }
         });
 
-        rememberCheckBox.setChecked(rememberPassword);
+        agreeCheckBox.setChecked(agreed);
 
-        rememberCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    rememberPassword = true;
+                    agreed = true;
                 } else {
-                    rememberPassword = false;
+                    agreed = false;
                 }
             }
         });
@@ -279,31 +279,31 @@ public class AccountLoginView extends LoadingPage<AccountLoginView> {
         passwordIcon = dialogView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
         accountInput = dialogView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
         passwordInput = dialogView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
-        accountLayout = dialogView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        closeLayout = dialogView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
         serviceLayout = dialogView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
-        rememberCheckBox = dialogView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        agreeCheckBox = dialogView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
         agreementText = dialogView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
         divider = dialogView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
-        historyLayout = dialogView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
-        clearLayout = dialogView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        phoneLoginLayout = dialogView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        resetPasswordLayout = dialogView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
 
         return dialogView;
     }
 
     // Asks for agreement first when the box is unchecked, then logs in.
     public final void ensureAgreed() {
-        if (!rememberPassword) {
-            showDialog(true, new UserAgreementDialog.AgreementListener() {
+        if (!agreed) {
+            showAgreementDialog(true, new UserAgreementDialog.AgreementListener() {
                 @Override
                 public void onRefuse() {
-                    rememberPassword = false;
-                    rememberCheckBox.setChecked(rememberPassword);
+                    agreed = false;
+                    agreeCheckBox.setChecked(agreed);
                 }
 
                 @Override
                 public void onAgree() {
-                    rememberPassword = true;
-                    rememberCheckBox.setChecked(rememberPassword);
+                    agreed = true;
+                    agreeCheckBox.setChecked(agreed);
                     login();
                 }
             });

@@ -48,25 +48,25 @@ public abstract class LoadingPage<T>{
                 return true;
             }
         });
-        tipText = new SpannableStringBuilder(Utils.getContext().getResources().getText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context)));
-        tipText.setSpan(new ClickableSpan() {
+        agreementMessage = new SpannableStringBuilder(Utils.getContext().getResources().getText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context)));
+        agreementMessage.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 ds.setColor(Color.BLUE);
             }
             @Override
             public void onClick(View widget) {
-                showDialog(true, defaultCallback);
+                showAgreementDialog(true, agreementListener);
             }
         }, 0, 8, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tipText.setSpan(new ClickableSpan() {
+        agreementMessage.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 ds.setColor(Color.BLUE);
             }
             @Override
             public void onClick(View widget) {
-                showDialog(false,defaultCallback);
+                showAgreementDialog(false,agreementListener);
             }
         }, 9, 15, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentView = createContentView();
@@ -76,7 +76,7 @@ public abstract class LoadingPage<T>{
         return (T)this;
     }
 
-    public void onAccountError(){
+    public void onClose(){
         hideLoading();
         host.getJHAccount().handleError();
     }
@@ -113,8 +113,8 @@ public abstract class LoadingPage<T>{
         ViewUtils.sdkShowTips(context,msg);
     }
 
-    public UserAgreementDialog dialog;
-    public UserAgreementDialog.AgreementListener defaultCallback = new UserAgreementDialog.AgreementListener() {
+    public UserAgreementDialog agreementDialog;
+    public UserAgreementDialog.AgreementListener agreementListener = new UserAgreementDialog.AgreementListener() {
         @Override
         public void onAgree() {
         }
@@ -123,13 +123,13 @@ public abstract class LoadingPage<T>{
         public void onRefuse() {
         }
     };
-    public void showDialog(boolean isShowUserAgreement, UserAgreementDialog.AgreementListener callback){
-        if (dialog!=null&&dialog.isShowing()){
-            dialog.dismiss();
+    public void showAgreementDialog(boolean isShowUserAgreement, UserAgreementDialog.AgreementListener callback){
+        if (agreementDialog!=null&&agreementDialog.isShowing()){
+            agreementDialog.dismiss();
         }
-        dialog = null;
-        dialog = new UserAgreementDialog(activity,isShowUserAgreement,callback);
-        dialog.showAnim(new BounceBottomEnter())
+        agreementDialog = null;
+        agreementDialog = new UserAgreementDialog(activity,isShowUserAgreement,callback);
+        agreementDialog.showAnim(new BounceBottomEnter())
                 .dismissAnim(new ZoomOutExit())
                 .dimEnabled(true)
                 .show();
@@ -141,8 +141,8 @@ public abstract class LoadingPage<T>{
     public View rootView;
     public AVLoadingIndicatorView loadingIndicator;
     public RelativeLayout container;
-    public SpannableStringBuilder tipText;
-    public ServiceInfoDialog callback;
+    public SpannableStringBuilder agreementMessage;
+    public ServiceInfoDialog serviceInfoDialog;
 
     public abstract void setupContent();
     public abstract View createContentView();

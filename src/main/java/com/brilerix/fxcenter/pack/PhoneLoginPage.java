@@ -93,9 +93,9 @@ public class PhoneLoginPage extends LoadingPage<PhoneLoginPage> {
         }
 
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
-        agreementText.setText(tipText);
+        agreementText.setText(agreementMessage);
 
-        defaultCallback = new UserAgreementDialog.AgreementListener() {
+        agreementListener = new UserAgreementDialog.AgreementListener() {
             @Override
             public void onRefuse() {
                 agreed = false;
@@ -196,7 +196,7 @@ public class PhoneLoginPage extends LoadingPage<PhoneLoginPage> {
 
     public final void submitLogin() {
         if (!agreed) {
-            showDialog(true, new UserAgreementDialog.AgreementListener() {
+            showAgreementDialog(true, new UserAgreementDialog.AgreementListener() {
                 @Override
                 public void onRefuse() {
                     agreed = false;

@@ -73,7 +73,7 @@ public class RegisterPage extends LoadingPage<RegisterPage> {
         closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onAccountError();
+                onClose();
             }
         });
         // 客服按钮事件
@@ -105,10 +105,10 @@ public class RegisterPage extends LoadingPage<RegisterPage> {
 
         // 设置 TextView 允许点击链接
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
-        agreementText.setText(tipText);
+        agreementText.setText(agreementMessage);
 
         // 设置协议回调
-        defaultCallback = new UserAgreementDialog.AgreementListener() {
+        agreementListener = new UserAgreementDialog.AgreementListener() {
             @Override
             public void onRefuse() {
                 agreed = false;
@@ -250,7 +250,7 @@ public class RegisterPage extends LoadingPage<RegisterPage> {
 
     public final void ensureAgreed() {
         if (!agreed) {
-            showDialog(true, new UserAgreementDialog.AgreementListener() {
+            showAgreementDialog(true, new UserAgreementDialog.AgreementListener() {
                 @Override
                 public void onRefuse() {
                     agreed = false;
