@@ -67,7 +67,7 @@ public class GameSdkImpl implements PlatformSdk {
             return;
         }
         Bus.getDefault().post(FloatBallEvent.operationStarted());
-        this.accountManager.startLogin(activity2);
+        this.accountManager.switchAccount(activity2);
     }
 
     @Override

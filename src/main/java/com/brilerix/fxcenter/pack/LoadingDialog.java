@@ -20,12 +20,12 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
 
     public AVLoadingIndicatorView loadingView;
 
-    public Button retryButton;
-    public TextView titleText;
+    public Button switchAccountButton;
+    public TextView userNameText;
 
-    public PaymentInfo loadingInfo;
+    public PaymentInfo account;
     public ConfirmListener confirmListener;
-    public LoginManager resultCallback = null;
+    public LoginManager loginManager = null;
     public Handler handler = new Handler(Looper.getMainLooper());
     public long startTime = 0;
     public boolean confirmed = false;
@@ -36,20 +36,20 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
         void onConfirm();
     }
 
-    public LoadingDialog(Context context, LoginManager resultCallback, PaymentInfo payInfo, ConfirmListener confirmListener) {
+    public LoadingDialog(Context context, LoginManager loginManager, PaymentInfo account, ConfirmListener confirmListener) {
         super(context, false);
-        this.resultCallback = resultCallback;
-        this.loadingInfo = payInfo;
+        this.loginManager = loginManager;
+        this.account = account;
         this.confirmListener = confirmListener;
     }
 
     @Override
     public View onCreateView() {
-        View inflate = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext), null);
-        retryButton = inflate.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
-        titleText = inflate.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
-        loadingView = inflate.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
-        return inflate;
+        View view = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext), null);
+        switchAccountButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
+        userNameText = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
+        loadingView = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
+        return view;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        retryButton.setOnClickListener(new View.OnClickListener() {
+        switchAccountButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (confirmListener != null) {
@@ -68,7 +68,7 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
             }
         });
 
-        titleText.setText(loadingInfo.getOrderId());
+        userNameText.setText(account.getOrderId());
 
         loadingView.setIndicatorColor(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
         loadingView.show();
@@ -77,7 +77,7 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
 
     public final void sendRequest() {
         startTime = System.currentTimeMillis();
-        LoginRequest loginRequest = new LoginRequest(loadingInfo.getOrderId(), loadingInfo.getPayAmount());
+        LoginRequest loginRequest = new LoginRequest(account.getOrderId(), account.getPayAmount());
         // Results are delivered no earlier than MIN_DISPLAY_MILLIS after the request started
         x.http().post(loginRequest, new Callback.CommonCallback<JHResponse>() {
             @Override
@@ -88,7 +88,7 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
                     public void run() {
                         if (confirmed)
                             return;
-                        resultCallback.handleResponse(1, result, loadingInfo.getPayAmount());
+                        loginManager.onAutoLoginSuccess(1, result, account.getPayAmount());
                     }
                 }, MIN_DISPLAY_MILLIS - System.currentTimeMillis() + startTime);
             }
@@ -100,7 +100,7 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
                     public void run() {
                         if (confirmed)
                             return;
-                        resultCallback.onError2(1, ex);
+                        loginManager.onAutoLoginError(1, ex);
                     }
                 }, MIN_DISPLAY_MILLIS - System.currentTimeMillis() + startTime);
             }

@@ -78,7 +78,7 @@ public abstract class LoadingPage<T>{
 
     public void onClose(){
         hideLoading();
-        host.getJHAccount().handleError();
+        host.getJHAccount().onLoginDialogClosed();
     }
 
     public T release(){

@@ -50,7 +50,7 @@ public class LoginManager {
     /**
      * 切换账号：直接打开登录界面
      */
-    public void startLogin(Activity activity) {
+    public void switchAccount(Activity activity) {
         this.activity = activity;
         this.switching = true;
         showLoginDialog();
@@ -87,12 +87,12 @@ public class LoginManager {
     }
 
     /** 自动登录成功 */
-    public void handleResponse(int loginType, JHResponse response, String password) {
+    public void onAutoLoginSuccess(int loginType, JHResponse response, String password) {
         onSuccess(loginType, response, password);
     }
 
     /** 自动登录失败 */
-    public void onError2(int loginType, Throwable error) {
+    public void onAutoLoginError(int loginType, Throwable error) {
         onFailure(error);
     }
 
@@ -107,27 +107,27 @@ public class LoginManager {
     }
 
     /** 注册成功 */
-    public void notifySuccess(int loginType, JHResponse response, String password) {
+    public void onRegisterSuccess(int loginType, JHResponse response, String password) {
         onSuccess(loginType, response, password);
     }
 
     /** 注册失败 */
-    public void notifyFailure(int loginType, Throwable error) {
+    public void onRegisterError(int loginType, Throwable error) {
         onFailure(error);
     }
 
     /** 手机号登录成功（没有密码） */
-    public void handleResult(int loginType, JHResponse response) {
+    public void onPhoneLoginSuccess(int loginType, JHResponse response) {
         onSuccess(loginType, response, null);
     }
 
     /** 手机号登录失败 */
-    public void handleResult(int loginType, Throwable error) {
+    public void onPhoneLoginError(int loginType, Throwable error) {
         onFailure(error);
     }
 
     /** 用户关闭了登录界面 */
-    public void handleError() {
+    public void onLoginDialogClosed() {
         closeDialogs();
         postFailure(103, StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
     }

@@ -13,18 +13,18 @@ import org.json.JSONException;
 )
 public class LoginRequest extends BaseRequest{
 
-    public LoginRequest(String orderNo,  String token) {
-        buildJunSInfo(orderNo,  token);
+    public LoginRequest(String userName,  String password) {
+        buildJunSInfo(userName,  password);
     }
 
     /**
      * 构建聚合SDK登录参数
      */
-    private void buildJunSInfo(String orderNo, String token) {
+    private void buildJunSInfo(String userName, String password) {
         try {
-            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), orderNo);
-            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), token);
-            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), buildSign(orderNo, token));
+            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), userName);
+            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), password);
+            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), buildSign(userName, password));
 
             encryptGInfo(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         } catch (JSONException e) {

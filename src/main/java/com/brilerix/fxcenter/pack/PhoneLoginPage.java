@@ -292,13 +292,13 @@ public class PhoneLoginPage extends LoadingPage<PhoneLoginPage> {
                     @Override
                     public void onSuccess(JHResponse response) {
                         hideLoading();
-                        host.getJHAccount().handleResult(4, response);
+                        host.getJHAccount().onPhoneLoginSuccess(4, response);
                     }
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         hideLoading();
-                        host.getJHAccount().handleResult(4, ex);
+                        host.getJHAccount().onPhoneLoginError(4, ex);
                     }
 
                     @Override

@@ -307,7 +307,7 @@ public class RegisterPage extends LoadingPage<RegisterPage> {
                         ViewUtils.sdkShowTips(activity, StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                     }
                 } else {
-                    host.getJHAccount().notifyFailure(3, error);
+                    host.getJHAccount().onRegisterError(3, error);
                 }
             }
 
@@ -332,7 +332,7 @@ public class RegisterPage extends LoadingPage<RegisterPage> {
                     @Override
                     public void onFinish() {
                         // 弹窗结束后回调
-                        host.getJHAccount().notifySuccess(3, response, password);
+                        host.getJHAccount().onRegisterSuccess(3, response, password);
                     }
                 });
             }

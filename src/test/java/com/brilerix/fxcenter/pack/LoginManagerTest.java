@@ -144,7 +144,7 @@ public class LoginManagerTest {
     public void unreadableReplyOrClosedUiPostsLoginFailures() {
         // a real reply has no "" key: its fields cannot be read, so the login fails
         manager.onLoginSuccess(2, reply("{\"uid\":\"7\"}"), "pw");
-        manager.handleError();
+        manager.onLoginDialogClosed();
 
         MGLoginResult unreadable = got(MGLoginResult.class).get(0);
         MGLoginResult closed = got(MGLoginResult.class).get(1);
@@ -157,8 +157,8 @@ public class LoginManagerTest {
 
     @Test
     public void switchAccountPostsResultInfo2ThatReachesTheSwitchHandler() {
-        assertThrows(Resources.NotFoundException.class, () -> manager.startLogin(activity));
-        manager.handleResult(4, reply("{\"\":1}"));
+        assertThrows(Resources.NotFoundException.class, () -> manager.switchAccount(activity));
+        manager.onPhoneLoginSuccess(4, reply("{\"\":1}"));
 
         ResultInfo2 info = got(ResultInfo2.class).get(0);
         SwitchResult result = got(SwitchResult.class).get(0);
