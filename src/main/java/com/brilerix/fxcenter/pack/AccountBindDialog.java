@@ -30,13 +30,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
-    public RelativeLayout headerLayout;
+    public RelativeLayout backLayout;
 
     public RelativeLayout closeLayout;
 
     public TextView titleText;
 
-    public LinearLayout nameLayout;
+    public LinearLayout infoLayout;
 
     public TextView nameText;
 
@@ -44,23 +44,23 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
 
     public TextView realNameText;
 
-    public RelativeLayout phoneRow;
+    public RelativeLayout passwordRow;
 
-    public RelativeLayout verifyRow;
+    public RelativeLayout phoneRow;
 
     public RelativeLayout realNameRow;
 
     public ImageView phoneArrow;
 
-    public TextView phoneActionText;
+    public TextView changePhoneText;
 
     public ImageView realNameArrow;
 
-    public RelativeLayout usernameFormLayout;
+    public RelativeLayout passwordFormLayout;
 
-    public Button submitButton;
+    public Button resetPasswordButton;
 
-    public Button sendSmsButton;
+    public Button resetCodeButton;
 
     public ImageView usernameIcon;
 
@@ -68,49 +68,49 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
 
     public ClearEditText usernameInput;
 
-    public ClearEditText codeInput;
+    public ClearEditText resetCodeInput;
 
-    public RelativeLayout verifyFormLayout;
+    public RelativeLayout bindPhoneFormLayout;
 
-    public Button verifyButton;
+    public Button bindPhoneButton;
 
-    public Button requestCodeButton;
+    public Button bindCodeButton;
 
-    public ImageView phoneIcon;
+    public ImageView bindPhoneIcon;
 
-    public ImageView realNameIcon;
+    public ImageView bindCodeIcon;
+
+    public ClearEditText bindPhoneInput;
+
+    public ClearEditText bindCodeInput;
+
+    public RelativeLayout realNameFormLayout;
+
+    public Button realNameButton;
 
     public ClearEditText realNameInput;
 
-    public ClearEditText verifyCodeInput;
+    public ClearEditText idCardInput;
 
-    public RelativeLayout codeFormLayout;
+    public RelativeLayout oldPhoneFormLayout;
 
-    public Button saveButton;
+    public EditText oldPhoneEdit;
 
-    public ClearEditText usernameField;
+    public ClearEditText oldPhoneCodeInput;
 
-    public ClearEditText secondaryInput;
-
-    public RelativeLayout phoneFormLayout;
-
-    public EditText phoneEdit;
-
-    public ClearEditText codeField;
-
-    public Button sendCodeButton;
+    public Button oldPhoneCodeButton;
 
     public Button nextButton;
 
-    public RelativeLayout phoneBindLayout;
+    public RelativeLayout newPhoneFormLayout;
 
-    public ClearEditText smsCodeInput;
+    public ClearEditText newPhoneInput;
 
-    public ClearEditText phoneInput;
+    public ClearEditText newPhoneCodeInput;
 
-    public Button resendCodeButton;
+    public Button newPhoneCodeButton;
 
-    public Button verifyPhoneButton;
+    public Button newPhoneButton;
 
     public Activity activity;
 
@@ -136,47 +136,47 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
 
     public View onCreateView() {
         View view = LayoutInflater.from(this.mContext).inflate(ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.mContext), null);
-        this.headerLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.backLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
         this.closeLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
         this.titleText = (TextView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.nameLayout = (LinearLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.infoLayout = (LinearLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
         this.nameText = (TextView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
         this.phoneText = (TextView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
         this.realNameText = (TextView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.passwordRow = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
         this.phoneRow = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.verifyRow = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
         this.realNameRow = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
         this.phoneArrow = (ImageView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneActionText = (TextView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.changePhoneText = (TextView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
         this.realNameArrow = (ImageView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.usernameFormLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.submitButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.sendSmsButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.passwordFormLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.resetPasswordButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.resetCodeButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
         this.usernameIcon = (ImageView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
         this.codeIcon = (ImageView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
         this.usernameInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.codeInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.verifyFormLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.verifyButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.requestCodeButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneIcon = (ImageView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.realNameIcon = (ImageView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.resetCodeInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.bindPhoneFormLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.bindPhoneButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.bindCodeButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.bindPhoneIcon = (ImageView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.bindCodeIcon = (ImageView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.bindPhoneInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.bindCodeInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.realNameFormLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.realNameButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
         this.realNameInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.verifyCodeInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.codeFormLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.saveButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.usernameField = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.secondaryInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneFormLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneEdit = (EditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.codeField = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.sendCodeButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.idCardInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.oldPhoneFormLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.oldPhoneEdit = (EditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.oldPhoneCodeInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.oldPhoneCodeButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
         this.nextButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneBindLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.smsCodeInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.resendCodeButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.verifyPhoneButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.newPhoneFormLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.newPhoneInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.newPhoneCodeInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.newPhoneCodeButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.newPhoneButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
         return view;
     }
 
@@ -192,41 +192,41 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
     }
 
     public final void showDefaultState() {
-        this.headerLayout.setVisibility(8);
+        this.backLayout.setVisibility(8);
         this.titleText.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneFormLayout.setVisibility(8);
-        this.phoneBindLayout.setVisibility(8);
-        this.nameLayout.setVisibility(0);
-        this.usernameFormLayout.setVisibility(8);
-        this.verifyFormLayout.setVisibility(8);
-        this.codeFormLayout.setVisibility(8);
+        this.oldPhoneFormLayout.setVisibility(8);
+        this.newPhoneFormLayout.setVisibility(8);
+        this.infoLayout.setVisibility(0);
+        this.passwordFormLayout.setVisibility(8);
+        this.bindPhoneFormLayout.setVisibility(8);
+        this.realNameFormLayout.setVisibility(8);
         this.nameText.setText(this.mUserName);
-        this.phoneRow.setOnClickListener(new View.OnClickListener() {
+        this.passwordRow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (TextUtils.isEmpty(AccountBindDialog.this.mUserPhone)) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.activity, StringDecryptor.decodeString(new byte[0], new byte[0]));
                 } else {
-                    AccountBindDialog.this.showRealNameForm();
+                    AccountBindDialog.this.showPasswordForm();
                 }
             }
         });
         if (!TextUtils.isEmpty(this.mUserPhone)) {
             this.phoneText.setText(this.mUserPhone);
             this.phoneArrow.setVisibility(8);
-            this.phoneActionText.setVisibility(0);
-            this.verifyRow.setClickable(false);
-            this.phoneActionText.setOnClickListener(new View.OnClickListener() {
+            this.changePhoneText.setVisibility(0);
+            this.phoneRow.setClickable(false);
+            this.changePhoneText.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    AccountBindDialog.this.showUsernameForm();
+                    AccountBindDialog.this.showOldPhoneForm();
                 }
             });
         } else {
-            this.verifyRow.setOnClickListener(new View.OnClickListener() {
+            this.phoneRow.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    AccountBindDialog.this.showVerifyForm();
+                    AccountBindDialog.this.showBindPhoneForm();
                 }
             });
-            this.phoneActionText.setVisibility(8);
+            this.changePhoneText.setVisibility(8);
             this.phoneArrow.setVisibility(0);
         }
         if (!TextUtils.isEmpty(this.mUserRealName)) {
@@ -239,230 +239,230 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         } else {
             this.realNameRow.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    AccountBindDialog.this.showCodeForm();
+                    AccountBindDialog.this.showRealNameForm();
                 }
             });
             this.realNameArrow.setVisibility(0);
         }
     }
 
-    public final void showUsernameForm() {
-        this.headerLayout.setVisibility(0);
-        this.headerLayout.setOnClickListener(new View.OnClickListener() {
+    public final void showOldPhoneForm() {
+        this.backLayout.setVisibility(0);
+        this.backLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AccountBindDialog.this.showDefaultState();
             }
         });
         this.titleText.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneFormLayout.setVisibility(0);
-        this.phoneBindLayout.setVisibility(8);
-        this.usernameFormLayout.setVisibility(8);
-        this.nameLayout.setVisibility(8);
-        this.codeFormLayout.setVisibility(8);
-        this.phoneEdit.setRawInputType(2);
-        this.phoneEdit.setImeOptions(6);
-        this.phoneEdit.setText(this.mUserPhone);
-        this.phoneEdit.setEnabled(false);
-        this.codeField.setRawInputType(2);
-        this.sendCodeButton.setOnClickListener(new View.OnClickListener() {
+        this.oldPhoneFormLayout.setVisibility(0);
+        this.newPhoneFormLayout.setVisibility(8);
+        this.passwordFormLayout.setVisibility(8);
+        this.infoLayout.setVisibility(8);
+        this.realNameFormLayout.setVisibility(8);
+        this.oldPhoneEdit.setRawInputType(2);
+        this.oldPhoneEdit.setImeOptions(6);
+        this.oldPhoneEdit.setText(this.mUserPhone);
+        this.oldPhoneEdit.setEnabled(false);
+        this.oldPhoneCodeInput.setRawInputType(2);
+        this.oldPhoneCodeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String phone = AccountBindDialog.this.phoneEdit.getText().toString().trim();
+                String phone = AccountBindDialog.this.oldPhoneEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
                     return;
                 }
-                AccountBindDialog.this.sendCode();
+                AccountBindDialog.this.sendOldPhoneCode();
             }
         });
         this.nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String phone = AccountBindDialog.this.phoneEdit.getText().toString().trim();
+                String phone = AccountBindDialog.this.oldPhoneEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
                     return;
                 }
-                String code = AccountBindDialog.this.codeField.getText().toString().trim();
+                String code = AccountBindDialog.this.oldPhoneCodeInput.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
                     return;
                 }
-                AccountBindDialog.this.submitPhone(code);
+                AccountBindDialog.this.verifyOldPhone(code);
             }
         });
     }
 
-    public final void showPhoneBindForm(final String phone) {
-        this.headerLayout.setVisibility(0);
-        this.headerLayout.setOnClickListener(new View.OnClickListener() {
+    public final void showNewPhoneForm(final String oldPhoneCode) {
+        this.backLayout.setVisibility(0);
+        this.backLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AccountBindDialog.this.showDefaultState();
             }
         });
         this.titleText.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.usernameFormLayout.setVisibility(8);
-        this.phoneBindLayout.setVisibility(0);
-        this.phoneFormLayout.setVisibility(8);
-        this.nameLayout.setVisibility(8);
-        this.codeFormLayout.setVisibility(8);
-        this.smsCodeInput.setRawInputType(2);
-        this.smsCodeInput.setImeOptions(6);
-        this.phoneInput.setRawInputType(2);
-        this.resendCodeButton.setOnClickListener(new View.OnClickListener() {
+        this.passwordFormLayout.setVisibility(8);
+        this.newPhoneFormLayout.setVisibility(0);
+        this.oldPhoneFormLayout.setVisibility(8);
+        this.infoLayout.setVisibility(8);
+        this.realNameFormLayout.setVisibility(8);
+        this.newPhoneInput.setRawInputType(2);
+        this.newPhoneInput.setImeOptions(6);
+        this.newPhoneCodeInput.setRawInputType(2);
+        this.newPhoneCodeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String code = AccountBindDialog.this.smsCodeInput.getText().toString().trim();
-                if (TextUtils.isEmpty(code)) {
-                    ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
-                    return;
-                }
-                AccountBindDialog.this.submitRealName(code);
-            }
-        });
-        this.verifyPhoneButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                String code = AccountBindDialog.this.smsCodeInput.getText().toString().trim();
-                if (TextUtils.isEmpty(code)) {
-                    ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
-                    return;
-                }
-                String newPhone = AccountBindDialog.this.phoneInput.getText().toString().trim();
+                String newPhone = AccountBindDialog.this.newPhoneInput.getText().toString().trim();
                 if (TextUtils.isEmpty(newPhone)) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
                     return;
                 }
-                AccountBindDialog.this.submitUsername(code, phone, newPhone);
+                AccountBindDialog.this.sendNewPhoneCode(newPhone);
+            }
+        });
+        this.newPhoneButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                String newPhone = AccountBindDialog.this.newPhoneInput.getText().toString().trim();
+                if (TextUtils.isEmpty(newPhone)) {
+                    ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
+                    return;
+                }
+                String newPhoneCode = AccountBindDialog.this.newPhoneCodeInput.getText().toString().trim();
+                if (TextUtils.isEmpty(newPhoneCode)) {
+                    ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
+                    return;
+                }
+                AccountBindDialog.this.changePhone(newPhone, oldPhoneCode, newPhoneCode);
             }
         });
     }
 
-    public final void showVerifyForm() {
-        this.headerLayout.setVisibility(0);
-        this.headerLayout.setOnClickListener(new View.OnClickListener() {
+    public final void showBindPhoneForm() {
+        this.backLayout.setVisibility(0);
+        this.backLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AccountBindDialog.this.showDefaultState();
             }
         });
         this.titleText.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneFormLayout.setVisibility(8);
-        this.phoneBindLayout.setVisibility(8);
-        this.verifyFormLayout.setVisibility(0);
-        this.usernameFormLayout.setVisibility(8);
-        this.nameLayout.setVisibility(8);
-        this.codeFormLayout.setVisibility(8);
-        this.realNameInput.setRawInputType(2);
-        this.realNameInput.setImeOptions(6);
-        this.verifyCodeInput.setRawInputType(2);
-        this.requestCodeButton.setOnClickListener(new View.OnClickListener() {
+        this.oldPhoneFormLayout.setVisibility(8);
+        this.newPhoneFormLayout.setVisibility(8);
+        this.bindPhoneFormLayout.setVisibility(0);
+        this.passwordFormLayout.setVisibility(8);
+        this.infoLayout.setVisibility(8);
+        this.realNameFormLayout.setVisibility(8);
+        this.bindPhoneInput.setRawInputType(2);
+        this.bindPhoneInput.setImeOptions(6);
+        this.bindCodeInput.setRawInputType(2);
+        this.bindCodeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String realName = AccountBindDialog.this.realNameInput.getText().toString().trim();
-                if (TextUtils.isEmpty(realName)) {
+                String phone = AccountBindDialog.this.bindPhoneInput.getText().toString().trim();
+                if (TextUtils.isEmpty(phone)) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
                     return;
                 }
-                AccountBindDialog.this.requestRealNameCode(realName);
+                AccountBindDialog.this.sendBindCode(phone);
             }
         });
-        this.verifyButton.setOnClickListener(new View.OnClickListener() {
+        this.bindPhoneButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String realName = AccountBindDialog.this.realNameInput.getText().toString().trim();
-                if (TextUtils.isEmpty(realName)) {
+                String phone = AccountBindDialog.this.bindPhoneInput.getText().toString().trim();
+                if (TextUtils.isEmpty(phone)) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
                     return;
                 }
-                String code = AccountBindDialog.this.verifyCodeInput.getText().toString().trim();
+                String code = AccountBindDialog.this.bindCodeInput.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
                     return;
                 }
-                AccountBindDialog.this.bindPhone(realName, code);
+                AccountBindDialog.this.bindPhone(phone, code);
+            }
+        });
+    }
+
+    public final void showPasswordForm() {
+        this.backLayout.setVisibility(0);
+        this.backLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                AccountBindDialog.this.showDefaultState();
+            }
+        });
+        this.titleText.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.oldPhoneFormLayout.setVisibility(8);
+        this.newPhoneFormLayout.setVisibility(8);
+        this.passwordFormLayout.setVisibility(0);
+        this.infoLayout.setVisibility(8);
+        this.bindPhoneFormLayout.setVisibility(8);
+        this.realNameFormLayout.setVisibility(8);
+        this.usernameInput.setInputType(16);
+        this.usernameInput.setImeOptions(6);
+        this.usernameInput.setText(this.mUserName);
+        this.resetCodeInput.setRawInputType(2);
+        this.resetCodeButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                String userName = AccountBindDialog.this.usernameInput.getText().toString().trim();
+                if (TextUtils.isEmpty(userName)) {
+                    ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
+                    return;
+                }
+                AccountBindDialog.this.sendResetCode(userName);
+            }
+        });
+        this.resetPasswordButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                String userName = AccountBindDialog.this.usernameInput.getText().toString().trim();
+                if (TextUtils.isEmpty(userName)) {
+                    ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
+                    return;
+                }
+                String code = AccountBindDialog.this.resetCodeInput.getText().toString().trim();
+                if (TextUtils.isEmpty(code)) {
+                    ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
+                    return;
+                }
+                AccountBindDialog.this.resetPassword(userName, code);
             }
         });
     }
 
     public final void showRealNameForm() {
-        this.headerLayout.setVisibility(0);
-        this.headerLayout.setOnClickListener(new View.OnClickListener() {
+        this.backLayout.setVisibility(0);
+        this.backLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AccountBindDialog.this.showDefaultState();
             }
         });
         this.titleText.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneFormLayout.setVisibility(8);
-        this.phoneBindLayout.setVisibility(8);
-        this.usernameFormLayout.setVisibility(0);
-        this.nameLayout.setVisibility(8);
-        this.verifyFormLayout.setVisibility(8);
-        this.codeFormLayout.setVisibility(8);
-        this.usernameInput.setInputType(16);
-        this.usernameInput.setImeOptions(6);
-        this.usernameInput.setText(this.mUserName);
-        this.codeInput.setRawInputType(2);
-        this.sendSmsButton.setOnClickListener(new View.OnClickListener() {
+        this.realNameFormLayout.setVisibility(0);
+        this.passwordFormLayout.setVisibility(8);
+        this.infoLayout.setVisibility(8);
+        this.bindPhoneFormLayout.setVisibility(8);
+        this.idCardInput.setImeOptions(6);
+        this.realNameButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String userName = AccountBindDialog.this.usernameInput.getText().toString().trim();
-                if (TextUtils.isEmpty(userName)) {
+                String realName = AccountBindDialog.this.realNameInput.getText().toString().trim();
+                String idCard = AccountBindDialog.this.idCardInput.getText().toString().trim();
+                if (TextUtils.isEmpty(realName)) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
                     return;
                 }
-                AccountBindDialog.this.sendSmsCode(userName);
-            }
-        });
-        this.submitButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                String userName = AccountBindDialog.this.usernameInput.getText().toString().trim();
-                if (TextUtils.isEmpty(userName)) {
+                if (TextUtils.isEmpty(idCard)) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
                     return;
                 }
-                String code = AccountBindDialog.this.codeInput.getText().toString().trim();
-                if (TextUtils.isEmpty(code)) {
-                    ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
-                    return;
-                }
-                AccountBindDialog.this.saveUsername(userName, code);
+                AccountBindDialog.this.verifyRealName(realName, idCard);
             }
         });
     }
 
-    public final void showCodeForm() {
-        this.headerLayout.setVisibility(0);
-        this.headerLayout.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                AccountBindDialog.this.showDefaultState();
-            }
-        });
-        this.titleText.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.codeFormLayout.setVisibility(0);
-        this.usernameFormLayout.setVisibility(8);
-        this.nameLayout.setVisibility(8);
-        this.verifyFormLayout.setVisibility(8);
-        this.secondaryInput.setImeOptions(6);
-        this.saveButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                String u = AccountBindDialog.this.usernameField.getText().toString().trim();
-                String p = AccountBindDialog.this.secondaryInput.getText().toString().trim();
-                if (TextUtils.isEmpty(u)) {
-                    ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
-                    return;
-                }
-                if (TextUtils.isEmpty(p)) {
-                    ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
-                    return;
-                }
-                AccountBindDialog.this.verifyRealName(u, p);
-            }
-        });
-    }
-
-    public final void sendCode() {
+    public final void sendOldPhoneCode() {
         SendCodeRequest request = new SendCodeRequest();
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             public void onSuccess(JHResponse jhResponse) {
                 ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, jhResponse.msg);
-                AccountBindDialog.this.retryCountDownTimer.start();
-                AccountBindDialog.this.sendCodeButton.setBackgroundColor(0);
-                AccountBindDialog.this.sendCodeButton.setClickable(false);
-                AccountBindDialog.this.sendCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
-                AccountBindDialog.this.sendCodeButton.setTextSize(9.0F);
+                AccountBindDialog.this.oldPhoneCodeTimer.start();
+                AccountBindDialog.this.oldPhoneCodeButton.setBackgroundColor(0);
+                AccountBindDialog.this.oldPhoneCodeButton.setClickable(false);
+                AccountBindDialog.this.oldPhoneCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
+                AccountBindDialog.this.oldPhoneCodeButton.setTextSize(9.0F);
             }
 
             public void onError(Throwable throwable, boolean b) {
@@ -479,16 +479,16 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         });
     }
 
-    public final void requestRealNameCode(String phone) {
+    public final void sendBindCode(String phone) {
         BindCodeRequest request = new BindCodeRequest(phone);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             public void onSuccess(JHResponse jhResponse) {
                 ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, jhResponse.msg);
-                AccountBindDialog.this.codeCountDownTimer.start();
-                AccountBindDialog.this.requestCodeButton.setBackgroundColor(0);
-                AccountBindDialog.this.requestCodeButton.setClickable(false);
-                AccountBindDialog.this.requestCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
-                AccountBindDialog.this.requestCodeButton.setTextSize(9.0F);
+                AccountBindDialog.this.bindCodeTimer.start();
+                AccountBindDialog.this.bindCodeButton.setBackgroundColor(0);
+                AccountBindDialog.this.bindCodeButton.setClickable(false);
+                AccountBindDialog.this.bindCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
+                AccountBindDialog.this.bindCodeButton.setTextSize(9.0F);
             }
 
             public void onError(Throwable throwable, boolean b) {
@@ -505,13 +505,13 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         });
     }
 
-    public final void verifyRealName(final String phone, String code) {
-        VcodeRequest request = new VcodeRequest(phone, code);
+    public final void verifyRealName(final String realName, String idCard) {
+        VcodeRequest request = new VcodeRequest(realName, idCard);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             public void onSuccess(JHResponse jhResponse) {
                 SDKData.setSdkUserIsVerify(true);
                 ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
-                AccountBindDialog.this.mUserRealName = phone.substring(0, 1) + StringDecryptor.decodeString(new byte[0], new byte[0]);
+                AccountBindDialog.this.mUserRealName = realName.substring(0, 1) + StringDecryptor.decodeString(new byte[0], new byte[0]);
                 AccountBindDialog.this.showDefaultState();
             }
 
@@ -529,8 +529,8 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         });
     }
 
-    public final void submitUsername(final String newPhone, String oldPhone, String pwd) {
-        DelBindRequest request = new DelBindRequest(newPhone, oldPhone, pwd);
+    public final void changePhone(final String newPhone, String oldPhoneCode, String newPhoneCode) {
+        DelBindRequest request = new DelBindRequest(newPhone, oldPhoneCode, newPhoneCode);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             public void onSuccess(JHResponse jhResponse) {
                 ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
@@ -552,12 +552,12 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         });
     }
 
-    public final void submitPhone(final String phone) {
-        SubmitPhoneRequest request = new SubmitPhoneRequest(phone);
+    public final void verifyOldPhone(final String code) {
+        SubmitPhoneRequest request = new SubmitPhoneRequest(code);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             public void onSuccess(JHResponse jhResponse) {
                 ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
-                AccountBindDialog.this.showPhoneBindForm(phone);
+                AccountBindDialog.this.showNewPhoneForm(code);
             }
 
             public void onError(Throwable throwable, boolean b) {
@@ -574,13 +574,13 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         });
     }
 
-    public final void saveUsername(String username, String pwd) {
-        ResetVerifyRequest request = new ResetVerifyRequest(username, pwd);
+    public final void resetPassword(String userName, String code) {
+        ResetVerifyRequest request = new ResetVerifyRequest(userName, code);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             public void onSuccess(JHResponse jhResponse) {
                 try {
-                    String userName = (new JSONObject(jhResponse.data)).getString(StringDecryptor.decodeString(new byte[0], new byte[0]));
-                    LoginHistory.recordLogin(SDKData.getSdkUserName(), userName);
+                    String password = (new JSONObject(jhResponse.data)).getString(StringDecryptor.decodeString(new byte[0], new byte[0]));
+                    LoginHistory.recordLogin(SDKData.getSdkUserName(), password);
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
                     AccountBindDialog.this.showDefaultState();
                 } catch (JSONException e) {
@@ -603,16 +603,16 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         });
     }
 
-    public final void submitRealName(String phone) {
+    public final void sendNewPhoneCode(String phone) {
         DelBindCodeRequest request = new DelBindCodeRequest(phone);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             public void onSuccess(JHResponse jhResponse) {
                 ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, jhResponse.msg);
-                AccountBindDialog.this.resendCountDownTimer.start();
-                AccountBindDialog.this.resendCodeButton.setBackgroundColor(0);
-                AccountBindDialog.this.resendCodeButton.setClickable(false);
-                AccountBindDialog.this.resendCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
-                AccountBindDialog.this.resendCodeButton.setTextSize(9.0F);
+                AccountBindDialog.this.newPhoneCodeTimer.start();
+                AccountBindDialog.this.newPhoneCodeButton.setBackgroundColor(0);
+                AccountBindDialog.this.newPhoneCodeButton.setClickable(false);
+                AccountBindDialog.this.newPhoneCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
+                AccountBindDialog.this.newPhoneCodeButton.setTextSize(9.0F);
             }
 
             public void onError(Throwable throwable, boolean b) {
@@ -629,16 +629,16 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         });
     }
 
-    public final void sendSmsCode(String phone) {
-        ResetCodeRequest request = new ResetCodeRequest(phone);
+    public final void sendResetCode(String userName) {
+        ResetCodeRequest request = new ResetCodeRequest(userName);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             public void onSuccess(JHResponse jhResponse) {
                 ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, jhResponse.msg);
-                AccountBindDialog.this.phoneCountDownTimer.start();
-                AccountBindDialog.this.sendSmsButton.setBackgroundColor(0);
-                AccountBindDialog.this.sendSmsButton.setClickable(false);
-                AccountBindDialog.this.sendSmsButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
-                AccountBindDialog.this.sendSmsButton.setTextSize(9.0F);
+                AccountBindDialog.this.resetCodeTimer.start();
+                AccountBindDialog.this.resetCodeButton.setBackgroundColor(0);
+                AccountBindDialog.this.resetCodeButton.setClickable(false);
+                AccountBindDialog.this.resetCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
+                AccountBindDialog.this.resetCodeButton.setTextSize(9.0F);
             }
 
             public void onError(Throwable throwable, boolean b) {
@@ -680,11 +680,11 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
 
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public CountDownTimer phoneCountDownTimer = new CountDownTimer(60000L, 1000L) {
+    public CountDownTimer resetCodeTimer = new CountDownTimer(60000L, 1000L) {
         public void onTick(final long millisUntilFinished) {
             AccountBindDialog.this.mainHandler.post(new Runnable() {
                 public void run() {
-                    AccountBindDialog.this.sendSmsButton.setText(String.valueOf(millisUntilFinished / 1000L) + StringDecryptor.decodeString(new byte[0], new byte[0]));
+                    AccountBindDialog.this.resetCodeButton.setText(String.valueOf(millisUntilFinished / 1000L) + StringDecryptor.decodeString(new byte[0], new byte[0]));
                 }
             });
         }
@@ -692,25 +692,25 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         public void onFinish() {
             AccountBindDialog.this.mainHandler.post(new Runnable() {
                 public void run() {
-                    AccountBindDialog.this.sendSmsButton.setClickable(true);
-                    AccountBindDialog.this.sendSmsButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
+                    AccountBindDialog.this.resetCodeButton.setClickable(true);
+                    AccountBindDialog.this.resetCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
                     try {
-                        AccountBindDialog.this.sendSmsButton.setBackgroundResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
+                        AccountBindDialog.this.resetCodeButton.setBackgroundResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    AccountBindDialog.this.sendSmsButton.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
-                    AccountBindDialog.this.sendSmsButton.setTextSize(9.0F);
+                    AccountBindDialog.this.resetCodeButton.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
+                    AccountBindDialog.this.resetCodeButton.setTextSize(9.0F);
                 }
             });
         }
     };
 
-    public CountDownTimer codeCountDownTimer = new CountDownTimer(60000L, 1000L) {
+    public CountDownTimer bindCodeTimer = new CountDownTimer(60000L, 1000L) {
         public void onTick(final long millisUntilFinished) {
             AccountBindDialog.this.mainHandler.post(new Runnable() {
                 public void run() {
-                    AccountBindDialog.this.requestCodeButton.setText(String.valueOf(millisUntilFinished / 1000L) + StringDecryptor.decodeString(new byte[0], new byte[0]));
+                    AccountBindDialog.this.bindCodeButton.setText(String.valueOf(millisUntilFinished / 1000L) + StringDecryptor.decodeString(new byte[0], new byte[0]));
                 }
             });
         }
@@ -718,25 +718,25 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         public void onFinish() {
             AccountBindDialog.this.mainHandler.post(new Runnable() {
                 public void run() {
-                    AccountBindDialog.this.requestCodeButton.setClickable(true);
-                    AccountBindDialog.this.requestCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
+                    AccountBindDialog.this.bindCodeButton.setClickable(true);
+                    AccountBindDialog.this.bindCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
                     try {
-                        AccountBindDialog.this.requestCodeButton.setBackgroundResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
+                        AccountBindDialog.this.bindCodeButton.setBackgroundResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    AccountBindDialog.this.requestCodeButton.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
-                    AccountBindDialog.this.requestCodeButton.setTextSize(9.0F);
+                    AccountBindDialog.this.bindCodeButton.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
+                    AccountBindDialog.this.bindCodeButton.setTextSize(9.0F);
                 }
             });
         }
     };
 
-    public CountDownTimer retryCountDownTimer = new CountDownTimer(60000L, 1000L) {
+    public CountDownTimer oldPhoneCodeTimer = new CountDownTimer(60000L, 1000L) {
         public void onTick(final long millisUntilFinished) {
             AccountBindDialog.this.mainHandler.post(new Runnable() {
                 public void run() {
-                    AccountBindDialog.this.sendCodeButton.setText(String.valueOf(millisUntilFinished / 1000L) + StringDecryptor.decodeString(new byte[0], new byte[0]));
+                    AccountBindDialog.this.oldPhoneCodeButton.setText(String.valueOf(millisUntilFinished / 1000L) + StringDecryptor.decodeString(new byte[0], new byte[0]));
                 }
             });
         }
@@ -744,25 +744,25 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         public void onFinish() {
             AccountBindDialog.this.mainHandler.post(new Runnable() {
                 public void run() {
-                    AccountBindDialog.this.sendCodeButton.setClickable(true);
-                    AccountBindDialog.this.sendCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
+                    AccountBindDialog.this.oldPhoneCodeButton.setClickable(true);
+                    AccountBindDialog.this.oldPhoneCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
                     try {
-                        AccountBindDialog.this.sendCodeButton.setBackgroundResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
+                        AccountBindDialog.this.oldPhoneCodeButton.setBackgroundResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    AccountBindDialog.this.sendCodeButton.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
-                    AccountBindDialog.this.sendCodeButton.setTextSize(9.0F);
+                    AccountBindDialog.this.oldPhoneCodeButton.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
+                    AccountBindDialog.this.oldPhoneCodeButton.setTextSize(9.0F);
                 }
             });
         }
     };
 
-    public CountDownTimer resendCountDownTimer = new CountDownTimer(60000L, 1000L) {
+    public CountDownTimer newPhoneCodeTimer = new CountDownTimer(60000L, 1000L) {
         public void onTick(final long millisUntilFinished) {
             AccountBindDialog.this.mainHandler.post(new Runnable() {
                 public void run() {
-                    AccountBindDialog.this.resendCodeButton.setText(String.valueOf(millisUntilFinished / 1000L) + StringDecryptor.decodeString(new byte[0], new byte[0]));
+                    AccountBindDialog.this.newPhoneCodeButton.setText(String.valueOf(millisUntilFinished / 1000L) + StringDecryptor.decodeString(new byte[0], new byte[0]));
                 }
             });
         }
@@ -770,15 +770,15 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         public void onFinish() {
             AccountBindDialog.this.mainHandler.post(new Runnable() {
                 public void run() {
-                    AccountBindDialog.this.resendCodeButton.setClickable(true);
-                    AccountBindDialog.this.resendCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
+                    AccountBindDialog.this.newPhoneCodeButton.setClickable(true);
+                    AccountBindDialog.this.newPhoneCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
                     try {
-                        AccountBindDialog.this.resendCodeButton.setBackgroundResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
+                        AccountBindDialog.this.newPhoneCodeButton.setBackgroundResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    AccountBindDialog.this.resendCodeButton.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
-                    AccountBindDialog.this.resendCodeButton.setTextSize(9.0F);
+                    AccountBindDialog.this.newPhoneCodeButton.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
+                    AccountBindDialog.this.newPhoneCodeButton.setTextSize(9.0F);
                 }
             });
         }

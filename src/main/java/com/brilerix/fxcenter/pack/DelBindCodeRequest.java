@@ -8,17 +8,17 @@ import org.json.JSONException;
 @HttpRequest(builder = RequestBuilder.class, url = "https://account.sdk.example/delbind/newcode")
 public class DelBindCodeRequest extends BaseRequest {
 
-    public DelBindCodeRequest(String bindCode) {
-        buildJunSInfo(bindCode);
+    public DelBindCodeRequest(String newPhone) {
+        buildJunSInfo(newPhone);
     }
 
     // 构造请求参数
-    private void buildJunSInfo(String bindCode) {
+    private void buildJunSInfo(String newPhone) {
         try {
             jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), SDKData.getSdkUserName());
             jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), SDKData.getSdkUserToken());
-            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), bindCode);
-            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), buildSign(SDKData.getSdkUserName(), bindCode));
+            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), newPhone);
+            jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), buildSign(SDKData.getSdkUserName(), newPhone));
             encryptGInfo(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         } catch (JSONException e) {
             e.printStackTrace();

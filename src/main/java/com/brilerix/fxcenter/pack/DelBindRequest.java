@@ -11,21 +11,21 @@ import org.json.JSONException;
 )
 public class DelBindRequest extends BaseRequest{
 
-    public DelBindRequest(String oldId,String oldToken, String loginType){
-        buildJunSInfo(oldId,oldToken,loginType);
+    public DelBindRequest(String newPhone,String oldPhoneCode, String newPhoneCode){
+        buildJunSInfo(newPhone,oldPhoneCode,newPhoneCode);
     }
 
-    private void buildJunSInfo(String oldId,String oldToken, String loginType)  {
+    private void buildJunSInfo(String newPhone,String oldPhoneCode, String newPhoneCode)  {
         try {
             jhJson.put(StringDecryptor.decodeString(new byte[] {  }
                        ,new byte[] {  }
-                       ), oldId);
+                       ), newPhone);
             jhJson.put(StringDecryptor.decodeString(new byte[] {  }
                        ,new byte[] {  }
-                       ), oldToken);
+                       ), oldPhoneCode);
             jhJson.put(StringDecryptor.decodeString(new byte[] {  }
                        ,new byte[] {  }
-                       ), loginType);
+                       ), newPhoneCode);
 
             jhJson.put(StringDecryptor.decodeString(new byte[] {  }
                        ,new byte[] {  }
@@ -36,7 +36,7 @@ public class DelBindRequest extends BaseRequest{
 
             jhJson.put(StringDecryptor.decodeString(new byte[] {  }
                        ,new byte[] {  }
-                       ),buildSign(SDKData.getSdkUserName(),oldToken,loginType));
+                       ),buildSign(SDKData.getSdkUserName(),oldPhoneCode,newPhoneCode));
 
             //G加密
             encryptGInfo(StringDecryptor.decodeString(new byte[] {  }

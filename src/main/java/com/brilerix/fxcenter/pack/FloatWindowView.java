@@ -27,7 +27,7 @@ public class FloatWindowView extends FrameLayout {
     public LinearLayout container;
     public WebPageDialog dialog;
     public ServiceInfoDialog infoDialog;
-    public AccountBindDialog confirmDialog;
+    public AccountBindDialog accountDialog;
 
     public FloatWindowView(Activity activity) {
         this(activity, null);
@@ -121,30 +121,30 @@ public class FloatWindowView extends FrameLayout {
                     promptView.bind2(title, code, enable, new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String header;
-                            String message;
-                            String idName;
+                            String userName;
+                            String phone;
+                            String realName;
                             try {
-                                header = button.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-                                message = button.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-                                idName = button.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+                                userName = button.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+                                phone = button.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+                                realName = button.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 return;
                             }
                             try {
-                                if (TextUtils.isEmpty(idName) && !TextUtils.isEmpty(SDKData.getuBindIdCard())) {
-                                    idName = SDKData.getuBindIdName();
+                                if (TextUtils.isEmpty(realName) && !TextUtils.isEmpty(SDKData.getuBindIdCard())) {
+                                    realName = SDKData.getuBindIdName();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            if (FloatWindowView.getConfirmDialog(FloatWindowView.this) != null && FloatWindowView.getConfirmDialog(FloatWindowView.this).isShowing()) {
-                                FloatWindowView.getConfirmDialog(FloatWindowView.this).dismiss();
+                            if (FloatWindowView.getAccountDialog(FloatWindowView.this) != null && FloatWindowView.getAccountDialog(FloatWindowView.this).isShowing()) {
+                                FloatWindowView.getAccountDialog(FloatWindowView.this).dismiss();
                             }
-                            FloatWindowView.setConfirmDialog(FloatWindowView.this, null);
-                            FloatWindowView.setConfirmDialog(FloatWindowView.this, new AccountBindDialog(FloatWindowView.getActivity(FloatWindowView.this), header, message, idName));
-                            FloatWindowView.getConfirmDialog(FloatWindowView.this).showAnim(new BounceBottomEnter()).dismissAnim(new ZoomOutExit()).dimEnabled(true).show();
+                            FloatWindowView.setAccountDialog(FloatWindowView.this, null);
+                            FloatWindowView.setAccountDialog(FloatWindowView.this, new AccountBindDialog(FloatWindowView.getActivity(FloatWindowView.this), userName, phone, realName));
+                            FloatWindowView.getAccountDialog(FloatWindowView.this).showAnim(new BounceBottomEnter()).dismissAnim(new ZoomOutExit()).dimEnabled(true).show();
                         }
                     });
                     break;
@@ -223,13 +223,13 @@ public class FloatWindowView extends FrameLayout {
         return v.activity;
     }
 
-    public static AccountBindDialog setConfirmDialog(FloatWindowView v, AccountBindDialog dialog){
-        v.confirmDialog = dialog;
-        return v.confirmDialog;
+    public static AccountBindDialog setAccountDialog(FloatWindowView v, AccountBindDialog dialog){
+        v.accountDialog = dialog;
+        return v.accountDialog;
     }
 
-    public static AccountBindDialog getConfirmDialog(FloatWindowView v){
-        return v.confirmDialog;
+    public static AccountBindDialog getAccountDialog(FloatWindowView v){
+        return v.accountDialog;
     }
 
     public static ServiceInfoDialog setInfoDialog(FloatWindowView v, ServiceInfoDialog dialog){
