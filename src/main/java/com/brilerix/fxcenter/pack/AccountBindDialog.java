@@ -5,10 +5,12 @@ import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -136,47 +138,47 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
 
     public View onCreateView() {
         View view = LayoutInflater.from(this.mContext).inflate(ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.mContext), null);
-        this.backLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.closeLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.titleText = (TextView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.infoLayout = (LinearLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.nameText = (TextView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneText = (TextView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.realNameText = (TextView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.passwordRow = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneRow = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.realNameRow = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneArrow = (ImageView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.changePhoneText = (TextView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.realNameArrow = (ImageView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.passwordFormLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.resetPasswordButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.resetCodeButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.usernameIcon = (ImageView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.codeIcon = (ImageView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.usernameInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.resetCodeInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.bindPhoneFormLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.bindPhoneButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.bindCodeButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.bindPhoneIcon = (ImageView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.bindCodeIcon = (ImageView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.bindPhoneInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.bindCodeInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.realNameFormLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.realNameButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.realNameInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.idCardInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.oldPhoneFormLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.oldPhoneEdit = (EditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.oldPhoneCodeInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.oldPhoneCodeButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.nextButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.newPhoneFormLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.newPhoneInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.newPhoneCodeInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.newPhoneCodeButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.newPhoneButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.backLayout = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.closeLayout = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.titleText = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.infoLayout = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.nameText = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.phoneText = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.realNameText = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.passwordRow = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.phoneRow = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.realNameRow = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.phoneArrow = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.changePhoneText = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.realNameArrow = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.passwordFormLayout = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.resetPasswordButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.resetCodeButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.usernameIcon = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.codeIcon = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.usernameInput = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.resetCodeInput = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.bindPhoneFormLayout = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.bindPhoneButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.bindCodeButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.bindPhoneIcon = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.bindCodeIcon = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.bindPhoneInput = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.bindCodeInput = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.realNameFormLayout = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.realNameButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.realNameInput = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.idCardInput = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.oldPhoneFormLayout = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.oldPhoneEdit = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.oldPhoneCodeInput = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.oldPhoneCodeButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.nextButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.newPhoneFormLayout = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.newPhoneInput = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.newPhoneCodeInput = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.newPhoneCodeButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.newPhoneButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
         return view;
     }
 
@@ -192,14 +194,14 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
     }
 
     public final void showDefaultState() {
-        this.backLayout.setVisibility(8);
+        this.backLayout.setVisibility(View.GONE);
         this.titleText.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.oldPhoneFormLayout.setVisibility(8);
-        this.newPhoneFormLayout.setVisibility(8);
-        this.infoLayout.setVisibility(0);
-        this.passwordFormLayout.setVisibility(8);
-        this.bindPhoneFormLayout.setVisibility(8);
-        this.realNameFormLayout.setVisibility(8);
+        this.oldPhoneFormLayout.setVisibility(View.GONE);
+        this.newPhoneFormLayout.setVisibility(View.GONE);
+        this.infoLayout.setVisibility(View.VISIBLE);
+        this.passwordFormLayout.setVisibility(View.GONE);
+        this.bindPhoneFormLayout.setVisibility(View.GONE);
+        this.realNameFormLayout.setVisibility(View.GONE);
         this.nameText.setText(this.mUserName);
         this.passwordRow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -212,8 +214,8 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         });
         if (!TextUtils.isEmpty(this.mUserPhone)) {
             this.phoneText.setText(this.mUserPhone);
-            this.phoneArrow.setVisibility(8);
-            this.changePhoneText.setVisibility(0);
+            this.phoneArrow.setVisibility(View.GONE);
+            this.changePhoneText.setVisibility(View.VISIBLE);
             this.phoneRow.setClickable(false);
             this.changePhoneText.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -226,15 +228,15 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                     AccountBindDialog.this.showBindPhoneForm();
                 }
             });
-            this.changePhoneText.setVisibility(8);
-            this.phoneArrow.setVisibility(0);
+            this.changePhoneText.setVisibility(View.GONE);
+            this.phoneArrow.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(this.mUserRealName)) {
             this.realNameText.setText(this.mUserRealName);
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams)this.realNameText.getLayoutParams();
-            param.addRule(11);
+            param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             param.setMargins(0, 0, SizeUtils.dp2px(12.0F), 0);
-            this.realNameArrow.setVisibility(8);
+            this.realNameArrow.setVisibility(View.GONE);
             this.realNameRow.setClickable(false);
         } else {
             this.realNameRow.setOnClickListener(new View.OnClickListener() {
@@ -242,28 +244,28 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                     AccountBindDialog.this.showRealNameForm();
                 }
             });
-            this.realNameArrow.setVisibility(0);
+            this.realNameArrow.setVisibility(View.VISIBLE);
         }
     }
 
     public final void showOldPhoneForm() {
-        this.backLayout.setVisibility(0);
+        this.backLayout.setVisibility(View.VISIBLE);
         this.backLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AccountBindDialog.this.showDefaultState();
             }
         });
         this.titleText.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.oldPhoneFormLayout.setVisibility(0);
-        this.newPhoneFormLayout.setVisibility(8);
-        this.passwordFormLayout.setVisibility(8);
-        this.infoLayout.setVisibility(8);
-        this.realNameFormLayout.setVisibility(8);
-        this.oldPhoneEdit.setRawInputType(2);
-        this.oldPhoneEdit.setImeOptions(6);
+        this.oldPhoneFormLayout.setVisibility(View.VISIBLE);
+        this.newPhoneFormLayout.setVisibility(View.GONE);
+        this.passwordFormLayout.setVisibility(View.GONE);
+        this.infoLayout.setVisibility(View.GONE);
+        this.realNameFormLayout.setVisibility(View.GONE);
+        this.oldPhoneEdit.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        this.oldPhoneEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
         this.oldPhoneEdit.setText(this.mUserPhone);
         this.oldPhoneEdit.setEnabled(false);
-        this.oldPhoneCodeInput.setRawInputType(2);
+        this.oldPhoneCodeInput.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         this.oldPhoneCodeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 String phone = AccountBindDialog.this.oldPhoneEdit.getText().toString().trim();
@@ -292,21 +294,21 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
     }
 
     public final void showNewPhoneForm(final String oldPhoneCode) {
-        this.backLayout.setVisibility(0);
+        this.backLayout.setVisibility(View.VISIBLE);
         this.backLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AccountBindDialog.this.showDefaultState();
             }
         });
         this.titleText.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.passwordFormLayout.setVisibility(8);
-        this.newPhoneFormLayout.setVisibility(0);
-        this.oldPhoneFormLayout.setVisibility(8);
-        this.infoLayout.setVisibility(8);
-        this.realNameFormLayout.setVisibility(8);
-        this.newPhoneInput.setRawInputType(2);
-        this.newPhoneInput.setImeOptions(6);
-        this.newPhoneCodeInput.setRawInputType(2);
+        this.passwordFormLayout.setVisibility(View.GONE);
+        this.newPhoneFormLayout.setVisibility(View.VISIBLE);
+        this.oldPhoneFormLayout.setVisibility(View.GONE);
+        this.infoLayout.setVisibility(View.GONE);
+        this.realNameFormLayout.setVisibility(View.GONE);
+        this.newPhoneInput.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        this.newPhoneInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        this.newPhoneCodeInput.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         this.newPhoneCodeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 String newPhone = AccountBindDialog.this.newPhoneInput.getText().toString().trim();
@@ -335,22 +337,22 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
     }
 
     public final void showBindPhoneForm() {
-        this.backLayout.setVisibility(0);
+        this.backLayout.setVisibility(View.VISIBLE);
         this.backLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AccountBindDialog.this.showDefaultState();
             }
         });
         this.titleText.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.oldPhoneFormLayout.setVisibility(8);
-        this.newPhoneFormLayout.setVisibility(8);
-        this.bindPhoneFormLayout.setVisibility(0);
-        this.passwordFormLayout.setVisibility(8);
-        this.infoLayout.setVisibility(8);
-        this.realNameFormLayout.setVisibility(8);
-        this.bindPhoneInput.setRawInputType(2);
-        this.bindPhoneInput.setImeOptions(6);
-        this.bindCodeInput.setRawInputType(2);
+        this.oldPhoneFormLayout.setVisibility(View.GONE);
+        this.newPhoneFormLayout.setVisibility(View.GONE);
+        this.bindPhoneFormLayout.setVisibility(View.VISIBLE);
+        this.passwordFormLayout.setVisibility(View.GONE);
+        this.infoLayout.setVisibility(View.GONE);
+        this.realNameFormLayout.setVisibility(View.GONE);
+        this.bindPhoneInput.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        this.bindPhoneInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        this.bindCodeInput.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         this.bindCodeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 String phone = AccountBindDialog.this.bindPhoneInput.getText().toString().trim();
@@ -379,23 +381,23 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
     }
 
     public final void showPasswordForm() {
-        this.backLayout.setVisibility(0);
+        this.backLayout.setVisibility(View.VISIBLE);
         this.backLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AccountBindDialog.this.showDefaultState();
             }
         });
         this.titleText.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.oldPhoneFormLayout.setVisibility(8);
-        this.newPhoneFormLayout.setVisibility(8);
-        this.passwordFormLayout.setVisibility(0);
-        this.infoLayout.setVisibility(8);
-        this.bindPhoneFormLayout.setVisibility(8);
-        this.realNameFormLayout.setVisibility(8);
-        this.usernameInput.setInputType(16);
-        this.usernameInput.setImeOptions(6);
+        this.oldPhoneFormLayout.setVisibility(View.GONE);
+        this.newPhoneFormLayout.setVisibility(View.GONE);
+        this.passwordFormLayout.setVisibility(View.VISIBLE);
+        this.infoLayout.setVisibility(View.GONE);
+        this.bindPhoneFormLayout.setVisibility(View.GONE);
+        this.realNameFormLayout.setVisibility(View.GONE);
+        this.usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+        this.usernameInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         this.usernameInput.setText(this.mUserName);
-        this.resetCodeInput.setRawInputType(2);
+        this.resetCodeInput.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         this.resetCodeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 String userName = AccountBindDialog.this.usernameInput.getText().toString().trim();
@@ -424,18 +426,18 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
     }
 
     public final void showRealNameForm() {
-        this.backLayout.setVisibility(0);
+        this.backLayout.setVisibility(View.VISIBLE);
         this.backLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AccountBindDialog.this.showDefaultState();
             }
         });
         this.titleText.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.realNameFormLayout.setVisibility(0);
-        this.passwordFormLayout.setVisibility(8);
-        this.infoLayout.setVisibility(8);
-        this.bindPhoneFormLayout.setVisibility(8);
-        this.idCardInput.setImeOptions(6);
+        this.realNameFormLayout.setVisibility(View.VISIBLE);
+        this.passwordFormLayout.setVisibility(View.GONE);
+        this.infoLayout.setVisibility(View.GONE);
+        this.bindPhoneFormLayout.setVisibility(View.GONE);
+        this.idCardInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         this.realNameButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 String realName = AccountBindDialog.this.realNameInput.getText().toString().trim();
@@ -459,7 +461,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
             public void onSuccess(JHResponse jhResponse) {
                 ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, jhResponse.msg);
                 AccountBindDialog.this.oldPhoneCodeTimer.start();
-                AccountBindDialog.this.oldPhoneCodeButton.setBackgroundColor(0);
+                AccountBindDialog.this.oldPhoneCodeButton.setBackgroundColor(Color.TRANSPARENT);
                 AccountBindDialog.this.oldPhoneCodeButton.setClickable(false);
                 AccountBindDialog.this.oldPhoneCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
                 AccountBindDialog.this.oldPhoneCodeButton.setTextSize(9.0F);
@@ -485,7 +487,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
             public void onSuccess(JHResponse jhResponse) {
                 ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, jhResponse.msg);
                 AccountBindDialog.this.bindCodeTimer.start();
-                AccountBindDialog.this.bindCodeButton.setBackgroundColor(0);
+                AccountBindDialog.this.bindCodeButton.setBackgroundColor(Color.TRANSPARENT);
                 AccountBindDialog.this.bindCodeButton.setClickable(false);
                 AccountBindDialog.this.bindCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
                 AccountBindDialog.this.bindCodeButton.setTextSize(9.0F);
@@ -609,7 +611,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
             public void onSuccess(JHResponse jhResponse) {
                 ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, jhResponse.msg);
                 AccountBindDialog.this.newPhoneCodeTimer.start();
-                AccountBindDialog.this.newPhoneCodeButton.setBackgroundColor(0);
+                AccountBindDialog.this.newPhoneCodeButton.setBackgroundColor(Color.TRANSPARENT);
                 AccountBindDialog.this.newPhoneCodeButton.setClickable(false);
                 AccountBindDialog.this.newPhoneCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
                 AccountBindDialog.this.newPhoneCodeButton.setTextSize(9.0F);
@@ -635,7 +637,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
             public void onSuccess(JHResponse jhResponse) {
                 ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, jhResponse.msg);
                 AccountBindDialog.this.resetCodeTimer.start();
-                AccountBindDialog.this.resetCodeButton.setBackgroundColor(0);
+                AccountBindDialog.this.resetCodeButton.setBackgroundColor(Color.TRANSPARENT);
                 AccountBindDialog.this.resetCodeButton.setClickable(false);
                 AccountBindDialog.this.resetCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
                 AccountBindDialog.this.resetCodeButton.setTextSize(9.0F);
