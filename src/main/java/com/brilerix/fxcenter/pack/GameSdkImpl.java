@@ -21,7 +21,7 @@ public class GameSdkImpl implements PlatformSdk {
 
     public FloatWindowManager floatWindow;
     public LoginManager accountManager;
-    public CaptchaDialogPresenter payManager;
+    public PayDialogPresenter payManager;
     public Activity activity;
 
     /**
@@ -34,7 +34,7 @@ public class GameSdkImpl implements PlatformSdk {
         this.floatWindow = new FloatWindowManager(activity);
         Bus.getDefault().register(this.floatWindow);
         this.accountManager = new LoginManager();
-        this.payManager = new CaptchaDialogPresenter();
+        this.payManager = new PayDialogPresenter();
         Bus.getDefault().post(MGInitResult.empty());
     }
 
@@ -85,7 +85,7 @@ public class GameSdkImpl implements PlatformSdk {
             Bus.getDefault().post(ResultInfo.success(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
         } else {
             Bus.getDefault().post(FloatBallEvent.operationStarted());
-            this.payManager.show2(activity2, hashMap);
+            this.payManager.show(activity2, hashMap);
         }
     }
 
@@ -179,7 +179,7 @@ public class GameSdkImpl implements PlatformSdk {
             floatWindowManager.release();
             this.floatWindow = null;
         }
-        CaptchaDialogPresenter captchaDialogPresenter = this.payManager;
+        PayDialogPresenter captchaDialogPresenter = this.payManager;
         if (captchaDialogPresenter != null) {
             captchaDialogPresenter.release();
             this.payManager = null;

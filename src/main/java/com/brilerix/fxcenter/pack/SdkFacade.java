@@ -22,8 +22,8 @@ import java.util.HashMap;
 public class SdkFacade {
     public PlatformSdk platformSdk;
     public JHSdkImpl sdkImpl;
-    public FormSubmitter formSubmitter;
-    public CaptchaDialogPresenter captchaDialogPresenter;
+    public OrderSubmitter formSubmitter;
+    public PayDialogPresenter captchaDialogPresenter;
 
     public AppForegroundMonitor.ForegroundListener foregroundListener = new AppForegroundMonitor.ForegroundListener() {
         @Override public void onForeground() {
@@ -114,9 +114,9 @@ public class SdkFacade {
             hashMap.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), prePay);
         }
         if (this.formSubmitter == null) {
-            this.formSubmitter = new FormSubmitter();
+            this.formSubmitter = new OrderSubmitter();
         }
-        this.formSubmitter.submit(activity, hashMap, new FormSubmitter.ResultCallback() {
+        this.formSubmitter.submit(activity, hashMap, new OrderSubmitter.ResultCallback() {
             @Override public void onResult(HashMap<String, String> map) {
                 SDKData.setCurrentMPayOrder(map.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
                 if (SDKApplication.isMGPlatform()) {
@@ -125,8 +125,8 @@ public class SdkFacade {
                     SdkFacade.this.platformSdk.pay(activity, hashMap);
                 } else {
                     // The result requires an extra verification step before paying
-                    SdkFacade.this.captchaDialogPresenter = new CaptchaDialogPresenter();
-                    SdkFacade.this.captchaDialogPresenter.show2(activity, hashMap);
+                    SdkFacade.this.captchaDialogPresenter = new PayDialogPresenter();
+                    SdkFacade.this.captchaDialogPresenter.show(activity, hashMap);
                 }
             }
         });

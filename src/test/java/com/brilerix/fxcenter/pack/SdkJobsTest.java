@@ -167,7 +167,7 @@ public class SdkJobsTest {
         HashMap<String, String> order = new JHPayInfo.PayBuilder().cpOrderId("cp-1").productId("gem60")
                 .productPrice("6.00").serverId("s1").roleId("r1").build().toHash();
         handler.setQueryListener(game);
-        new FormSubmitter().submit(activity, order, map -> game.calls++);
+        new OrderSubmitter().submit(activity, order, map -> game.calls++);
 
         RuntimeException stop = idleUntil(() -> false);
         assertEquals(1, server.getReceived().size());

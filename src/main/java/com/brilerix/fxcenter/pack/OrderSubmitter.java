@@ -15,30 +15,30 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FormSubmitter {
+public class OrderSubmitter {
 
     public Activity activity;
-    public HashMap<String, String> formData;
+    public HashMap<String, String> payParams;
     public ResultCallback callback;
 
     public interface ResultCallback {
-        void onResult(HashMap<String, String> formData);
+        void onResult(HashMap<String, String> payParams);
     }
 
-    public void submit(Activity activity, HashMap<String, String> formData,
+    public void submit(Activity activity, HashMap<String, String> payParams,
                        ResultCallback callback) {
         this.activity = activity;
-        this.formData = formData;
+        this.payParams = payParams;
         this.callback = callback;
-        post2(formData);
+        postOrder(payParams);
     }
 
-    public final void post2(HashMap<String, String> newParams) {
-        OrderRequest request = new OrderRequest(newParams);
+    public final void postOrder(HashMap<String, String> payParams) {
+        OrderRequest request = new OrderRequest(payParams);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             @Override
             public void onSuccess(JHResponse result) {
-                dispatchResponse(FormSubmitter.this, result);
+                dispatchResponse(OrderSubmitter.this, result);
             }
 
             @Override
@@ -46,11 +46,11 @@ public class FormSubmitter {
                 if (ex instanceof ServerException) {
                     try {
                         String serverData = ((ServerException) ex).getServerData();
-                        JSONObject obj = new JSONObject(serverData);
-                        if (obj.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                            String action = obj.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+                        JSONObject data = new JSONObject(serverData);
+                        if (data.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
+                            String action = data.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                             if (action.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                                IdVerifyDialog.show(getActivity(FormSubmitter.this), true,
+                                IdVerifyDialog.show(getActivity(OrderSubmitter.this), true,
                                         new IdVerifyDialog.VerifyCallback() {
                                             @Override
                                             public void onResult(boolean success, String resultInfo) {
@@ -62,7 +62,7 @@ public class FormSubmitter {
                                         });
                                 return;
                             } else if (action.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                                IdVerifyDialog.show(getActivity(FormSubmitter.this), false,
+                                IdVerifyDialog.show(getActivity(OrderSubmitter.this), false,
                                         new IdVerifyDialog.VerifyCallback() {
                                             @Override
                                             public void onResult(boolean success,
@@ -79,7 +79,7 @@ public class FormSubmitter {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    ViewUtils.showTipsConfirm(getActivity(FormSubmitter.this), ((ServerException) ex).getServerMsg(),
+                    ViewUtils.showTipsConfirm(getActivity(OrderSubmitter.this), ((ServerException) ex).getServerMsg(),
                             new TipsDialog.TipsConfirmCallback() {
                                 @Override
                                 public void onConfirm() {
@@ -103,9 +103,9 @@ public class FormSubmitter {
 
     public final void handleResponse(JHResponse response) {
         try {
-            JSONObject obj = new JSONObject(response.data);
-            if (obj.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                String action = obj.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+            JSONObject data = new JSONObject(response.data);
+            if (data.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
+                String action = data.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                 if (action.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
                     IdVerifyDialog.show(activity, true, new IdVerifyDialog.VerifyCallback() {
                         @Override
@@ -130,7 +130,7 @@ public class FormSubmitter {
                     return;
                 }
             }
-            parseFields(obj);
+            parseFields(data);
         } catch (JSONException e) {
             e.printStackTrace();
             Bus.getDefault().post(PayResult.success(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
@@ -138,50 +138,50 @@ public class FormSubmitter {
     }
 
     // Copies the returned fields into the form data and hands it to the callback; posts an error otherwise.
-    public final void parseFields(JSONObject obj) {
+    public final void parseFields(JSONObject data) {
         try {
-            String sn = obj.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+            String sn = data.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
             String key = null;
-            if (obj.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                key = obj.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+            if (data.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
+                key = data.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
             }
             String productName = null;
-            if (obj.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                productName = obj.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+            if (data.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
+                productName = data.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
             }
             String productIntro = null;
-            if (obj.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                productIntro = obj.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+            if (data.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
+                productIntro = data.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
             }
             String customerService = null;
-            if (obj.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                customerService = obj.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+            if (data.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
+                customerService = data.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
             }
             String otherAttr1 = null;
-            if (obj.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                otherAttr1 = obj.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+            if (data.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
+                otherAttr1 = data.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
             }
             String productPrice = null;
-            if (obj.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                productPrice = obj.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+            if (data.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
+                productPrice = data.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
             }
             if (!TextUtils.isEmpty(sn)) {
-                formData.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), sn);
+                payParams.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), sn);
                 if (!TextUtils.isEmpty(key)) {
-                    formData.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), key);
+                    payParams.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), key);
                 }
                 if (!TextUtils.isEmpty(productIntro))
-                    formData.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), productIntro);
+                    payParams.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), productIntro);
                 if (!TextUtils.isEmpty(productName))
-                    formData.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), productName);
+                    payParams.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), productName);
                 if (!TextUtils.isEmpty(customerService))
-                    formData.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), customerService);
+                    payParams.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), customerService);
                 if (!TextUtils.isEmpty(otherAttr1))
-                    formData.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), otherAttr1);
+                    payParams.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), otherAttr1);
                 if (!TextUtils.isEmpty(productPrice))
-                    formData.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), productPrice);
+                    payParams.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), productPrice);
                 if (callback != null) {
-                    callback.onResult(formData);
+                    callback.onResult(payParams);
                     return;
                 }
             }
@@ -191,11 +191,11 @@ public class FormSubmitter {
         Bus.getDefault().post(PayResult.success(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
     }
 
-    public static void dispatchResponse(FormSubmitter submitter, JHResponse result) {
+    public static void dispatchResponse(OrderSubmitter submitter, JHResponse result) {
         submitter.handleResponse(result);
     }
 
-    public static Activity getActivity(FormSubmitter submitter) {
+    public static Activity getActivity(OrderSubmitter submitter) {
         return submitter.activity;
     }
 }
