@@ -39,61 +39,61 @@ public class GameSdkImpl implements PlatformSdk {
     }
 
     @Override
-    public String prePay(Activity activity2) {
+    public String prePay(Activity activity) {
         return null;
     }
 
     @Override
-    public void submitInfo(Activity activity2, HashMap<String, String> hashMap) {
-        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + hashMap.toString());
+    public void submitInfo(Activity activity, HashMap<String, String> params) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + params.toString());
     }
 
     @Override
-    public void login(Activity activity2) {
+    public void login(Activity activity) {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         if (!JHSdkImpl.isInitialized()) {
             Bus.getDefault().post(MGLoginResult.create(102, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
         } else {
             Bus.getDefault().post(FloatBallEvent.operationStarted());
-            this.accountManager.login(activity2);
+            this.accountManager.login(activity);
         }
     }
 
     @Override
-    public void switchAccount(Activity activity2) {
+    public void switchAccount(Activity activity) {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         if (!JHSdkImpl.isInitialized()) {
             Bus.getDefault().post(ResultInfo2.fromCode(102, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
             return;
         }
         Bus.getDefault().post(FloatBallEvent.operationStarted());
-        this.accountManager.switchAccount(activity2);
+        this.accountManager.switchAccount(activity);
     }
 
     @Override
-    public void logout(Activity activity2) {
+    public void logout(Activity activity) {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-        this.accountManager.postLogoutEvent(activity2);
+        this.accountManager.postLogoutEvent(activity);
     }
 
     @Override
-    public void pay(Activity activity2, HashMap<String, String> hashMap) {
-        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + hashMap.toString());
+    public void pay(Activity activity, HashMap<String, String> params) {
+        logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + params.toString());
         if (!JHSdkImpl.isInitialized()) {
             Bus.getDefault().post(ResultInfo.success(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
         } else if (!JHSdkImpl.isLoggedIn()) {
             Bus.getDefault().post(ResultInfo.success(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
         } else {
             Bus.getDefault().post(FloatBallEvent.operationStarted());
-            this.payManager.show(activity2, hashMap);
+            this.payManager.show(activity, params);
         }
     }
 
     @Override
-    public void exitGame(Activity activity2) {
+    public void exitGame(Activity activity) {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         Bus.getDefault().post(FloatBallEvent.operationStarted());
-        ExitDialog.showExit(activity2, new ExitDialog.ExitListener() {
+        ExitDialog.showExit(activity, new ExitDialog.ExitListener() {
             @Override
             public void onExit() {
                 Bus.getDefault().post(MGExitResult.createEmpty());
@@ -107,86 +107,81 @@ public class GameSdkImpl implements PlatformSdk {
     }
 
     @Override
-    public void onActivityResult(Activity activity2, int i, int i2, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
     }
 
     @Override
-    public void onConfigurationChanged(Activity activity2, Configuration configuration) {
+    public void onConfigurationChanged(Activity activity, Configuration configuration) {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
     }
 
     @Override
-    public void onCreate(Activity activity2) {
+    public void onCreate(Activity activity) {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
     }
 
     @Override
-    public void onDestroy(Activity activity2) {
+    public void onDestroy(Activity activity) {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         release();
     }
 
     @Override
-    public void onNewIntent(Activity activity2, Intent intent) {
+    public void onNewIntent(Activity activity, Intent intent) {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
     }
 
     @Override
-    public void onPause(Activity activity2) {
+    public void onPause(Activity activity) {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-        FloatWindowManager floatWindowManager = this.floatWindow;
-        if (floatWindowManager != null) {
-            floatWindowManager.onHide();
+        if (this.floatWindow != null) {
+            this.floatWindow.onHide();
         }
     }
 
     @Override
-    public void onRestart(Activity activity2) {
+    public void onRestart(Activity activity) {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
     }
 
     @Override
-    public void onResume(Activity activity2) {
+    public void onResume(Activity activity) {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-        FloatWindowManager floatWindowManager = this.floatWindow;
-        if (floatWindowManager != null) {
-            floatWindowManager.onShow();
+        if (this.floatWindow != null) {
+            this.floatWindow.onShow();
         }
     }
 
     @Override
-    public void onStart(Activity activity2) {
+    public void onStart(Activity activity) {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
     }
 
     @Override
-    public void onStop(Activity activity2) {
+    public void onStop(Activity activity) {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-        if (activity2 != null && activity2.isFinishing()) {
+        if (activity != null && activity.isFinishing()) {
             release();
         }
     }
 
     @Override
-    public void sdkOnRequestPermissionsResult(Activity activity2, int i, String[] strArr, int[] iArr) {
+    public void sdkOnRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         logger.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
     }
 
     public final void release() {
-        FloatWindowManager floatWindowManager = this.floatWindow;
-        if (floatWindowManager != null) {
-            floatWindowManager.release();
+        if (this.floatWindow != null) {
+            this.floatWindow.release();
             this.floatWindow = null;
         }
-        PayDialogPresenter captchaDialogPresenter = this.payManager;
-        if (captchaDialogPresenter != null) {
-            captchaDialogPresenter.release();
+        if (this.payManager != null) {
+            this.payManager.release();
             this.payManager = null;
         }
-        LoginManager loginManager = this.accountManager;
-        if (loginManager != null) {
-            loginManager.release();
+        if (this.accountManager != null) {
+            this.accountManager.release();
             this.accountManager = null;
         }
     }

@@ -33,14 +33,14 @@ public class JHSdkImpl implements IJHSdk {
     public static boolean loggedIn = false;
     public static boolean loginPending = false;
 
-    public SdkEventHandler accountManager = new SdkEventHandler(this);
+    public SdkEventHandler eventHandler = new SdkEventHandler(this);
     public SdkFacade lifecycleDispatcher;
     public StartupController startupChecker;
     public Activity pendingLoginActivity;
     public JHCallback pendingLoginCallback;
 
     public JHSdkImpl() {
-        Bus.getDefault().register(accountManager);
+        Bus.getDefault().register(eventHandler);
         lifecycleDispatcher = new SdkFacade(this);
     }
 
@@ -83,11 +83,9 @@ public class JHSdkImpl implements IJHSdk {
 
     // Runs a login that was requested before initialization had finished
     public void loginIfPending() {
-        Activity activity = pendingLoginActivity;
-        if (activity != null) {
-            JHCallback callback = pendingLoginCallback;
-            if (callback != null) {
-                sdkLogin(activity, callback);
+        if (pendingLoginActivity != null) {
+            if (pendingLoginCallback != null) {
+                sdkLogin(pendingLoginActivity, pendingLoginCallback);
             }
         }
     }
@@ -117,7 +115,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null || payInfo == null || callback == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        accountManager.setQueryListener(callback);
+        eventHandler.setQueryListener(callback);
         if (!isInitialized()) {
             Bus.getDefault().post(PayResult.success(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
             return;
@@ -148,7 +146,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null || callback == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        accountManager.setCloseListener(callback);
+        eventHandler.setCloseListener(callback);
         lifecycleDispatcher.exit(activity);
     }
 
@@ -165,7 +163,7 @@ public class JHSdkImpl implements IJHSdk {
             return;
         }
         loginPending = false;
-        accountManager.setLoginListener(callback);
+        eventHandler.setLoginListener(callback);
         setLoggedIn(false);
         NetworkCheckHelper.runWhenConnected(activity, new NetworkCheckHelper.NetworkCallback() {
             @Override
@@ -195,7 +193,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null || callback == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        this.accountManager.setSwitchListener(callback);
+        this.eventHandler.setSwitchListener(callback);
         if (!isInitialized()) {
             Bus.getDefault().post(SwitchResult.ofSwitch(102, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
             return;
@@ -221,7 +219,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null || submitInfo == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        accountManager.setExitListener(callback);
+        eventHandler.setExitListener(callback);
         if (!isInitialized()) {
             Bus.getDefault().post(ResultEnvelope.of(102, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
             return;
@@ -240,7 +238,7 @@ public class JHSdkImpl implements IJHSdk {
         if (callback == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        accountManager.setLogoutListener(callback);
+        eventHandler.setLogoutListener(callback);
     }
 
     @Override
@@ -256,7 +254,7 @@ public class JHSdkImpl implements IJHSdk {
     public void sdkOnActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         // Privacy agreement accepted: continue the deferred init
-        if (requestCode == 645 && resultCode == -1) {
+        if (requestCode == 645 && resultCode == Activity.RESULT_OK) {
             initSdk(currentActivity, pendingAppKey, pendingInitCallback);
         }
         if (activity == null) {
@@ -292,10 +290,9 @@ public class JHSdkImpl implements IJHSdk {
         }
         lifecycleDispatcher.onDestroy(activity);
         if (activity.isFinishing()) {
-            SdkEventHandler handler = accountManager;
-            if (handler != null) {
-                handler.reset();
-                Bus.getDefault().unregister(accountManager);
+            if (eventHandler != null) {
+                eventHandler.reset();
+                Bus.getDefault().unregister(eventHandler);
             }
         }
     }
@@ -366,10 +363,9 @@ public class JHSdkImpl implements IJHSdk {
         }
         lifecycleDispatcher.onStop(activity);
         if (activity.isFinishing()) {
-            SdkEventHandler handler = accountManager;
-            if (handler != null) {
-                handler.reset();
-                Bus.getDefault().unregister(accountManager);
+            if (eventHandler != null) {
+                eventHandler.reset();
+                Bus.getDefault().unregister(eventHandler);
             }
         }
     }
@@ -412,7 +408,7 @@ public class JHSdkImpl implements IJHSdk {
 
         }
 
-        accountManager.setPayListener(callback);
+        eventHandler.setPayListener(callback);
         SDKData.setSdkAppKey(appKey);
         try {
             // Remove a downloaded update package that no longer matches the installed version
