@@ -148,9 +148,9 @@ public class DropDownMenu {
                         ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context), null);
                 viewHolder = new ViewHolder();
 
-                viewHolder.textView = (TextView) view.findViewById(
+                viewHolder.textView = view.findViewById(
                         ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}),context));
-                viewHolder.imageView = (ImageView) view.findViewById(
+                viewHolder.imageView = view.findViewById(
                         ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}),context));
                 view.setTag(viewHolder);
             } else {

@@ -38,18 +38,18 @@ public class ExitDialog extends BaseDialog<ExitDialog> {
   
     @Override  
     public View onCreateView() { 
-		View mExitDailog = (View) LayoutInflater.from(mContext).inflate(
+		View view = LayoutInflater.from(mContext).inflate(
 				ResUtil.getLayoutID(
 						StringDecryptor.decodeString(new byte[] {}, new byte[] {}), mContext),
 				null);
-		exitButton = (Button) mExitDailog
+		exitButton = view
 				.findViewById(ResUtil
 						.getID(StringDecryptor.decodeString(new byte[] {}, new byte[] {}), mContext));
-		continueButton = (Button) mExitDailog
+		continueButton = view
 				.findViewById(ResUtil
 						.getID(StringDecryptor.decodeString(new byte[] {}, new byte[] {}), mContext));  
   
-        return mExitDailog;  
+        return view;  
     }  
   
     @Override  

@@ -39,7 +39,7 @@ public class FloatWindowView extends FrameLayout {
         View root = inflate(activity, layoutId, this);
         this.activity = activity;
         int viewId = ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), this.activity);
-        this.container = (LinearLayout) root.findViewById(viewId);
+        this.container = root.findViewById(viewId);
     }
 
     public FloatWindowView(Activity activity, AttributeSet attrs, int defStyleRes) {
