@@ -95,8 +95,8 @@ public class ApiHelper {
     /**
      * 提交数据到服务器
      **/
-    public static void postRequest(String url, String jsonObject) {
-        CallbackRecordRequest request = new CallbackRecordRequest(url, jsonObject);
+    public static void postRequest(String cbkType, String payAmount) {
+        CallbackRecordRequest request = new CallbackRecordRequest(cbkType, payAmount);
 
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             @Override

@@ -161,7 +161,7 @@ public class ApkDownloadDialog extends BaseDialog<ApkDownloadDialog> {
     }
 
     public final void downloadApk(boolean autoResume) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             savePath = mContext.getCacheDir() + File.separator + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + File.separator + UpdatePromptHelper.getFileNameFromUrl(url);
         } else {
             savePath = mContext.getExternalCacheDir() + File.separator + StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + File.separator + UpdatePromptHelper.getFileNameFromUrl(url);

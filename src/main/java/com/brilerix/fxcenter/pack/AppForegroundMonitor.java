@@ -131,7 +131,7 @@ public class AppForegroundMonitor implements Application.ActivityLifecycleCallba
                 Log.i(AppForegroundMonitor.TAG, StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
             }
         };
-        this.handler.postDelayed(this.pendingPauseTask, 500);
+        this.handler.postDelayed(this.pendingPauseTask, BACKGROUND_DELAY_MS);
     }
 
     @Override

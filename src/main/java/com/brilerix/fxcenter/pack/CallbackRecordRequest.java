@@ -16,17 +16,17 @@ import org.json.JSONException;
 )
 public class CallbackRecordRequest extends BaseRequest {
 
-    public CallbackRecordRequest(String cbkType, String orderNum) {
-        buildJunSInfo(cbkType, orderNum);
+    public CallbackRecordRequest(String cbkType, String payAmount) {
+        buildJunSInfo(cbkType, payAmount);
     }
 
     /**
      * 组装回调记录请求参数，签名后加密。
      */
-    private void buildJunSInfo(String cbkType, String orderNum) {
+    private void buildJunSInfo(String cbkType, String payAmount) {
         try {
-            String jieping = ScreenUtils.getScreenWidth() + StringDecryptor.decodeString(new byte[]{},new byte[]{}) + ScreenUtils.getScreenHeight();
-            jhJson.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), jieping);
+            String screenSize = ScreenUtils.getScreenWidth() + StringDecryptor.decodeString(new byte[]{},new byte[]{}) + ScreenUtils.getScreenHeight();
+            jhJson.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), screenSize);
             jhJson.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), DeviceUtils.getModel());
             jhJson.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), StringDecryptor.decodeString(new byte[]{},new byte[]{}));
             jhJson.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), JHConstants.OS_VER);
@@ -41,7 +41,7 @@ public class CallbackRecordRequest extends BaseRequest {
             }
             if (cbkType.equals(StringDecryptor.decodeString(new byte[]{},new byte[]{}))) {
                 jhJson.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), SDKData.getSdkUserId());
-                jhJson.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), orderNum);
+                jhJson.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), payAmount);
                 jhJson.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), SDKData.getCurrentMPayOrder());
             }
 

@@ -161,10 +161,10 @@ public class DropDownMenu {
                 @Override
                 public void onClick(View view) {
                     LoginHistory.removeRecord(items.get(position));
-                    PaymentInfo paymentInfo = LoginHistory.getLastLogin();
-                    if(paymentInfo != null){
+                    PaymentInfo lastLogin = LoginHistory.getLastLogin();
+                    if(lastLogin != null){
                         if(!items.isEmpty()){
-                            if(paymentInfo.getProductName().equals(items.get(position).getProductName())){
+                            if(lastLogin.getProductName().equals(items.get(position).getProductName())){
                                 SDKData.setUserLastLogin("");
                             }
                         }

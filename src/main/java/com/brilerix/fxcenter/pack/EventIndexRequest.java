@@ -22,24 +22,24 @@ public class EventIndexRequest extends BaseRequest {
     private void buildJunSInfo(HashMap<String, String> eventDatas) {
         try {
 
-            String ServerUrl000 = "";
+            String eventName = "";
             String eventType = eventDatas.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
             if (eventType.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                ServerUrl000 = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
+                eventName = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
             } else if (eventType.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                ServerUrl000 = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
+                eventName = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
             } else if (eventType.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                ServerUrl000 = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
+                eventName = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
             } else if (eventType.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                ServerUrl000 = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
+                eventName = StringDecryptor.decodeString(new byte[]{}, new byte[]{});
             }
 
-            if (!ServerUrl000.equals(""))
+            if (!eventName.equals(""))
             {
                 jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), SDKData.getSdkUserName());
                 jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), SDKData.getSdkUserId());
                 jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), eventDatas.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
-                jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), ServerUrl000);
+                jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), eventName);
                 jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), eventDatas.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
                 jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), eventDatas.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
                 jhJson.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), eventDatas.get(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));

@@ -210,7 +210,6 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
 
         menuContainer = new RelativeLayout(activity);
         menuContainer.setBackgroundColor(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container.addView(menuContainer);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -247,9 +246,7 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
 
     @BusReceiver(mode = Bus.EventMode.Main)
     public void onFloatEvent(FloatBallEvent event) {
-        int i = event.getEventType();
-
-        switch (i) {
+        switch (event.getEventType()) {
             case 2:
                 showFloatWindow();
                 break;
@@ -270,8 +267,8 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                        boolean bool = jsonObject.getBoolean(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-                        ball.setBallVisible(bool);
+                        boolean visible = jsonObject.getBoolean(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+                        ball.setBallVisible(visible);
                     }
                 }
             } catch (JSONException e) {
@@ -345,10 +342,10 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
                 }
             } else {//未显示的情况，添加View
 
-                RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) panelLayout.getLayoutParams();
-                params2.width = SizeUtils.dp2px(PANEL_WIDTH_DP);
-                params2.height = SizeUtils.dp2px(PANEL_HEIGHT_DP);
-                params2.setMargins(0, 0, 0, SizeUtils.dp2px(MARGIN_DP));
+                RelativeLayout.LayoutParams panelLayoutParams = (RelativeLayout.LayoutParams) panelLayout.getLayoutParams();
+                panelLayoutParams.width = SizeUtils.dp2px(PANEL_WIDTH_DP);
+                panelLayoutParams.height = SizeUtils.dp2px(PANEL_HEIGHT_DP);
+                panelLayoutParams.setMargins(0, 0, 0, SizeUtils.dp2px(MARGIN_DP));
                 container.addView(panelView);
             }
         }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class IdVerifyDialog extends BaseDialog<IdVerifyDialog> implements View.OnClickListener {
 
-    public RelativeLayout rootLayout;
+    public RelativeLayout closeLayout;
     public Button confirmButton;
     public VerifyCallback callback;
     public ClearEditText nameInput;
@@ -56,7 +56,7 @@ public class IdVerifyDialog extends BaseDialog<IdVerifyDialog> implements View.O
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == rootLayout.getId()) {
+        if (v.getId() == closeLayout.getId()) {
             dismiss();
             if (callback != null) {
                 callback.onCancel();
@@ -78,12 +78,12 @@ public class IdVerifyDialog extends BaseDialog<IdVerifyDialog> implements View.O
 
     @Override
     public View onCreateView() {
-        View errorView = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext), null);
-        rootLayout = errorView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
-        confirmButton = errorView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
-        nameInput = errorView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
-        idCardInput = errorView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
-        return errorView;
+        View view = LayoutInflater.from(mContext).inflate(ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext), null);
+        closeLayout = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
+        confirmButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
+        nameInput = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
+        idCardInput = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), mContext));
+        return view;
     }
 
     @Override
@@ -91,12 +91,12 @@ public class IdVerifyDialog extends BaseDialog<IdVerifyDialog> implements View.O
         setCanceledOnTouchOutside(false);
         if (closable) {
             setCancelable(true);
-            rootLayout.setVisibility(View.VISIBLE);
+            closeLayout.setVisibility(View.VISIBLE);
         } else {
             setCancelable(false);
-            rootLayout.setVisibility(View.GONE);
+            closeLayout.setVisibility(View.GONE);
         }
-        rootLayout.setOnClickListener(this);
+        closeLayout.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -167,7 +167,7 @@ public class IdVerifyDialog extends BaseDialog<IdVerifyDialog> implements View.O
     }
 
     public interface VerifyCallback {
-        void onResult(boolean sycn, String result);
+        void onResult(boolean success, String result);
 
         void onCancel();
     }

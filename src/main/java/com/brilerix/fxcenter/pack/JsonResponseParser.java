@@ -21,30 +21,29 @@ public class JsonResponseParser implements ResponseParser {
     }
 
     @Override
-    public Object parse(Type type, Class<?> cls, String str) throws Throwable {
-        JHResponse jHResponse = new JHResponse();
-        String decryptDInfo = JHEncrypt.decryptDInfo(this.host, StringDecryptor.decodeString(new byte[]{}, new byte[]{}), str.replace(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), ""));
+    public Object parse(Type type, Class<?> cls, String result) throws Throwable {
+        JHResponse response = new JHResponse();
+        String decryptDInfo = JHEncrypt.decryptDInfo(this.host, StringDecryptor.decodeString(new byte[]{}, new byte[]{}), result.replace(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), ""));
         JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}) + decryptDInfo);
-        JSONObject jSONObject = new JSONObject(decryptDInfo);
-        if (jSONObject.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-            jHResponse.state = jSONObject.getInt(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+        JSONObject json = new JSONObject(decryptDInfo);
+        if (json.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
+            response.state = json.getInt(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        if (jSONObject.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-            String string = jSONObject.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-            if (!TextUtils.isEmpty(string) && !string.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{})) && !string.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                jHResponse.data = string;
+        if (json.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
+            String data = json.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+            if (!TextUtils.isEmpty(data) && !data.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{})) && !data.equals(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
+                response.data = data;
             }
         }
-        if (jSONObject.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-            jHResponse.msg = jSONObject.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+        if (json.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
+            response.msg = json.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        int i = jHResponse.state;
-        if (i == 2) {
-            throw new StateErrorException(jHResponse);
-        } else if (i == 0) {
-            throw new ServerException(jHResponse);
+        if (response.state == 2) {
+            throw new StateErrorException(response);
+        } else if (response.state == 0) {
+            throw new ServerException(response);
         } else {
-            return jHResponse;
+            return response;
         }
     }
 }
