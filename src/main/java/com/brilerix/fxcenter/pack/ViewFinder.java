@@ -27,8 +27,8 @@ public final class ViewFinder {
         return targetView;
     }
 
-    public View findViewFromRef(CellPosition cellPosition) {
-        return findViewWithParent(cellPosition.row, cellPosition.column);
+    public View findViewFromRef(ViewRef ref) {
+        return findViewWithParent(ref.id, ref.parentId);
     }
 
     public View findView(int id) {
