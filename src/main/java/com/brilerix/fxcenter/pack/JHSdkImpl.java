@@ -34,14 +34,14 @@ public class JHSdkImpl implements IJHSdk {
     public static boolean loginPending = false;
 
     public SdkEventHandler eventHandler = new SdkEventHandler(this);
-    public SdkFacade lifecycleDispatcher;
+    public SdkFacade sdkFacade;
     public StartupController startupChecker;
     public Activity pendingLoginActivity;
     public JHCallback pendingLoginCallback;
 
     public JHSdkImpl() {
         Bus.getDefault().register(eventHandler);
-        lifecycleDispatcher = new SdkFacade(this);
+        sdkFacade = new SdkFacade(this);
     }
 
 
@@ -76,7 +76,7 @@ public class JHSdkImpl implements IJHSdk {
         startupChecker.start(currentActivity, new StartupController.FinishCallback() {
             @Override
             public void onFinish() {
-                lifecycleDispatcher.init(currentActivity);
+                sdkFacade.init(currentActivity);
             }
         });
     }
@@ -135,7 +135,7 @@ public class JHSdkImpl implements IJHSdk {
 
             @Override
             public void onConnected() {
-                lifecycleDispatcher.pay2(activity, payInfo.toHash());
+                sdkFacade.pay2(activity, payInfo.toHash());
             }
         });
     }
@@ -147,7 +147,7 @@ public class JHSdkImpl implements IJHSdk {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
         eventHandler.setCloseListener(callback);
-        lifecycleDispatcher.exit(activity);
+        sdkFacade.exit(activity);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class JHSdkImpl implements IJHSdk {
 
             @Override
             public void onConnected() {
-                lifecycleDispatcher.login(activity);
+                sdkFacade.login(activity);
             }
         });
     }
@@ -183,7 +183,7 @@ public class JHSdkImpl implements IJHSdk {
         SDKData.cleanUserData();
         setLoggedIn(false);
         SDKData.setIsDoLogout(true);
-        lifecycleDispatcher.logout(activity);
+        sdkFacade.logout(activity);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class JHSdkImpl implements IJHSdk {
 
             @Override
             public void onConnected() {
-                lifecycleDispatcher.switchAccount(activity);
+                sdkFacade.switchAccount(activity);
             }
         });
     }
@@ -229,7 +229,7 @@ public class JHSdkImpl implements IJHSdk {
             Bus.getDefault().post(ResultEnvelope.of(102, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
             return;
         }
-        lifecycleDispatcher.submitRoleData(activity, submitInfo.toHash());
+        sdkFacade.submitRoleData(activity, submitInfo.toHash());
     }
 
     @Override
@@ -261,7 +261,7 @@ public class JHSdkImpl implements IJHSdk {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
         Bus.getDefault().post(new ActivityResultEvent(requestCode, resultCode, intent, activity));
-        lifecycleDispatcher.onActivityResult(activity, requestCode, resultCode, intent);
+        sdkFacade.onActivityResult(activity, requestCode, resultCode, intent);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        lifecycleDispatcher.onConfigurationChanged(activity, configuration);
+        sdkFacade.onConfigurationChanged(activity, configuration);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        lifecycleDispatcher.onCreate(activity);
+        sdkFacade.onCreate(activity);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        lifecycleDispatcher.onDestroy(activity);
+        sdkFacade.onDestroy(activity);
         if (activity.isFinishing()) {
             if (eventHandler != null) {
                 eventHandler.reset();
@@ -303,7 +303,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        lifecycleDispatcher.onNewIntent(activity, intent);
+        sdkFacade.onNewIntent(activity, intent);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        lifecycleDispatcher.onPause(activity);
+        sdkFacade.onPause(activity);
         Bus.getDefault().post(new ActivityPauseEvent(activity));
         JHAds.getInstance().onEvPause(activity);
     }
@@ -323,7 +323,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        lifecycleDispatcher.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+        sdkFacade.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
     @Override
@@ -332,7 +332,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        lifecycleDispatcher.onRestart(activity);
+        sdkFacade.onRestart(activity);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        lifecycleDispatcher.onResume(activity);
+        sdkFacade.onResume(activity);
         Bus.getDefault().post(new ActivityResumeEvent(activity));
         JHAds.getInstance().onEvResume(activity);
     }
@@ -352,7 +352,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        lifecycleDispatcher.onStart(activity);
+        sdkFacade.onStart(activity);
     }
 
     @Override
@@ -361,7 +361,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        lifecycleDispatcher.onStop(activity);
+        sdkFacade.onStop(activity);
         if (activity.isFinishing()) {
             if (eventHandler != null) {
                 eventHandler.reset();
@@ -379,8 +379,8 @@ public class JHSdkImpl implements IJHSdk {
         return currentActivity;
     }
 
-    public static SdkFacade getLifecycleDispatcher(JHSdkImpl pack) {
-        return pack.lifecycleDispatcher;
+    public static SdkFacade getSdkFacade(JHSdkImpl pack) {
+        return pack.sdkFacade;
     }
 
     public static void triggerStartupCheck(JHSdkImpl pack) {
