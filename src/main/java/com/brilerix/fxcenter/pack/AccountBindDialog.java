@@ -467,7 +467,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 AccountBindDialog.this.oldPhoneCodeButton.setTextSize(9.0F);
             }
 
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (throwable instanceof ServerException) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, ((ServerException)throwable).getServerMsg());
                 } else {
@@ -493,7 +493,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 AccountBindDialog.this.bindCodeButton.setTextSize(9.0F);
             }
 
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (throwable instanceof ServerException) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, ((ServerException)throwable).getServerMsg());
                 } else {
@@ -517,7 +517,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 AccountBindDialog.this.showDefaultState();
             }
 
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (throwable instanceof ServerException) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, ((ServerException)throwable).getServerMsg());
                 } else {
@@ -540,7 +540,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 AccountBindDialog.this.showDefaultState();
             }
 
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (throwable instanceof ServerException) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, ((ServerException)throwable).getServerMsg());
                 } else {
@@ -562,7 +562,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 AccountBindDialog.this.showNewPhoneForm(code);
             }
 
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (throwable instanceof ServerException) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, ((ServerException)throwable).getServerMsg());
                 } else {
@@ -591,7 +591,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 }
             }
 
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (throwable instanceof ServerException) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, ((ServerException)throwable).getServerMsg());
                 } else {
@@ -617,7 +617,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 AccountBindDialog.this.newPhoneCodeButton.setTextSize(9.0F);
             }
 
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (throwable instanceof ServerException) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, ((ServerException)throwable).getServerMsg());
                 } else {
@@ -643,7 +643,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 AccountBindDialog.this.resetCodeButton.setTextSize(9.0F);
             }
 
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (throwable instanceof ServerException) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, ((ServerException)throwable).getServerMsg());
                 } else {
@@ -666,7 +666,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 AccountBindDialog.this.showDefaultState();
             }
 
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (throwable instanceof ServerException) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, ((ServerException)throwable).getServerMsg());
                 } else {

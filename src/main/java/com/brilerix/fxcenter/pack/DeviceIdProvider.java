@@ -375,12 +375,12 @@ public class DeviceIdProvider {
         return hasMeaningfulChars(oaid);
     }
 
-    public static boolean hasMeaningfulChars(String str) {
-        if (str == null || str.equals("")) {
+    public static boolean hasMeaningfulChars(String value) {
+        if (value == null || value.equals("")) {
             return false;
         }
 
-        String[] chars = str.split("");
+        String[] chars = value.split("");
         boolean hasMeaningful = false;
         for (String ch : chars) {
             if (!ch.equals(StringDecryptor.decodeString(

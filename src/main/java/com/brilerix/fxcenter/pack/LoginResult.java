@@ -68,12 +68,12 @@ public class LoginResult {
     @Override
     public String toString() {
         try {
-            JSONObject obj = new JSONObject();
-            obj.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), status);
-            obj.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), data);
-            obj.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), code);
-            obj.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), message);
-            return obj.toString();
+            JSONObject json = new JSONObject();
+            json.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), status);
+            json.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), data);
+            json.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), code);
+            json.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), message);
+            return json.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -43,11 +43,11 @@ public class MGInitResult {
     @Override
     public String toString() {
         try {
-            JSONObject obj = new JSONObject();
-            obj.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), status);
-            obj.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), code);
-            obj.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), message);
-            return obj.toString();
+            JSONObject json = new JSONObject();
+            json.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), status);
+            json.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), code);
+            json.put(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), message);
+            return json.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }

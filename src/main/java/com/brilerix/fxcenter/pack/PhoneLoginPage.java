@@ -331,7 +331,7 @@ public class PhoneLoginPage extends LoadingPage<PhoneLoginPage> {
                     }
 
                     @Override
-                    public void onError(Throwable throwable, boolean b) {
+                    public void onError(Throwable throwable, boolean isOnCallback) {
                         hideLoading();
                         if (throwable instanceof ServerException) {
                             ServerException exception = (ServerException) throwable;

@@ -286,11 +286,11 @@ public class RegisterPage extends LoadingPage<RegisterPage> {
         RegisterRequest registerRequest = new RegisterRequest(username, password);
         x.http().post(registerRequest, new Callback.CommonCallback<JHResponse>() {
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable error, boolean arg1) {
+            public void onError(Throwable error, boolean isOnCallback) {
                 hideLoading();
                 if (ready) {
                     if (error instanceof ServerException) {
