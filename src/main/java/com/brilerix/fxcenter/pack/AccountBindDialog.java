@@ -5,10 +5,12 @@ import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,13 +32,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
-    public RelativeLayout headerLayout;
+    public RelativeLayout backLayout;
 
     public RelativeLayout closeLayout;
 
     public TextView titleText;
 
-    public LinearLayout nameLayout;
+    public LinearLayout infoLayout;
 
     public TextView nameText;
 
@@ -44,23 +46,23 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
 
     public TextView realNameText;
 
-    public RelativeLayout phoneRow;
+    public RelativeLayout passwordRow;
 
-    public RelativeLayout verifyRow;
+    public RelativeLayout phoneRow;
 
     public RelativeLayout realNameRow;
 
     public ImageView phoneArrow;
 
-    public TextView phoneActionText;
+    public TextView changePhoneText;
 
     public ImageView realNameArrow;
 
-    public RelativeLayout usernameFormLayout;
+    public RelativeLayout passwordFormLayout;
 
-    public Button submitButton;
+    public Button resetPasswordButton;
 
-    public Button sendSmsButton;
+    public Button resetCodeButton;
 
     public ImageView usernameIcon;
 
@@ -68,49 +70,49 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
 
     public ClearEditText usernameInput;
 
-    public ClearEditText codeInput;
+    public ClearEditText resetCodeInput;
 
-    public RelativeLayout verifyFormLayout;
+    public RelativeLayout bindPhoneFormLayout;
 
-    public Button verifyButton;
+    public Button bindPhoneButton;
 
-    public Button requestCodeButton;
+    public Button bindCodeButton;
 
-    public ImageView phoneIcon;
+    public ImageView bindPhoneIcon;
 
-    public ImageView realNameIcon;
+    public ImageView bindCodeIcon;
+
+    public ClearEditText bindPhoneInput;
+
+    public ClearEditText bindCodeInput;
+
+    public RelativeLayout realNameFormLayout;
+
+    public Button realNameButton;
 
     public ClearEditText realNameInput;
 
-    public ClearEditText verifyCodeInput;
+    public ClearEditText idCardInput;
 
-    public RelativeLayout codeFormLayout;
+    public RelativeLayout oldPhoneFormLayout;
 
-    public Button saveButton;
+    public EditText oldPhoneEdit;
 
-    public ClearEditText usernameField;
+    public ClearEditText oldPhoneCodeInput;
 
-    public ClearEditText secondaryInput;
-
-    public RelativeLayout phoneFormLayout;
-
-    public EditText phoneEdit;
-
-    public ClearEditText codeField;
-
-    public Button sendCodeButton;
+    public Button oldPhoneCodeButton;
 
     public Button nextButton;
 
-    public RelativeLayout phoneBindLayout;
+    public RelativeLayout newPhoneFormLayout;
 
-    public ClearEditText smsCodeInput;
+    public ClearEditText newPhoneInput;
 
-    public ClearEditText phoneInput;
+    public ClearEditText newPhoneCodeInput;
 
-    public Button resendCodeButton;
+    public Button newPhoneCodeButton;
 
-    public Button verifyPhoneButton;
+    public Button newPhoneButton;
 
     public Activity activity;
 
@@ -136,47 +138,47 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
 
     public View onCreateView() {
         View view = LayoutInflater.from(this.mContext).inflate(ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.mContext), null);
-        this.headerLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.closeLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.titleText = (TextView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.nameLayout = (LinearLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.nameText = (TextView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneText = (TextView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.realNameText = (TextView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneRow = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.verifyRow = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.realNameRow = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneArrow = (ImageView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneActionText = (TextView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.realNameArrow = (ImageView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.usernameFormLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.submitButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.sendSmsButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.usernameIcon = (ImageView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.codeIcon = (ImageView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.usernameInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.codeInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.verifyFormLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.verifyButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.requestCodeButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneIcon = (ImageView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.realNameIcon = (ImageView)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.realNameInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.verifyCodeInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.codeFormLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.saveButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.usernameField = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.secondaryInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneFormLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneEdit = (EditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.codeField = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.sendCodeButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.nextButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneBindLayout = (RelativeLayout)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.smsCodeInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneInput = (ClearEditText)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.resendCodeButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.verifyPhoneButton = (Button)view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.backLayout = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.closeLayout = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.titleText = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.infoLayout = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.nameText = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.phoneText = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.realNameText = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.passwordRow = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.phoneRow = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.realNameRow = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.phoneArrow = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.changePhoneText = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.realNameArrow = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.passwordFormLayout = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.resetPasswordButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.resetCodeButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.usernameIcon = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.codeIcon = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.usernameInput = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.resetCodeInput = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.bindPhoneFormLayout = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.bindPhoneButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.bindCodeButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.bindPhoneIcon = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.bindCodeIcon = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.bindPhoneInput = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.bindCodeInput = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.realNameFormLayout = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.realNameButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.realNameInput = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.idCardInput = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.oldPhoneFormLayout = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.oldPhoneEdit = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.oldPhoneCodeInput = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.oldPhoneCodeButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.nextButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.newPhoneFormLayout = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.newPhoneInput = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.newPhoneCodeInput = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.newPhoneCodeButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.newPhoneButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
         return view;
     }
 
@@ -192,280 +194,280 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
     }
 
     public final void showDefaultState() {
-        this.headerLayout.setVisibility(8);
+        this.backLayout.setVisibility(View.GONE);
         this.titleText.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneFormLayout.setVisibility(8);
-        this.phoneBindLayout.setVisibility(8);
-        this.nameLayout.setVisibility(0);
-        this.usernameFormLayout.setVisibility(8);
-        this.verifyFormLayout.setVisibility(8);
-        this.codeFormLayout.setVisibility(8);
+        this.oldPhoneFormLayout.setVisibility(View.GONE);
+        this.newPhoneFormLayout.setVisibility(View.GONE);
+        this.infoLayout.setVisibility(View.VISIBLE);
+        this.passwordFormLayout.setVisibility(View.GONE);
+        this.bindPhoneFormLayout.setVisibility(View.GONE);
+        this.realNameFormLayout.setVisibility(View.GONE);
         this.nameText.setText(this.mUserName);
-        this.phoneRow.setOnClickListener(new View.OnClickListener() {
+        this.passwordRow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (TextUtils.isEmpty(AccountBindDialog.this.mUserPhone)) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.activity, StringDecryptor.decodeString(new byte[0], new byte[0]));
                 } else {
-                    AccountBindDialog.this.showRealNameForm();
+                    AccountBindDialog.this.showPasswordForm();
                 }
             }
         });
         if (!TextUtils.isEmpty(this.mUserPhone)) {
             this.phoneText.setText(this.mUserPhone);
-            this.phoneArrow.setVisibility(8);
-            this.phoneActionText.setVisibility(0);
-            this.verifyRow.setClickable(false);
-            this.phoneActionText.setOnClickListener(new View.OnClickListener() {
+            this.phoneArrow.setVisibility(View.GONE);
+            this.changePhoneText.setVisibility(View.VISIBLE);
+            this.phoneRow.setClickable(false);
+            this.changePhoneText.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    AccountBindDialog.this.showUsernameForm();
+                    AccountBindDialog.this.showOldPhoneForm();
                 }
             });
         } else {
-            this.verifyRow.setOnClickListener(new View.OnClickListener() {
+            this.phoneRow.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    AccountBindDialog.this.showVerifyForm();
+                    AccountBindDialog.this.showBindPhoneForm();
                 }
             });
-            this.phoneActionText.setVisibility(8);
-            this.phoneArrow.setVisibility(0);
+            this.changePhoneText.setVisibility(View.GONE);
+            this.phoneArrow.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(this.mUserRealName)) {
             this.realNameText.setText(this.mUserRealName);
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams)this.realNameText.getLayoutParams();
-            param.addRule(11);
+            param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             param.setMargins(0, 0, SizeUtils.dp2px(12.0F), 0);
-            this.realNameArrow.setVisibility(8);
+            this.realNameArrow.setVisibility(View.GONE);
             this.realNameRow.setClickable(false);
         } else {
             this.realNameRow.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    AccountBindDialog.this.showCodeForm();
+                    AccountBindDialog.this.showRealNameForm();
                 }
             });
-            this.realNameArrow.setVisibility(0);
+            this.realNameArrow.setVisibility(View.VISIBLE);
         }
     }
 
-    public final void showUsernameForm() {
-        this.headerLayout.setVisibility(0);
-        this.headerLayout.setOnClickListener(new View.OnClickListener() {
+    public final void showOldPhoneForm() {
+        this.backLayout.setVisibility(View.VISIBLE);
+        this.backLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AccountBindDialog.this.showDefaultState();
             }
         });
         this.titleText.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneFormLayout.setVisibility(0);
-        this.phoneBindLayout.setVisibility(8);
-        this.usernameFormLayout.setVisibility(8);
-        this.nameLayout.setVisibility(8);
-        this.codeFormLayout.setVisibility(8);
-        this.phoneEdit.setRawInputType(2);
-        this.phoneEdit.setImeOptions(6);
-        this.phoneEdit.setText(this.mUserPhone);
-        this.phoneEdit.setEnabled(false);
-        this.codeField.setRawInputType(2);
-        this.sendCodeButton.setOnClickListener(new View.OnClickListener() {
+        this.oldPhoneFormLayout.setVisibility(View.VISIBLE);
+        this.newPhoneFormLayout.setVisibility(View.GONE);
+        this.passwordFormLayout.setVisibility(View.GONE);
+        this.infoLayout.setVisibility(View.GONE);
+        this.realNameFormLayout.setVisibility(View.GONE);
+        this.oldPhoneEdit.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        this.oldPhoneEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        this.oldPhoneEdit.setText(this.mUserPhone);
+        this.oldPhoneEdit.setEnabled(false);
+        this.oldPhoneCodeInput.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        this.oldPhoneCodeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String phone = AccountBindDialog.this.phoneEdit.getText().toString().trim();
+                String phone = AccountBindDialog.this.oldPhoneEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
                     return;
                 }
-                AccountBindDialog.this.sendCode();
+                AccountBindDialog.this.sendOldPhoneCode();
             }
         });
         this.nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String phone = AccountBindDialog.this.phoneEdit.getText().toString().trim();
+                String phone = AccountBindDialog.this.oldPhoneEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
                     return;
                 }
-                String code = AccountBindDialog.this.codeField.getText().toString().trim();
+                String code = AccountBindDialog.this.oldPhoneCodeInput.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
                     return;
                 }
-                AccountBindDialog.this.submitPhone(code);
+                AccountBindDialog.this.verifyOldPhone(code);
             }
         });
     }
 
-    public final void showPhoneBindForm(final String phone) {
-        this.headerLayout.setVisibility(0);
-        this.headerLayout.setOnClickListener(new View.OnClickListener() {
+    public final void showNewPhoneForm(final String oldPhoneCode) {
+        this.backLayout.setVisibility(View.VISIBLE);
+        this.backLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AccountBindDialog.this.showDefaultState();
             }
         });
         this.titleText.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.usernameFormLayout.setVisibility(8);
-        this.phoneBindLayout.setVisibility(0);
-        this.phoneFormLayout.setVisibility(8);
-        this.nameLayout.setVisibility(8);
-        this.codeFormLayout.setVisibility(8);
-        this.smsCodeInput.setRawInputType(2);
-        this.smsCodeInput.setImeOptions(6);
-        this.phoneInput.setRawInputType(2);
-        this.resendCodeButton.setOnClickListener(new View.OnClickListener() {
+        this.passwordFormLayout.setVisibility(View.GONE);
+        this.newPhoneFormLayout.setVisibility(View.VISIBLE);
+        this.oldPhoneFormLayout.setVisibility(View.GONE);
+        this.infoLayout.setVisibility(View.GONE);
+        this.realNameFormLayout.setVisibility(View.GONE);
+        this.newPhoneInput.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        this.newPhoneInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        this.newPhoneCodeInput.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        this.newPhoneCodeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String code = AccountBindDialog.this.smsCodeInput.getText().toString().trim();
-                if (TextUtils.isEmpty(code)) {
-                    ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
-                    return;
-                }
-                AccountBindDialog.this.submitRealName(code);
-            }
-        });
-        this.verifyPhoneButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                String code = AccountBindDialog.this.smsCodeInput.getText().toString().trim();
-                if (TextUtils.isEmpty(code)) {
-                    ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
-                    return;
-                }
-                String newPhone = AccountBindDialog.this.phoneInput.getText().toString().trim();
+                String newPhone = AccountBindDialog.this.newPhoneInput.getText().toString().trim();
                 if (TextUtils.isEmpty(newPhone)) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
                     return;
                 }
-                AccountBindDialog.this.submitUsername(code, phone, newPhone);
+                AccountBindDialog.this.sendNewPhoneCode(newPhone);
+            }
+        });
+        this.newPhoneButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                String newPhone = AccountBindDialog.this.newPhoneInput.getText().toString().trim();
+                if (TextUtils.isEmpty(newPhone)) {
+                    ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
+                    return;
+                }
+                String newPhoneCode = AccountBindDialog.this.newPhoneCodeInput.getText().toString().trim();
+                if (TextUtils.isEmpty(newPhoneCode)) {
+                    ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
+                    return;
+                }
+                AccountBindDialog.this.changePhone(newPhone, oldPhoneCode, newPhoneCode);
             }
         });
     }
 
-    public final void showVerifyForm() {
-        this.headerLayout.setVisibility(0);
-        this.headerLayout.setOnClickListener(new View.OnClickListener() {
+    public final void showBindPhoneForm() {
+        this.backLayout.setVisibility(View.VISIBLE);
+        this.backLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AccountBindDialog.this.showDefaultState();
             }
         });
         this.titleText.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneFormLayout.setVisibility(8);
-        this.phoneBindLayout.setVisibility(8);
-        this.verifyFormLayout.setVisibility(0);
-        this.usernameFormLayout.setVisibility(8);
-        this.nameLayout.setVisibility(8);
-        this.codeFormLayout.setVisibility(8);
-        this.realNameInput.setRawInputType(2);
-        this.realNameInput.setImeOptions(6);
-        this.verifyCodeInput.setRawInputType(2);
-        this.requestCodeButton.setOnClickListener(new View.OnClickListener() {
+        this.oldPhoneFormLayout.setVisibility(View.GONE);
+        this.newPhoneFormLayout.setVisibility(View.GONE);
+        this.bindPhoneFormLayout.setVisibility(View.VISIBLE);
+        this.passwordFormLayout.setVisibility(View.GONE);
+        this.infoLayout.setVisibility(View.GONE);
+        this.realNameFormLayout.setVisibility(View.GONE);
+        this.bindPhoneInput.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        this.bindPhoneInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        this.bindCodeInput.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        this.bindCodeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String realName = AccountBindDialog.this.realNameInput.getText().toString().trim();
-                if (TextUtils.isEmpty(realName)) {
+                String phone = AccountBindDialog.this.bindPhoneInput.getText().toString().trim();
+                if (TextUtils.isEmpty(phone)) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
                     return;
                 }
-                AccountBindDialog.this.requestRealNameCode(realName);
+                AccountBindDialog.this.sendBindCode(phone);
             }
         });
-        this.verifyButton.setOnClickListener(new View.OnClickListener() {
+        this.bindPhoneButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String realName = AccountBindDialog.this.realNameInput.getText().toString().trim();
-                if (TextUtils.isEmpty(realName)) {
+                String phone = AccountBindDialog.this.bindPhoneInput.getText().toString().trim();
+                if (TextUtils.isEmpty(phone)) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
                     return;
                 }
-                String code = AccountBindDialog.this.verifyCodeInput.getText().toString().trim();
+                String code = AccountBindDialog.this.bindCodeInput.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
                     return;
                 }
-                AccountBindDialog.this.bindPhone(realName, code);
+                AccountBindDialog.this.bindPhone(phone, code);
+            }
+        });
+    }
+
+    public final void showPasswordForm() {
+        this.backLayout.setVisibility(View.VISIBLE);
+        this.backLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                AccountBindDialog.this.showDefaultState();
+            }
+        });
+        this.titleText.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
+        this.oldPhoneFormLayout.setVisibility(View.GONE);
+        this.newPhoneFormLayout.setVisibility(View.GONE);
+        this.passwordFormLayout.setVisibility(View.VISIBLE);
+        this.infoLayout.setVisibility(View.GONE);
+        this.bindPhoneFormLayout.setVisibility(View.GONE);
+        this.realNameFormLayout.setVisibility(View.GONE);
+        this.usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+        this.usernameInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        this.usernameInput.setText(this.mUserName);
+        this.resetCodeInput.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        this.resetCodeButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                String userName = AccountBindDialog.this.usernameInput.getText().toString().trim();
+                if (TextUtils.isEmpty(userName)) {
+                    ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
+                    return;
+                }
+                AccountBindDialog.this.sendResetCode(userName);
+            }
+        });
+        this.resetPasswordButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                String userName = AccountBindDialog.this.usernameInput.getText().toString().trim();
+                if (TextUtils.isEmpty(userName)) {
+                    ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
+                    return;
+                }
+                String code = AccountBindDialog.this.resetCodeInput.getText().toString().trim();
+                if (TextUtils.isEmpty(code)) {
+                    ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
+                    return;
+                }
+                AccountBindDialog.this.resetPassword(userName, code);
             }
         });
     }
 
     public final void showRealNameForm() {
-        this.headerLayout.setVisibility(0);
-        this.headerLayout.setOnClickListener(new View.OnClickListener() {
+        this.backLayout.setVisibility(View.VISIBLE);
+        this.backLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AccountBindDialog.this.showDefaultState();
             }
         });
         this.titleText.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.phoneFormLayout.setVisibility(8);
-        this.phoneBindLayout.setVisibility(8);
-        this.usernameFormLayout.setVisibility(0);
-        this.nameLayout.setVisibility(8);
-        this.verifyFormLayout.setVisibility(8);
-        this.codeFormLayout.setVisibility(8);
-        this.usernameInput.setInputType(16);
-        this.usernameInput.setImeOptions(6);
-        this.usernameInput.setText(this.mUserName);
-        this.codeInput.setRawInputType(2);
-        this.sendSmsButton.setOnClickListener(new View.OnClickListener() {
+        this.realNameFormLayout.setVisibility(View.VISIBLE);
+        this.passwordFormLayout.setVisibility(View.GONE);
+        this.infoLayout.setVisibility(View.GONE);
+        this.bindPhoneFormLayout.setVisibility(View.GONE);
+        this.idCardInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        this.realNameButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String userName = AccountBindDialog.this.usernameInput.getText().toString().trim();
-                if (TextUtils.isEmpty(userName)) {
+                String realName = AccountBindDialog.this.realNameInput.getText().toString().trim();
+                String idCard = AccountBindDialog.this.idCardInput.getText().toString().trim();
+                if (TextUtils.isEmpty(realName)) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
                     return;
                 }
-                AccountBindDialog.this.sendSmsCode(userName);
-            }
-        });
-        this.submitButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                String userName = AccountBindDialog.this.usernameInput.getText().toString().trim();
-                if (TextUtils.isEmpty(userName)) {
+                if (TextUtils.isEmpty(idCard)) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
                     return;
                 }
-                String code = AccountBindDialog.this.codeInput.getText().toString().trim();
-                if (TextUtils.isEmpty(code)) {
-                    ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
-                    return;
-                }
-                AccountBindDialog.this.saveUsername(userName, code);
+                AccountBindDialog.this.verifyRealName(realName, idCard);
             }
         });
     }
 
-    public final void showCodeForm() {
-        this.headerLayout.setVisibility(0);
-        this.headerLayout.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                AccountBindDialog.this.showDefaultState();
-            }
-        });
-        this.titleText.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), this.activity));
-        this.codeFormLayout.setVisibility(0);
-        this.usernameFormLayout.setVisibility(8);
-        this.nameLayout.setVisibility(8);
-        this.verifyFormLayout.setVisibility(8);
-        this.secondaryInput.setImeOptions(6);
-        this.saveButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                String u = AccountBindDialog.this.usernameField.getText().toString().trim();
-                String p = AccountBindDialog.this.secondaryInput.getText().toString().trim();
-                if (TextUtils.isEmpty(u)) {
-                    ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
-                    return;
-                }
-                if (TextUtils.isEmpty(p)) {
-                    ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
-                    return;
-                }
-                AccountBindDialog.this.verifyRealName(u, p);
-            }
-        });
-    }
-
-    public final void sendCode() {
+    public final void sendOldPhoneCode() {
         SendCodeRequest request = new SendCodeRequest();
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             public void onSuccess(JHResponse jhResponse) {
                 ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, jhResponse.msg);
-                AccountBindDialog.this.retryCountDownTimer.start();
-                AccountBindDialog.this.sendCodeButton.setBackgroundColor(0);
-                AccountBindDialog.this.sendCodeButton.setClickable(false);
-                AccountBindDialog.this.sendCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
-                AccountBindDialog.this.sendCodeButton.setTextSize(9.0F);
+                AccountBindDialog.this.oldPhoneCodeTimer.start();
+                AccountBindDialog.this.oldPhoneCodeButton.setBackgroundColor(Color.TRANSPARENT);
+                AccountBindDialog.this.oldPhoneCodeButton.setClickable(false);
+                AccountBindDialog.this.oldPhoneCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
+                AccountBindDialog.this.oldPhoneCodeButton.setTextSize(9.0F);
             }
 
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (throwable instanceof ServerException) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, ((ServerException)throwable).getServerMsg());
                 } else {
@@ -479,19 +481,19 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         });
     }
 
-    public final void requestRealNameCode(String phone) {
+    public final void sendBindCode(String phone) {
         BindCodeRequest request = new BindCodeRequest(phone);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             public void onSuccess(JHResponse jhResponse) {
                 ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, jhResponse.msg);
-                AccountBindDialog.this.codeCountDownTimer.start();
-                AccountBindDialog.this.requestCodeButton.setBackgroundColor(0);
-                AccountBindDialog.this.requestCodeButton.setClickable(false);
-                AccountBindDialog.this.requestCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
-                AccountBindDialog.this.requestCodeButton.setTextSize(9.0F);
+                AccountBindDialog.this.bindCodeTimer.start();
+                AccountBindDialog.this.bindCodeButton.setBackgroundColor(Color.TRANSPARENT);
+                AccountBindDialog.this.bindCodeButton.setClickable(false);
+                AccountBindDialog.this.bindCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
+                AccountBindDialog.this.bindCodeButton.setTextSize(9.0F);
             }
 
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (throwable instanceof ServerException) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, ((ServerException)throwable).getServerMsg());
                 } else {
@@ -505,17 +507,17 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         });
     }
 
-    public final void verifyRealName(final String phone, String code) {
-        VcodeRequest request = new VcodeRequest(phone, code);
+    public final void verifyRealName(final String realName, String idCard) {
+        VcodeRequest request = new VcodeRequest(realName, idCard);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             public void onSuccess(JHResponse jhResponse) {
                 SDKData.setSdkUserIsVerify(true);
                 ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
-                AccountBindDialog.this.mUserRealName = phone.substring(0, 1) + StringDecryptor.decodeString(new byte[0], new byte[0]);
+                AccountBindDialog.this.mUserRealName = realName.substring(0, 1) + StringDecryptor.decodeString(new byte[0], new byte[0]);
                 AccountBindDialog.this.showDefaultState();
             }
 
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (throwable instanceof ServerException) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, ((ServerException)throwable).getServerMsg());
                 } else {
@@ -529,8 +531,8 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         });
     }
 
-    public final void submitUsername(final String newPhone, String oldPhone, String pwd) {
-        DelBindRequest request = new DelBindRequest(newPhone, oldPhone, pwd);
+    public final void changePhone(final String newPhone, String oldPhoneCode, String newPhoneCode) {
+        DelBindRequest request = new DelBindRequest(newPhone, oldPhoneCode, newPhoneCode);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             public void onSuccess(JHResponse jhResponse) {
                 ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
@@ -538,7 +540,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 AccountBindDialog.this.showDefaultState();
             }
 
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (throwable instanceof ServerException) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, ((ServerException)throwable).getServerMsg());
                 } else {
@@ -552,15 +554,15 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         });
     }
 
-    public final void submitPhone(final String phone) {
-        SubmitPhoneRequest request = new SubmitPhoneRequest(phone);
+    public final void verifyOldPhone(final String code) {
+        SubmitPhoneRequest request = new SubmitPhoneRequest(code);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             public void onSuccess(JHResponse jhResponse) {
                 ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
-                AccountBindDialog.this.showPhoneBindForm(phone);
+                AccountBindDialog.this.showNewPhoneForm(code);
             }
 
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (throwable instanceof ServerException) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, ((ServerException)throwable).getServerMsg());
                 } else {
@@ -574,13 +576,13 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         });
     }
 
-    public final void saveUsername(String username, String pwd) {
-        ResetVerifyRequest request = new ResetVerifyRequest(username, pwd);
+    public final void resetPassword(String userName, String code) {
+        ResetVerifyRequest request = new ResetVerifyRequest(userName, code);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             public void onSuccess(JHResponse jhResponse) {
                 try {
-                    String userName = (new JSONObject(jhResponse.data)).getString(StringDecryptor.decodeString(new byte[0], new byte[0]));
-                    LoginHistory.recordLogin(SDKData.getSdkUserName(), userName);
+                    String password = (new JSONObject(jhResponse.data)).getString(StringDecryptor.decodeString(new byte[0], new byte[0]));
+                    LoginHistory.recordLogin(SDKData.getSdkUserName(), password);
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, StringDecryptor.decodeString(new byte[0], new byte[0]));
                     AccountBindDialog.this.showDefaultState();
                 } catch (JSONException e) {
@@ -589,7 +591,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 }
             }
 
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (throwable instanceof ServerException) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, ((ServerException)throwable).getServerMsg());
                 } else {
@@ -603,19 +605,19 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         });
     }
 
-    public final void submitRealName(String phone) {
+    public final void sendNewPhoneCode(String phone) {
         DelBindCodeRequest request = new DelBindCodeRequest(phone);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             public void onSuccess(JHResponse jhResponse) {
                 ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, jhResponse.msg);
-                AccountBindDialog.this.resendCountDownTimer.start();
-                AccountBindDialog.this.resendCodeButton.setBackgroundColor(0);
-                AccountBindDialog.this.resendCodeButton.setClickable(false);
-                AccountBindDialog.this.resendCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
-                AccountBindDialog.this.resendCodeButton.setTextSize(9.0F);
+                AccountBindDialog.this.newPhoneCodeTimer.start();
+                AccountBindDialog.this.newPhoneCodeButton.setBackgroundColor(Color.TRANSPARENT);
+                AccountBindDialog.this.newPhoneCodeButton.setClickable(false);
+                AccountBindDialog.this.newPhoneCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
+                AccountBindDialog.this.newPhoneCodeButton.setTextSize(9.0F);
             }
 
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (throwable instanceof ServerException) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, ((ServerException)throwable).getServerMsg());
                 } else {
@@ -629,19 +631,19 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         });
     }
 
-    public final void sendSmsCode(String phone) {
-        ResetCodeRequest request = new ResetCodeRequest(phone);
+    public final void sendResetCode(String userName) {
+        ResetCodeRequest request = new ResetCodeRequest(userName);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
             public void onSuccess(JHResponse jhResponse) {
                 ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, jhResponse.msg);
-                AccountBindDialog.this.phoneCountDownTimer.start();
-                AccountBindDialog.this.sendSmsButton.setBackgroundColor(0);
-                AccountBindDialog.this.sendSmsButton.setClickable(false);
-                AccountBindDialog.this.sendSmsButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
-                AccountBindDialog.this.sendSmsButton.setTextSize(9.0F);
+                AccountBindDialog.this.resetCodeTimer.start();
+                AccountBindDialog.this.resetCodeButton.setBackgroundColor(Color.TRANSPARENT);
+                AccountBindDialog.this.resetCodeButton.setClickable(false);
+                AccountBindDialog.this.resetCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
+                AccountBindDialog.this.resetCodeButton.setTextSize(9.0F);
             }
 
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (throwable instanceof ServerException) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, ((ServerException)throwable).getServerMsg());
                 } else {
@@ -664,7 +666,7 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
                 AccountBindDialog.this.showDefaultState();
             }
 
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (throwable instanceof ServerException) {
                     ViewUtils.sdkShowTips(AccountBindDialog.this.mContext, ((ServerException)throwable).getServerMsg());
                 } else {
@@ -680,11 +682,11 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
 
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public CountDownTimer phoneCountDownTimer = new CountDownTimer(60000L, 1000L) {
+    public CountDownTimer resetCodeTimer = new CountDownTimer(60000L, 1000L) {
         public void onTick(final long millisUntilFinished) {
             AccountBindDialog.this.mainHandler.post(new Runnable() {
                 public void run() {
-                    AccountBindDialog.this.sendSmsButton.setText(String.valueOf(millisUntilFinished / 1000L) + StringDecryptor.decodeString(new byte[0], new byte[0]));
+                    AccountBindDialog.this.resetCodeButton.setText(String.valueOf(millisUntilFinished / 1000L) + StringDecryptor.decodeString(new byte[0], new byte[0]));
                 }
             });
         }
@@ -692,25 +694,25 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         public void onFinish() {
             AccountBindDialog.this.mainHandler.post(new Runnable() {
                 public void run() {
-                    AccountBindDialog.this.sendSmsButton.setClickable(true);
-                    AccountBindDialog.this.sendSmsButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
+                    AccountBindDialog.this.resetCodeButton.setClickable(true);
+                    AccountBindDialog.this.resetCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
                     try {
-                        AccountBindDialog.this.sendSmsButton.setBackgroundResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
+                        AccountBindDialog.this.resetCodeButton.setBackgroundResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    AccountBindDialog.this.sendSmsButton.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
-                    AccountBindDialog.this.sendSmsButton.setTextSize(9.0F);
+                    AccountBindDialog.this.resetCodeButton.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
+                    AccountBindDialog.this.resetCodeButton.setTextSize(9.0F);
                 }
             });
         }
     };
 
-    public CountDownTimer codeCountDownTimer = new CountDownTimer(60000L, 1000L) {
+    public CountDownTimer bindCodeTimer = new CountDownTimer(60000L, 1000L) {
         public void onTick(final long millisUntilFinished) {
             AccountBindDialog.this.mainHandler.post(new Runnable() {
                 public void run() {
-                    AccountBindDialog.this.requestCodeButton.setText(String.valueOf(millisUntilFinished / 1000L) + StringDecryptor.decodeString(new byte[0], new byte[0]));
+                    AccountBindDialog.this.bindCodeButton.setText(String.valueOf(millisUntilFinished / 1000L) + StringDecryptor.decodeString(new byte[0], new byte[0]));
                 }
             });
         }
@@ -718,25 +720,25 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         public void onFinish() {
             AccountBindDialog.this.mainHandler.post(new Runnable() {
                 public void run() {
-                    AccountBindDialog.this.requestCodeButton.setClickable(true);
-                    AccountBindDialog.this.requestCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
+                    AccountBindDialog.this.bindCodeButton.setClickable(true);
+                    AccountBindDialog.this.bindCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
                     try {
-                        AccountBindDialog.this.requestCodeButton.setBackgroundResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
+                        AccountBindDialog.this.bindCodeButton.setBackgroundResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    AccountBindDialog.this.requestCodeButton.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
-                    AccountBindDialog.this.requestCodeButton.setTextSize(9.0F);
+                    AccountBindDialog.this.bindCodeButton.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
+                    AccountBindDialog.this.bindCodeButton.setTextSize(9.0F);
                 }
             });
         }
     };
 
-    public CountDownTimer retryCountDownTimer = new CountDownTimer(60000L, 1000L) {
+    public CountDownTimer oldPhoneCodeTimer = new CountDownTimer(60000L, 1000L) {
         public void onTick(final long millisUntilFinished) {
             AccountBindDialog.this.mainHandler.post(new Runnable() {
                 public void run() {
-                    AccountBindDialog.this.sendCodeButton.setText(String.valueOf(millisUntilFinished / 1000L) + StringDecryptor.decodeString(new byte[0], new byte[0]));
+                    AccountBindDialog.this.oldPhoneCodeButton.setText(String.valueOf(millisUntilFinished / 1000L) + StringDecryptor.decodeString(new byte[0], new byte[0]));
                 }
             });
         }
@@ -744,25 +746,25 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         public void onFinish() {
             AccountBindDialog.this.mainHandler.post(new Runnable() {
                 public void run() {
-                    AccountBindDialog.this.sendCodeButton.setClickable(true);
-                    AccountBindDialog.this.sendCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
+                    AccountBindDialog.this.oldPhoneCodeButton.setClickable(true);
+                    AccountBindDialog.this.oldPhoneCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
                     try {
-                        AccountBindDialog.this.sendCodeButton.setBackgroundResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
+                        AccountBindDialog.this.oldPhoneCodeButton.setBackgroundResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    AccountBindDialog.this.sendCodeButton.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
-                    AccountBindDialog.this.sendCodeButton.setTextSize(9.0F);
+                    AccountBindDialog.this.oldPhoneCodeButton.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
+                    AccountBindDialog.this.oldPhoneCodeButton.setTextSize(9.0F);
                 }
             });
         }
     };
 
-    public CountDownTimer resendCountDownTimer = new CountDownTimer(60000L, 1000L) {
+    public CountDownTimer newPhoneCodeTimer = new CountDownTimer(60000L, 1000L) {
         public void onTick(final long millisUntilFinished) {
             AccountBindDialog.this.mainHandler.post(new Runnable() {
                 public void run() {
-                    AccountBindDialog.this.resendCodeButton.setText(String.valueOf(millisUntilFinished / 1000L) + StringDecryptor.decodeString(new byte[0], new byte[0]));
+                    AccountBindDialog.this.newPhoneCodeButton.setText(String.valueOf(millisUntilFinished / 1000L) + StringDecryptor.decodeString(new byte[0], new byte[0]));
                 }
             });
         }
@@ -770,15 +772,15 @@ public class AccountBindDialog extends BaseDialog<AccountBindDialog> {
         public void onFinish() {
             AccountBindDialog.this.mainHandler.post(new Runnable() {
                 public void run() {
-                    AccountBindDialog.this.resendCodeButton.setClickable(true);
-                    AccountBindDialog.this.resendCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
+                    AccountBindDialog.this.newPhoneCodeButton.setClickable(true);
+                    AccountBindDialog.this.newPhoneCodeButton.setTextColor(Color.parseColor(StringDecryptor.decodeString(new byte[0], new byte[0])));
                     try {
-                        AccountBindDialog.this.resendCodeButton.setBackgroundResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
+                        AccountBindDialog.this.newPhoneCodeButton.setBackgroundResource(ResUtil.getDrawableID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    AccountBindDialog.this.resendCodeButton.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
-                    AccountBindDialog.this.resendCodeButton.setTextSize(9.0F);
+                    AccountBindDialog.this.newPhoneCodeButton.setText(ResUtil.getStringID(StringDecryptor.decodeString(new byte[0], new byte[0]), AccountBindDialog.this.mContext));
+                    AccountBindDialog.this.newPhoneCodeButton.setTextSize(9.0F);
                 }
             });
         }

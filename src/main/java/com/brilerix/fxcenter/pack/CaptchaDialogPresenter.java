@@ -19,7 +19,7 @@ public class CaptchaDialogPresenter{
     public HashMap<String, String> params;
 
 
-    public void show2(Activity activity, HashMap<String, String> map) {
+    public void show(Activity activity, HashMap<String, String> map) {
         mActivity = activity;
         params = map;
 
@@ -27,45 +27,45 @@ public class CaptchaDialogPresenter{
     }
 
 
-    public final void submitVerify() {
-        HashMap<String, String> parms = new HashMap<String, String>();
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), SDKData.getSdkPartnerID());
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), SDKData.getSdkGID());
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), SDKData.getSdkReferPkg());
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), DeviceIdProvider.getInstance().getStoredFallbackId());
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), AppUtils.getAppVersionName(JHSdkImpl.getCurrentActivity().getPackageName()));
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), SDKData.getSdkVer());
+    public final void showSignedPayPage() {
+        HashMap<String, String> urlParams = new HashMap<String, String>();
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), SDKData.getSdkPartnerID());
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), SDKData.getSdkGID());
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), SDKData.getSdkReferPkg());
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), DeviceIdProvider.getInstance().getStoredFallbackId());
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), AppUtils.getAppVersionName(JHSdkImpl.getCurrentActivity().getPackageName()));
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), SDKData.getSdkVer());
         String time = (System.currentTimeMillis() / 1000L) + "";
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), time);
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), time);
 
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), SDKData.getSdkUserToken());
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), SDKData.getSdkUserId());
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), SDKData.getSdkUserName());
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), SDKData.getSdkUserToken());
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), SDKData.getSdkUserId());
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), SDKData.getSdkUserName());
 
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
 
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
 
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
 
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
 
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
 
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
 
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
 
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
 
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
 
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
 
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
 
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), DeviceIdProvider.getInstance().getMacId());
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), DeviceIdProvider.getInstance().getImeiId());
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), DeviceIdProvider.getInstance().getMacId());
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), DeviceIdProvider.getInstance().getImeiId());
 
 
         StringBuilder sb = new StringBuilder();
@@ -76,9 +76,9 @@ public class CaptchaDialogPresenter{
                 .append(SDKData.getSdkUserId())
                 .append(params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
 
-        parms.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), EncryptUtils.encryptMD5ToString(sb.toString()).toLowerCase());
+        urlParams.put(StringDecryptor.decodeString(new byte[]{},new byte[]{}), EncryptUtils.encryptMD5ToString(sb.toString()).toLowerCase());
 
-        String url=  ApiHelper.buildQueryString(params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})), parms);
+        String url=  ApiHelper.buildQueryString(params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})), urlParams);
 
         showDialog(url);
     }
@@ -99,8 +99,8 @@ public class CaptchaDialogPresenter{
             dialog.dismiss();
         }
         dialog = null;
-        boolean isCaptchaTest = StringDecryptor.decodeString(new byte[]{},new byte[]{}).equals(params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
-        dialog = new PayWebDialog(mActivity, url, isCaptchaTest, finishListener);
+        boolean fullScreen = StringDecryptor.decodeString(new byte[]{},new byte[]{}).equals(params.get(StringDecryptor.decodeString(new byte[]{},new byte[]{})));
+        dialog = new PayWebDialog(mActivity, url, fullScreen, finishListener);
         dialog.showAnim(new BounceBottomEnter())
                 .dismissAnim(new ZoomOutExit())
                 .dimEnabled(true)

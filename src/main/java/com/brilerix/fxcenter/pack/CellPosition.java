@@ -1,9 +1,9 @@
 package com.brilerix.fxcenter.pack;
 
 /**
- * 要找的 View：row 为 id，column 为父 View 的 id
+ * 要找的 View：id 为它的 id，parentId 为父 View 的 id
  */
 public class CellPosition {
-    public int row;
-    public int column;
+    public int id;
+    public int parentId;
 }

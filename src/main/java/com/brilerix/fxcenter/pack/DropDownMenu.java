@@ -27,10 +27,10 @@ public class DropDownMenu {
     public ListAdapter adapter;
     public int width;
     public ItemActionListener listener;
-    public LinkedList<SavedAccount> items;
+    public LinkedList<PaymentInfo> items;
 
     public DropDownMenu(Context context, int width,
-                        LinkedList<SavedAccount> items, ItemActionListener listener) {
+                        LinkedList<PaymentInfo> items, ItemActionListener listener) {
         this.context = context;
         this.items = items;
         init(width, listener);
@@ -121,7 +121,7 @@ public class DropDownMenu {
     public static interface ItemActionListener {
         void onDismiss();
 
-        void onItemSelected(SavedAccount item);
+        void onItemSelected(PaymentInfo item);
     }
 
     public class ListAdapter extends BaseAdapter {
@@ -148,9 +148,9 @@ public class DropDownMenu {
                         ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context), null);
                 viewHolder = new ViewHolder();
 
-                viewHolder.textView = (TextView) view.findViewById(
+                viewHolder.textView = view.findViewById(
                         ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}),context));
-                viewHolder.imageView = (ImageView) view.findViewById(
+                viewHolder.imageView = view.findViewById(
                         ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}),context));
                 view.setTag(viewHolder);
             } else {
@@ -161,7 +161,7 @@ public class DropDownMenu {
                 @Override
                 public void onClick(View view) {
                     LoginHistory.removeRecord(items.get(position));
-                    SavedAccount lastLogin = LoginHistory.getLastLogin();
+                    PaymentInfo lastLogin = LoginHistory.getLastLogin();
                     if(lastLogin != null){
                         if(!items.isEmpty()){
                             if(lastLogin.getUserId().equals(items.get(position).getUserId())){

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class FloatWindowManager implements BallClickListener, BallTouchListener {
     public Activity activity;
-    public FloatBallView2 ball;
+    public FloatBallView ball;
     public FrameLayout.LayoutParams ballParams;
     public FrameLayout container;
 
@@ -112,7 +112,7 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
     }
 
     public final void initBall() {
-        ball = new FloatBallView2(activity);
+        ball = new FloatBallView(activity);
 
         ballParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -131,7 +131,7 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
         //如果没有数据，默认设置在左边，垂直居中
         if (lastX == -1 && lastY == -1) {
             ballParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-            ball.setCurrentStatus(1);
+            ball.setCurrentStatus(FloatBallView.STATUS_LEFT);
         } else {
             int midX = maxX / 2;
             if (lastX <= midX) {
@@ -144,7 +144,7 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
                     ballParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
                 }
 
-                ball.setCurrentStatus(1);
+                ball.setCurrentStatus(FloatBallView.STATUS_LEFT);
             } else if (lastX >= midX) {
                 //说明在中点右边
                 ballParams.gravity = Gravity.RIGHT;
@@ -154,7 +154,7 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
                 } else {
                     ballParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                 }
-                ball.setCurrentStatus(3);
+                ball.setCurrentStatus(FloatBallView.STATUS_RIGHT);
             }
         }
 
@@ -210,7 +210,6 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
 
         menuContainer = new RelativeLayout(activity);
         menuContainer.setBackgroundColor(Color.parseColor(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container.addView(menuContainer);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -219,7 +218,7 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
 
         int topMargin = (int) ball.getY();
         layoutParams.topMargin = topMargin;
-        if (ball.getCurrentStatus() == 1) {
+        if (ball.getCurrentStatus() == FloatBallView.STATUS_LEFT) {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams.leftMargin = SizeUtils.dp2px(55) + DisplayHelper.getLeftInset(activity);
         } else {
@@ -247,9 +246,7 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
 
     @BusReceiver(mode = Bus.EventMode.Main)
     public void onFloatEvent(EventFactory event) {
-        int i = event.getEventType();
-
-        switch (i) {
+        switch (event.getEventType()) {
             case 2:
                 showFloatWindow();
                 break;
@@ -270,8 +267,8 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject.has(StringDecryptor.decodeString(new byte[]{}, new byte[]{}))) {
-                        boolean bool = jsonObject.getBoolean(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-                        ball.setBallVisible(bool);
+                        boolean visible = jsonObject.getBoolean(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
+                        ball.setBallVisible(visible);
                     }
                 }
             } catch (JSONException e) {
@@ -345,10 +342,10 @@ public class FloatWindowManager implements BallClickListener, BallTouchListener 
                 }
             } else {//未显示的情况，添加View
 
-                RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) panelLayout.getLayoutParams();
-                params2.width = SizeUtils.dp2px(PANEL_WIDTH_DP);
-                params2.height = SizeUtils.dp2px(PANEL_HEIGHT_DP);
-                params2.setMargins(0, 0, 0, SizeUtils.dp2px(MARGIN_DP));
+                RelativeLayout.LayoutParams panelLayoutParams = (RelativeLayout.LayoutParams) panelLayout.getLayoutParams();
+                panelLayoutParams.width = SizeUtils.dp2px(PANEL_WIDTH_DP);
+                panelLayoutParams.height = SizeUtils.dp2px(PANEL_HEIGHT_DP);
+                panelLayoutParams.setMargins(0, 0, 0, SizeUtils.dp2px(MARGIN_DP));
                 container.addView(panelView);
             }
         }

@@ -33,15 +33,15 @@ public class JHSdkImpl implements IJHSdk {
     public static boolean loggedIn = false;
     public static boolean loginPending = false;
 
-    public SdkEventHandler accountManager = new SdkEventHandler(this);
-    public SdkFacade lifecycleDispatcher;
+    public SdkEventHandler eventHandler = new SdkEventHandler(this);
+    public SdkFacade sdkFacade;
     public StartupController startupChecker;
     public Activity pendingLoginActivity;
     public JHCallback pendingLoginCallback;
 
     public JHSdkImpl() {
-        Bus.getDefault().register(accountManager);
-        lifecycleDispatcher = new SdkFacade(this);
+        Bus.getDefault().register(eventHandler);
+        sdkFacade = new SdkFacade(this);
     }
 
 
@@ -76,18 +76,16 @@ public class JHSdkImpl implements IJHSdk {
         startupChecker.start(currentActivity, new StartupController.FinishCallback() {
             @Override
             public void onFinish() {
-                lifecycleDispatcher.init(currentActivity);
+                sdkFacade.init(currentActivity);
             }
         });
     }
 
     // Runs a login that was requested before initialization had finished
     public void loginIfPending() {
-        Activity activity = pendingLoginActivity;
-        if (activity != null) {
-            JHCallback callback = pendingLoginCallback;
-            if (callback != null) {
-                sdkLogin(activity, callback);
+        if (pendingLoginActivity != null) {
+            if (pendingLoginCallback != null) {
+                sdkLogin(pendingLoginActivity, pendingLoginCallback);
             }
         }
     }
@@ -117,7 +115,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null || payInfo == null || callback == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        accountManager.setPayListener(callback);
+        eventHandler.setPayListener(callback);
         if (!isInitialized()) {
             Bus.getDefault().post(PayResult.failure(StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
             return;
@@ -137,7 +135,7 @@ public class JHSdkImpl implements IJHSdk {
 
             @Override
             public void onConnected() {
-                lifecycleDispatcher.pay(activity, payInfo.toHash());
+                sdkFacade.pay(activity, payInfo.toHash());
             }
         });
     }
@@ -148,8 +146,8 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null || callback == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        accountManager.setExitListener(callback);
-        lifecycleDispatcher.exit(activity);
+        eventHandler.setExitListener(callback);
+        sdkFacade.exit(activity);
     }
 
     @Override
@@ -165,7 +163,7 @@ public class JHSdkImpl implements IJHSdk {
             return;
         }
         loginPending = false;
-        accountManager.setLoginListener(callback);
+        eventHandler.setLoginListener(callback);
         setLoggedIn(false);
         NetworkCheckHelper.runWhenConnected(activity, new NetworkCheckHelper.NetworkCallback() {
             @Override
@@ -175,7 +173,7 @@ public class JHSdkImpl implements IJHSdk {
 
             @Override
             public void onConnected() {
-                lifecycleDispatcher.login(activity);
+                sdkFacade.login(activity);
             }
         });
     }
@@ -185,7 +183,7 @@ public class JHSdkImpl implements IJHSdk {
         SDKData.cleanUserData();
         setLoggedIn(false);
         SDKData.setIsDoLogout(true);
-        lifecycleDispatcher.logout(activity);
+        sdkFacade.logout(activity);
     }
 
     @Override
@@ -195,7 +193,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null || callback == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        this.accountManager.setSwitchListener(callback);
+        this.eventHandler.setSwitchListener(callback);
         if (!isInitialized()) {
             Bus.getDefault().post(SwitchResult.ofSwitch(102, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
             return;
@@ -210,7 +208,7 @@ public class JHSdkImpl implements IJHSdk {
 
             @Override
             public void onConnected() {
-                lifecycleDispatcher.switchAccount(activity);
+                sdkFacade.switchAccount(activity);
             }
         });
     }
@@ -221,7 +219,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null || submitInfo == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        accountManager.setSubmitListener(callback);
+        eventHandler.setSubmitListener(callback);
         if (!isInitialized()) {
             Bus.getDefault().post(ResultEnvelope.of(102, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
             return;
@@ -231,7 +229,7 @@ public class JHSdkImpl implements IJHSdk {
             Bus.getDefault().post(ResultEnvelope.of(102, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
             return;
         }
-        lifecycleDispatcher.submitRoleData(activity, submitInfo.toHash());
+        sdkFacade.submitRoleData(activity, submitInfo.toHash());
     }
 
     @Override
@@ -240,7 +238,7 @@ public class JHSdkImpl implements IJHSdk {
         if (callback == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        accountManager.setLogoutListener(callback);
+        eventHandler.setLogoutListener(callback);
     }
 
     @Override
@@ -256,14 +254,14 @@ public class JHSdkImpl implements IJHSdk {
     public void sdkOnActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         // Privacy agreement accepted: continue the deferred init
-        if (requestCode == 645 && resultCode == -1) {
+        if (requestCode == 645 && resultCode == Activity.RESULT_OK) {
             initSdk(currentActivity, pendingAppKey, pendingInitCallback);
         }
         if (activity == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
         Bus.getDefault().post(new ActivityResultEvent(requestCode, resultCode, intent, activity));
-        lifecycleDispatcher.onActivityResult(activity, requestCode, resultCode, intent);
+        sdkFacade.onActivityResult(activity, requestCode, resultCode, intent);
     }
 
     @Override
@@ -272,7 +270,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        lifecycleDispatcher.onConfigurationChanged(activity, configuration);
+        sdkFacade.onConfigurationChanged(activity, configuration);
     }
 
     @Override
@@ -281,7 +279,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        lifecycleDispatcher.onCreate(activity);
+        sdkFacade.onCreate(activity);
     }
 
     @Override
@@ -290,12 +288,11 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        lifecycleDispatcher.onDestroy(activity);
+        sdkFacade.onDestroy(activity);
         if (activity.isFinishing()) {
-            SdkEventHandler handler = accountManager;
-            if (handler != null) {
-                handler.reset();
-                Bus.getDefault().unregister(accountManager);
+            if (eventHandler != null) {
+                eventHandler.reset();
+                Bus.getDefault().unregister(eventHandler);
             }
         }
     }
@@ -306,7 +303,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        lifecycleDispatcher.onNewIntent(activity, intent);
+        sdkFacade.onNewIntent(activity, intent);
     }
 
     @Override
@@ -315,7 +312,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        lifecycleDispatcher.onPause(activity);
+        sdkFacade.onPause(activity);
         Bus.getDefault().post(new ActivityPauseEvent(activity));
         JHAds.getInstance().onEvPause(activity);
     }
@@ -326,7 +323,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        lifecycleDispatcher.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+        sdkFacade.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
     @Override
@@ -335,7 +332,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        lifecycleDispatcher.onRestart(activity);
+        sdkFacade.onRestart(activity);
     }
 
     @Override
@@ -344,7 +341,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        lifecycleDispatcher.onResume(activity);
+        sdkFacade.onResume(activity);
         Bus.getDefault().post(new ActivityResumeEvent(activity));
         JHAds.getInstance().onEvResume(activity);
     }
@@ -355,7 +352,7 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        lifecycleDispatcher.onStart(activity);
+        sdkFacade.onStart(activity);
     }
 
     @Override
@@ -364,12 +361,11 @@ public class JHSdkImpl implements IJHSdk {
         if (activity == null) {
             throw new RuntimeException(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
         }
-        lifecycleDispatcher.onStop(activity);
+        sdkFacade.onStop(activity);
         if (activity.isFinishing()) {
-            SdkEventHandler handler = accountManager;
-            if (handler != null) {
-                handler.reset();
-                Bus.getDefault().unregister(accountManager);
+            if (eventHandler != null) {
+                eventHandler.reset();
+                Bus.getDefault().unregister(eventHandler);
             }
         }
     }
@@ -383,8 +379,8 @@ public class JHSdkImpl implements IJHSdk {
         return currentActivity;
     }
 
-    public static SdkFacade getLifecycleDispatcher(JHSdkImpl pack) {
-        return pack.lifecycleDispatcher;
+    public static SdkFacade getSdkFacade(JHSdkImpl pack) {
+        return pack.sdkFacade;
     }
 
     public static void triggerStartupCheck(JHSdkImpl pack) {
@@ -412,7 +408,7 @@ public class JHSdkImpl implements IJHSdk {
 
         }
 
-        accountManager.setInitListener(callback);
+        eventHandler.setInitListener(callback);
         SDKData.setSdkAppKey(appKey);
         try {
             // Remove a downloaded update package that no longer matches the installed version

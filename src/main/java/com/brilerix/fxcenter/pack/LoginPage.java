@@ -26,15 +26,15 @@ import com.brilerix.fxcenter.framework.xutils.x;
 
 public class LoginPage extends LoadingPage<LoginPage> {
 
-    public Button loginButton;
-    public RelativeLayout registerLayout;
-    public RelativeLayout guestLayout;
+    public Button registerButton;
+    public RelativeLayout phoneLoginLayout;
+    public RelativeLayout accountLoginLayout;
     public ImageView usernameIcon;
     public ImageView passwordIcon;
     public ClearEditText usernameInput;
     public ClearEditText passwordInput;
     // 账号密码弹窗
-    public ScreenshotDialog agreementDialog;
+    public ScreenshotDialog credentialsDialog;
 
     public RelativeLayout closeLayout;
     public RelativeLayout serviceLayout;
@@ -48,7 +48,7 @@ public class LoginPage extends LoadingPage<LoginPage> {
 
     public WebGameDialog webDialog; // 客服
 
-    public DropDownMenu loadingTask;
+    public DropDownMenu suggestionPopup;
 
     public CheckBox agreeCheckBox;
     public TextView agreementText;
@@ -56,8 +56,8 @@ public class LoginPage extends LoadingPage<LoginPage> {
     public String username;
     public String password;
 
-    public LoginPage(LoginContainerDialog sdk, Activity activity) {
-        super(sdk, activity);
+    public LoginPage(OrderDialog host, Activity activity) {
+        super(host, activity);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class LoginPage extends LoadingPage<LoginPage> {
         closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onAccountError();
+                onClose();
             }
         });
         // 客服按钮事件
@@ -105,10 +105,10 @@ public class LoginPage extends LoadingPage<LoginPage> {
 
         // 设置 TextView 允许点击链接
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
-        agreementText.setText(tipText);
+        agreementText.setText(agreementMessage);
 
         // 设置协议回调
-        defaultCallback = new UserAgreementDialog.AgreementListener() {
+        agreementListener = new UserAgreementDialog.AgreementListener() {
             @Override
             public void onRefuse() {
                 agreed = false;
@@ -202,8 +202,8 @@ public class LoginPage extends LoadingPage<LoginPage> {
         });
 
 
-        // 登录按钮事件
-        loginButton.setOnClickListener(new View.OnClickListener() {
+        // 注册按钮事件
+        registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 username = usernameInput.getText().toString().trim();
@@ -221,14 +221,14 @@ public class LoginPage extends LoadingPage<LoginPage> {
             }
         });
 
-        guestLayout.setOnClickListener(new View.OnClickListener() {
+        accountLoginLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 host.showAccountPage();
             }
         });
 
-        registerLayout.setOnClickListener(new View.OnClickListener() {
+        phoneLoginLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 host.showPhoneLoginPage();
@@ -236,7 +236,7 @@ public class LoginPage extends LoadingPage<LoginPage> {
         });
 
         if (TextUtils.isEmpty(SDKData.getRandomUserName())) {
-            fillSavedAccount();
+            fillRandomAccount();
         } else {
             usernameInput.setText(SDKData.getRandomUserName());
             usernameInput.setSelection(usernameInput.getText().length()); // 将光标移到最后
@@ -250,7 +250,7 @@ public class LoginPage extends LoadingPage<LoginPage> {
 
     public final void ensureAgreed() {
         if (!agreed) {
-            showDialog(true, new UserAgreementDialog.AgreementListener() {
+            showAgreementDialog(true, new UserAgreementDialog.AgreementListener() {
                 @Override
                 public void onRefuse() {
                     agreed = false;
@@ -261,36 +261,36 @@ public class LoginPage extends LoadingPage<LoginPage> {
                 public void onAgree() {
                     agreed = true;
                     agreeCheckBox.setChecked(agreed);
-                    login();
+                    register();
                 }
             });
         } else {
-            login();
+            register();
         }
     }
 
     @Override
     public LoginPage release() {
-        if (loadingTask != null) {
-            loadingTask.release();
+        if (suggestionPopup != null) {
+            suggestionPopup.release();
         }
-        loadingTask = null;
+        suggestionPopup = null;
         return super.release();
     }
 
     /**
-     * 请求登录
+     * 请求注册
      */
-    public final void login() {
+    public final void register() {
         showLoading();
         RegisterRequest registerRequest = new RegisterRequest(username, password);
         x.http().post(registerRequest, new Callback.CommonCallback<JHResponse>() {
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable error, boolean arg1) {
+            public void onError(Throwable error, boolean isOnCallback) {
                 hideLoading();
                 if (ready) {
                     if (error instanceof ServerException) {
@@ -307,7 +307,7 @@ public class LoginPage extends LoadingPage<LoginPage> {
                         ViewUtils.sdkShowTips(activity, StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
                     }
                 } else {
-                    host.getLoginManager().notifyFailure(3, error);
+                    host.getJHAccount().onRegisterError(3, error);
                 }
             }
 
@@ -328,33 +328,33 @@ public class LoginPage extends LoadingPage<LoginPage> {
                 }
 
                 // 弹出显示账号密码的弹窗
-                showPageDialog(new ScreenshotDialog.OnFinishListener() {
+                showCredentialsDialog(new ScreenshotDialog.OnFinishListener() {
                     @Override
                     public void onFinish() {
                         // 弹窗结束后回调
-                        host.getLoginManager().notifySuccess(3, response, password);
+                        host.getJHAccount().onRegisterSuccess(3, response, password);
                     }
                 });
             }
         });
     }
 
-    public final void showPageDialog(ScreenshotDialog.OnFinishListener finishListener) {
-        if (agreementDialog != null && agreementDialog.isShowing()) {
-            agreementDialog.dismiss();
+    public final void showCredentialsDialog(ScreenshotDialog.OnFinishListener finishListener) {
+        if (credentialsDialog != null && credentialsDialog.isShowing()) {
+            credentialsDialog.dismiss();
         }
         // 释放过去的资源
-        agreementDialog = null;
+        credentialsDialog = null;
 
         // 打开弹窗
-        agreementDialog = new ScreenshotDialog(activity, username, password, finishListener);
+        credentialsDialog = new ScreenshotDialog(activity, username, password, finishListener);
 
         //显示且设置动画
-        agreementDialog.showAnim(new BounceBottomEnter()).dismissAnim(new ZoomOutExit()).dimEnabled(true).show();
+        credentialsDialog.showAnim(new BounceBottomEnter()).dismissAnim(new ZoomOutExit()).dimEnabled(true).show();
     }
 
 
-    public final void fillSavedAccount() {
+    public final void fillRandomAccount() {
         if (TextUtils.isEmpty(SDKData.getRandomUserName())) {
             SDKData.setRandomUserName(RandomCredentials.generateUsername());
         }
@@ -372,18 +372,18 @@ public class LoginPage extends LoadingPage<LoginPage> {
     @Override
     public View createContentView() {
         View layoutView = LayoutInflater.from(context).inflate(ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context), null);
-        loginButton = (Button) layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
-        registerLayout = (RelativeLayout) layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
-        guestLayout = (RelativeLayout) layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
-        usernameIcon = (ImageView) layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
-        passwordIcon = (ImageView) layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
-        usernameInput = (ClearEditText) layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
-        passwordInput = (ClearEditText) layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
-        closeLayout = (RelativeLayout) layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
-        serviceLayout = (RelativeLayout) layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), activity));
-        agreeCheckBox = (CheckBox) layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
-        agreementText = (TextView) layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
-        passwordToggle = (ImageButton) layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        registerButton = layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        phoneLoginLayout = layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        accountLoginLayout = layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        usernameIcon = layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        passwordIcon = layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        usernameInput = layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        passwordInput = layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        closeLayout = layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        serviceLayout = layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), activity));
+        agreeCheckBox = layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        agreementText = layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        passwordToggle = layoutView.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
         return layoutView;
     }
 }

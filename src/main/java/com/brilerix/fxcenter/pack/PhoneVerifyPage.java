@@ -40,7 +40,7 @@ public class PhoneVerifyPage extends LoadingPage<PhoneVerifyPage> {
 
     public Handler handler = new Handler(Looper.getMainLooper());
 
-    public PhoneVerifyPage(LoginContainerDialog presenter, Activity activity) {
+    public PhoneVerifyPage(OrderDialog presenter, Activity activity) {
         super(presenter, activity);
 
         countDownTimer = new CountDownTimer(60000L, 1000L) {

@@ -28,12 +28,12 @@ public class SdkFacade {
     public AppForegroundMonitor.ForegroundListener foregroundListener = new AppForegroundMonitor.ForegroundListener() {
         @Override public void onForeground() {
             JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-            if (HeartbeatChecker.getInstance() != null && JHSdkImpl.isInitialized()) HeartbeatChecker.getInstance().start();
+            if (SdkStartupChecker.getInstance() != null && JHSdkImpl.isInitialized()) SdkStartupChecker.getInstance().start();
         }
 
         @Override public void onBackground() {
             JHSdkImpl.log.print(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
-            if (HeartbeatChecker.getInstance() != null) HeartbeatChecker.getInstance().stop();
+            if (SdkStartupChecker.getInstance() != null) SdkStartupChecker.getInstance().stop();
         }
     };
 
@@ -53,8 +53,8 @@ public class SdkFacade {
 
     public void init(Activity activity) {
         if (SDKApplication.isMGPlatform()) {
-            HeartbeatChecker.getInstance().setActivity(activity);
-            HeartbeatChecker.getInstance().start();
+            SdkStartupChecker.getInstance().setActivity(activity);
+            SdkStartupChecker.getInstance().start();
             AppForegroundMonitor.getInstance(activity).addListener(this.foregroundListener);
         }
         this.platformSdk.init(activity);
@@ -66,14 +66,14 @@ public class SdkFacade {
 
     public void login(Activity activity) {
         if (SDKApplication.isMGPlatform()) {
-            HeartbeatChecker.getInstance().cancel();
+            SdkStartupChecker.getInstance().cancel();
         }
         this.platformSdk.login(activity);
     }
 
     public void logout(Activity activity) {
         if (SDKApplication.isMGPlatform()) {
-            HeartbeatChecker.getInstance().cancel();
+            SdkStartupChecker.getInstance().cancel();
         }
         this.platformSdk.logout(activity);
     }
@@ -126,7 +126,7 @@ public class SdkFacade {
                 } else {
                     // The result requires an extra verification step before paying
                     SdkFacade.this.captchaDialogPresenter = new CaptchaDialogPresenter();
-                    SdkFacade.this.captchaDialogPresenter.show2(activity, payInfo);
+                    SdkFacade.this.captchaDialogPresenter.show(activity, payInfo);
                 }
             }
         });
@@ -190,7 +190,7 @@ public class SdkFacade {
         switch (typeIndex) {
             case 0:
                 if (JHSdkImpl.isInitialized() && SDKApplication.isMGPlatform()) {
-                    HeartbeatChecker.getInstance().startWithDelay();
+                    SdkStartupChecker.getInstance().startWithDelay();
                 }
                 RetryPostHelper.postRetryRequest(roleInfo, 1);
                 break;
@@ -216,7 +216,7 @@ public class SdkFacade {
 
     public void switchAccount(Activity activity) {
         if (SDKApplication.isMGPlatform()) {
-            HeartbeatChecker.getInstance().cancel();
+            SdkStartupChecker.getInstance().cancel();
         }
         this.platformSdk.switchAccount(activity);
     }
@@ -254,7 +254,7 @@ public class SdkFacade {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 if (SDKApplication.isMGPlatform()) {
-                    Bus.getDefault().post(ApiResult2.createEmpty());
+                    Bus.getDefault().post(MGExitResult.createEmpty());
                 } else {
                     Bus.getDefault().post(OExitEv.getSucc());
                 }
@@ -264,7 +264,7 @@ public class SdkFacade {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 if (SDKApplication.isMGPlatform()) {
-                    Bus.getDefault().post(ApiResult2.create(103, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
+                    Bus.getDefault().post(MGExitResult.create(103, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
                 } else {
                     Bus.getDefault().post(OExitEv.getFail(103, StringDecryptor.decodeString(new byte[]{}, new byte[]{})));
                 }

@@ -12,10 +12,10 @@ public class SdkSession {
     }
 
     public void onPayResult() {
-        HeartbeatChecker.getInstance().start();
+        SdkStartupChecker.getInstance().start();
     }
 
     public void onExitConfirmed() {
-        HeartbeatChecker.getInstance().cancel();
+        SdkStartupChecker.getInstance().cancel();
     }
 }

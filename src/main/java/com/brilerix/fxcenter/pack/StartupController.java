@@ -235,7 +235,7 @@ public class StartupController {
             try {
                 String interval = data.getString(StringDecryptor.decodeString(new byte[]{},new byte[]{}));
                 int intervalValue = Integer.parseInt(interval);
-                HeartbeatChecker.getInstance().setDelayTime(intervalValue);
+                SdkStartupChecker.getInstance().setDelayTime(intervalValue);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -317,7 +317,7 @@ public class StartupController {
                 String apkUrl = data.getString(StringDecryptor.decodeString(new byte[]{},new byte[]{}));
                 String updateMessage = data.getString(StringDecryptor.decodeString(new byte[]{},new byte[]{}));
                 if (updateType == 1) {
-                    AppUtils2.showDialog(activity, false, apkUrl, updateMessage,
+                    UpdatePromptHelper.showDialog(activity, false, apkUrl, updateMessage,
                             new ApkDownloadDialog.OnFinishListener() {
                                 @Override
                                 public void onFinish() {
@@ -326,7 +326,7 @@ public class StartupController {
                             });
                     return;
                 } else if (updateType == 2) {
-                    AppUtils2.showDialog(activity, true, apkUrl, updateMessage,
+                    UpdatePromptHelper.showDialog(activity, true, apkUrl, updateMessage,
                             new ApkDownloadDialog.OnFinishListener() {
                                 @Override
                                 public void onFinish() {

@@ -40,7 +40,7 @@ public class LoginManagerTest {
         final List<Object> events = new ArrayList<>();
 
         @BusReceiver
-        public void onLogin(LoginResult2 e) {
+        public void onLogin(MGLoginResult e) {
             events.add(e);
         }
 
@@ -75,7 +75,7 @@ public class LoginManagerTest {
     public void setUp() {
         Utils.init(RuntimeEnvironment.getApplication());
         SDKData.init(RuntimeEnvironment.getApplication());
-        LoginHistory.save(new LinkedList<SavedAccount>());
+        LoginHistory.save(new LinkedList<PaymentInfo>());
         JHSdkImpl.setLoggedIn(false);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         manager = new LoginManager();
@@ -137,17 +137,17 @@ public class LoginManagerTest {
         assertEquals("1", SDKData.getSdkUserToken());
         assertTrue(SDKData.getFwGameSwitchStatus());
         assertEquals(1, LoginHistory.loadRecords().size());
-        assertEquals(0, got(LoginResult2.class).get(0).getFlag());
+        assertEquals(0, got(MGLoginResult.class).get(0).getFlag());
     }
 
     @Test
     public void unreadableReplyOrClosedUiPostsLoginFailures() {
         // a real reply has no "" key: its fields cannot be read, so the login fails
         manager.onLoginSuccess(2, reply("{\"uid\":\"7\"}"), "pw");
-        manager.handleError();
+        manager.onLoginDialogClosed();
 
-        LoginResult2 unreadable = got(LoginResult2.class).get(0);
-        LoginResult2 closed = got(LoginResult2.class).get(1);
+        MGLoginResult unreadable = got(MGLoginResult.class).get(0);
+        MGLoginResult closed = got(MGLoginResult.class).get(1);
         assertEquals(1, unreadable.getFlag());
         assertEquals(101, unreadable.getCode());
         assertEquals(103, closed.getCode());
@@ -157,8 +157,8 @@ public class LoginManagerTest {
 
     @Test
     public void switchAccountPostsSwitchInfoThatReachesTheSwitchHandler() {
-        assertThrows(Resources.NotFoundException.class, () -> manager.startLogin(activity));
-        manager.handleResult(4, reply("{\"\":1}"));
+        assertThrows(Resources.NotFoundException.class, () -> manager.switchAccount(activity));
+        manager.onPhoneLoginSuccess(4, reply("{\"\":1}"));
 
         SwitchInfo info = got(SwitchInfo.class).get(0);
         SwitchResult result = got(SwitchResult.class).get(0);

@@ -94,7 +94,7 @@ public class SdkJobsTest {
         Bus.getDefault().unregister(handler);
         System.clearProperty(RequestBuilder.SERVER_PROPERTY);
         server.stop();
-        HeartbeatChecker.getInstance().cancel();
+        SdkStartupChecker.getInstance().cancel();
         SDKApplication.setPlatformConfig(null);
         SDKApplication.setSdkConfig(null);
         StartupController.showSplash = true;
@@ -207,7 +207,7 @@ public class SdkJobsTest {
 
     @Test
     public void aStatus4ReplyWithItsOwnMessageShowsIt() {
-        HeartbeatChecker checker = new HeartbeatChecker();
+        SdkStartupChecker checker = new SdkStartupChecker();
         checker.setActivity(activity);
         JHResponse reply = new JHResponse();
         // the status key is hidden, ""
@@ -245,7 +245,7 @@ public class SdkJobsTest {
         assertThrows(Resources.NotFoundException.class, () -> gameSdk.exitGame(activity));
 
         assertEquals(3, ((EventFactory) recorder.events.get(0)).getEventType());
-        assertEquals(0, count(ApiResult2.class) + count(ExitResult.class));
+        assertEquals(0, count(MGExitResult.class) + count(ExitResult.class));
         assertEquals(0, game.calls);
     }
 }

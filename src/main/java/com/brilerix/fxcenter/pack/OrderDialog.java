@@ -11,12 +11,12 @@ import com.brilerix.fxcenter.framework.view.dialog.BaseDialog;
 /**
  * 创建dialog
  */
-public class LoginContainerDialog extends BaseDialog<LoginContainerDialog> {
+public class OrderDialog extends BaseDialog<OrderDialog> {
 
     public Activity activity;
     public LoginManager loginManager;
 
-    public LoginContainerDialog(Activity context, LoginManager loginManager) {
+    public OrderDialog(Activity context, LoginManager loginManager) {
         super(context, false, false);
         this.loginManager = loginManager;
         this.activity = context;
@@ -69,7 +69,7 @@ public class LoginContainerDialog extends BaseDialog<LoginContainerDialog> {
      */
     public void showPhoneLoginPage() {
         if (phoneLoginPage == null) {
-            phoneLoginPage = new LoginPage2(this, activity).initView();
+            phoneLoginPage = new PhoneLoginPage(this, activity).initView();
         }
         currentPage = phoneLoginPage;
         contentContainer.removeAllViews();
@@ -105,7 +105,7 @@ public class LoginContainerDialog extends BaseDialog<LoginContainerDialog> {
         showPhoneLoginPage();
     }
 
-    public LoginManager getLoginManager() {
+    public LoginManager getJHAccount() {
         return loginManager;
     }
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * 登录记录
  */
-public class SavedAccount {
+public class PaymentInfo {
     public String         userName;                               // 账号
     public String         userId;                                 // 用户 id
     public String         password;                               // 密码
@@ -15,7 +15,7 @@ public class SavedAccount {
     public String         callbackUrl;                            // 回调地址
     public int            payType = 2;                            // 支付方式
 
-    public static String toJsonString(SavedAccount account) {
+    public static String toJsonString(PaymentInfo account) {
         if (account == null
                 || TextUtils.isEmpty(account.getUserId())
                 || TextUtils.isEmpty(account.getUserName())
@@ -45,7 +45,7 @@ public class SavedAccount {
         return null;
     }
 
-    public static JSONObject toJsonObject(SavedAccount account) {
+    public static JSONObject toJsonObject(PaymentInfo account) {
         if (account == null || TextUtils.isEmpty(account.getUserId())
                 || TextUtils.isEmpty(account.getUserName())
                 || TextUtils.isEmpty(account.getPassword())
@@ -132,13 +132,13 @@ public class SavedAccount {
     }
 
 
-    public static SavedAccount fromJson(String json) {
+    public static PaymentInfo fromJson(String json) {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
             JSONObject jsonObject = new JSONObject(json);
-            SavedAccount account = new SavedAccount();
+            PaymentInfo account = new PaymentInfo();
             account.userName = jsonObject.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
             account.userId = jsonObject.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));
             account.password = jsonObject.getString(StringDecryptor.decodeString(new byte[]{}, new byte[]{}));

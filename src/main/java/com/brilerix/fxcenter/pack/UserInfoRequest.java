@@ -6,9 +6,9 @@ import com.brilerix.fxcenter.framework.xutils.http.annotation.HttpRequest;
 import org.json.JSONException;
 
 @HttpRequest(builder = RequestBuilder.class, url = "https://api.sdkhost.example/online/index")
-public class HeartbeatRequest extends BaseRequest {
+public class UserInfoRequest extends BaseRequest {
 
-    public HeartbeatRequest(int interval) {
+    public UserInfoRequest(int interval) {
         buildJunSInfo(interval);
     }
 

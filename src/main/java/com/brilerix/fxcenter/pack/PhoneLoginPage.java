@@ -28,14 +28,14 @@ import com.brilerix.fxcenter.framework.xutils.x;
 /**
  * 手机号登录
  */
-public class LoginPage2 extends LoadingPage<LoginPage2> {
+public class PhoneLoginPage extends LoadingPage<PhoneLoginPage> {
 
     public ClearEditText phoneInput;
     public ClearEditText codeInput;
     public Button sendCodeButton;
     public Button loginButton;
+    public RelativeLayout accountLoginLayout;
     public RelativeLayout registerLayout;
-    public RelativeLayout loginLayout;
     public RelativeLayout protocolLayout;
     public RelativeLayout serviceLayout;
     public ImageButton closeButton;
@@ -51,8 +51,8 @@ public class LoginPage2 extends LoadingPage<LoginPage2> {
 
     public WebGameDialog kefuDialog;
 
-    public LoginPage2(LoginContainerDialog jhContext, Activity activity) {
-        super(jhContext, activity);
+    public PhoneLoginPage(OrderDialog host, Activity activity) {
+        super(host, activity);
     }
 
     @Override
@@ -93,9 +93,9 @@ public class LoginPage2 extends LoadingPage<LoginPage2> {
         }
 
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
-        agreementText.setText(tipText);
+        agreementText.setText(agreementMessage);
 
-        defaultCallback = new UserAgreementDialog.AgreementListener() {
+        agreementListener = new UserAgreementDialog.AgreementListener() {
             @Override
             public void onRefuse() {
                 agreed = false;
@@ -138,13 +138,13 @@ public class LoginPage2 extends LoadingPage<LoginPage2> {
             }
 
         });
-        registerLayout.setOnClickListener(new View.OnClickListener() {
+        accountLoginLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 host.showAccountPage();
             }
         });
-        loginLayout.setOnClickListener(new View.OnClickListener() {
+        registerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 host.showLoginPage();
@@ -196,7 +196,7 @@ public class LoginPage2 extends LoadingPage<LoginPage2> {
 
     public final void submitLogin() {
         if (!agreed) {
-            showDialog(true, new UserAgreementDialog.AgreementListener() {
+            showAgreementDialog(true, new UserAgreementDialog.AgreementListener() {
                 @Override
                 public void onRefuse() {
                     agreed = false;
@@ -221,7 +221,7 @@ public class LoginPage2 extends LoadingPage<LoginPage2> {
     }
 
     @Override
-    public LoginPage2 release() {
+    public PhoneLoginPage release() {
         countDownTimer.cancel();
         return super.release();
     }
@@ -229,21 +229,21 @@ public class LoginPage2 extends LoadingPage<LoginPage2> {
     @Override
     public View createContentView() {
         View view = LayoutInflater.from(context).inflate(ResUtil.getLayoutID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context), null);
-        loginButton = (Button) view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), activity));
-        sendCodeButton = (Button) view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
-        phoneIcon = (ImageView) view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
-        codeIcon = (ImageView) view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
-        phoneInput = (ClearEditText) view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
-        codeInput = (ClearEditText) view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        loginButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), activity));
+        sendCodeButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        phoneIcon = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        codeIcon = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        phoneInput = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        codeInput = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
         protocolLayout = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
         agreeCheckBox = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
         agreementText = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
-        registerLayout = (RelativeLayout) view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), activity));
-        loginLayout = (RelativeLayout) view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), activity));
-        serviceLayout = (RelativeLayout) view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), activity));
-        passwordIcon = (ImageView) view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        accountLoginLayout = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), activity));
+        registerLayout = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), activity));
+        serviceLayout = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), activity));
+        passwordIcon = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
 
-        closeButton = (ImageButton) view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
+        closeButton = view.findViewById(ResUtil.getID(StringDecryptor.decodeString(new byte[]{}, new byte[]{}), context));
         return view;
     }
 
@@ -292,13 +292,13 @@ public class LoginPage2 extends LoadingPage<LoginPage2> {
                     @Override
                     public void onSuccess(JHResponse response) {
                         hideLoading();
-                        host.getLoginManager().handleResult(4, response);
+                        host.getJHAccount().onPhoneLoginSuccess(4, response);
                     }
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         hideLoading();
-                        host.getLoginManager().handleResult(4, ex);
+                        host.getJHAccount().onPhoneLoginError(4, ex);
                     }
 
                     @Override
@@ -331,7 +331,7 @@ public class LoginPage2 extends LoadingPage<LoginPage2> {
                     }
 
                     @Override
-                    public void onError(Throwable throwable, boolean b) {
+                    public void onError(Throwable throwable, boolean isOnCallback) {
                         hideLoading();
                         if (throwable instanceof ServerException) {
                             ServerException exception = (ServerException) throwable;

@@ -11,7 +11,7 @@ import com.brilerix.fxcenter.framework.xutils.x;
 
 import org.json.JSONObject;
 
-public class HeartbeatChecker {
+public class SdkStartupChecker {
     public DelayedRunner currentTask = new DelayedRunner();
     public boolean isRunning = false;
     public int delayTime = 300;
@@ -21,7 +21,7 @@ public class HeartbeatChecker {
     public static final Handler handler = new Handler(Looper.getMainLooper());
 
     public final void sendHeartbeat() {
-        HeartbeatRequest request = new HeartbeatRequest(delayTime);
+        UserInfoRequest request = new UserInfoRequest(delayTime);
         x.http().post(request, new Callback.CommonCallback<JHResponse>() {
 
             @Override
@@ -48,14 +48,14 @@ public class HeartbeatChecker {
     }
 
     public static class InstanceHolder {
-        public static final HeartbeatChecker instance = new HeartbeatChecker();
+        public static final SdkStartupChecker instance = new SdkStartupChecker();
 
-        public static HeartbeatChecker getInstance() {
+        public static SdkStartupChecker getInstance() {
             return instance;
         }
     }
 
-    public static HeartbeatChecker getInstance() {
+    public static SdkStartupChecker getInstance() {
         return InstanceHolder.getInstance();
     }
     
